@@ -1,0 +1,26 @@
+package com.seldato.edu;
+
+import android.widget.CompoundButton;
+
+import com.seldato.edu.model.AppSettings;
+
+/**
+ * 监听设置开关
+ * 
+ */
+class AppSetCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+	final AppSetActivity activity;
+
+	/**
+	 * Mirrors the switch state into a static field that every reader in the process shares.
+	 */
+	AppSetCheckListener2(AppSetActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Only updates memory. Nothing here saves the value.
+		AppSettings.switchChecked = isChecked;
+	}
+}

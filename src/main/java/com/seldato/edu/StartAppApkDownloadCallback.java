@@ -1,0 +1,46 @@
+package com.seldato.edu;
+
+import android.widget.Toast;
+
+import com.d.a.d.c;
+import com.d.a.e.a.d;
+import com.d.a.e.e;
+
+import java.io.File;
+
+/**
+ * Download outcomes. Both paths close the loading dialog that was shown before the download
+ * started.
+ */
+class StartAppApkDownloadCallback extends d<File> {
+    final StartAppActivity activity;
+
+    StartAppApkDownloadCallback(StartAppActivity startapp) {
+
+        activity = startapp;
+    }
+
+    /**
+     * Failure shows the error text and still goes to login, so the app stays usable.
+     */
+    public void a(c exception, String s) {
+        Toast.makeText(activity.getApplicationContext(), (new StringBuilder()).append(activity.getString(R.string.apk_download_failed)).append(exception.getMessage()).toString(),
+                Toast.LENGTH_LONG).show();
+        exception.printStackTrace();
+        activity.loadingDialog.dismiss();
+        activity.gotoLoginActivity();
+    }
+
+    /**
+     * Success installs the downloaded package instead of going to login.
+     */
+    public void a(e<File> responseinfo) {
+        Toast.makeText(activity.getApplicationContext(), R.string.apk_download_success, 0).show();
+        activity.loadingDialog.dismiss();
+        activity.installApk();
+    }
+
+    public void a(long total, long current, boolean flag) {
+        super.a(total, current, flag);
+    }
+}

@@ -1,0 +1,32 @@
+package com.seldato.edu;
+
+import android.graphics.Bitmap;
+
+import com.seldato.edu.imageloader.ImageLoader;
+import com.seldato.edu.storage.StorageConfig;
+
+import java.io.File;
+
+class VideoAuthorLoader implements Runnable {
+    final VideoActivity activity;
+
+    VideoAuthorLoader(VideoActivity videoactivity) {
+
+        activity = videoactivity;
+    }
+
+    public void run() {
+        activity.videoDao = new ImageLoader();
+        String s = StorageConfig.peekInstance().getUserDir();
+        // getUserDir() must end with a separator, because "head" is appended to it directly.
+        s = (new StringBuilder()).append(s).append("head").append(File.separator).append(StorageConfig.peekInstance().getLoader().getCity()).toString();
+        Bitmap bitmap = activity.videoDao.load(StorageConfig.peekInstance().getLoader().getAddress(), s, new VideoAuthorImageCallback(this));
+        // A null result means the image is not ready yet; VideoAuthorImageCallback sets it when it
+        // loads.
+        if (bitmap != null) {
+            activity.userCenterImage.setImageBitmap(bitmap);
+
+        }
+        activity.userNameText.setText(StorageConfig.peekInstance().getLoader().getPhone());
+    }
+}

@@ -1,0 +1,26 @@
+package com.seldato.edu;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.seldato.edu.model.AppSettings;
+
+class VideoPersonalItemClickListener implements AdapterView.OnItemClickListener {
+    final VideoActivity activity;
+
+    VideoPersonalItemClickListener(VideoActivity videoactivity) {
+
+        activity = videoactivity;
+    }
+
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // i indexes mineVideos directly. Page size 1 plays at once; any other value opens the
+        // helper dialog for the item.
+        if (((AppSettings) activity.mineVideos.get(i)).getPageSize() == 1) {
+            activity.playVideo((AppSettings) activity.mineVideos.get(i), "PERSONAL", false);
+        } else {
+            activity.activityHelper.setVideo((AppSettings) activity.mineVideos.get(i), "PERSONAL");
+            activity.activityHelper.show();
+        }
+    }
+}

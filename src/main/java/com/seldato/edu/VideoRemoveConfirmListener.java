@@ -1,0 +1,36 @@
+package com.seldato.edu;
+
+import android.content.DialogInterface;
+
+import com.seldato.edu.model.AppSettings;
+import com.seldato.edu.ui.LoadingDialog;
+import com.seldato.edu.util.DeleteVideoTask;
+
+import java.util.ArrayList;
+
+/**
+ * Confirm button of the delete dialog. The deletion runs on DeleteVideoTask's thread and reports
+ * back through the activity handler.
+ */
+class VideoRemoveConfirmListener implements DialogInterface.OnClickListener {
+    final VideoActivity activity;
+    private final AppSettings video;
+    private final ArrayList videoList;
+
+    VideoRemoveConfirmListener(VideoActivity videoactivity, AppSettings appsettings, ArrayList arraylist) {
+        super();
+        activity = videoactivity;
+        video = appsettings;
+        videoList = arraylist;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+        // The dialog is stored on the activity so handler cases that check loadingDialog can close
+        // it.
+        activity.loadingDialog = new LoadingDialog(activity, R.string.video_remove);
+        activity.loadingDialog.show();
+        DeleteVideoTask deletevideotask = new DeleteVideoTask(activity.mineVideos, activity.draftVideos, video, videoList, activity.configManager, activity.handler);
+        deletevideotask.start();
+    }
+}

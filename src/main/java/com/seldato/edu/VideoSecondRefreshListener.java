@@ -1,0 +1,21 @@
+package com.seldato.edu;
+
+import com.seldato.edu.storage.AppConfig;
+import com.seldato.edu.ui.pull.PullToRefreshView;
+import com.seldato.edu.util.SyncVideoListThread;
+
+class VideoSecondRefreshListener implements PullToRefreshView.OnRefreshListener {
+    final VideoRefreshSetup setup;
+
+    VideoSecondRefreshListener(VideoRefreshSetup videorefreshsetup) {
+
+        setup = videorefreshsetup;
+    }
+
+    public void onRefresh() {
+        // Same as the first grid's listener: both lists are resynced, not only the drafts.
+        AppConfig.reloadOnRefresh = false;
+        SyncVideoListThread syncvideolistthread = new SyncVideoListThread(setup.thread.activity.mineVideos, setup.thread.activity.draftVideos, setup.thread.activity.handler, setup.thread.activity, false);
+        syncvideolistthread.start();
+    }
+}

@@ -1,0 +1,28 @@
+package com.seldato.edu;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * 视频分享回调处理
+ * 
+ */
+class VideoShareFinishListener implements SocializeListeners.SnsPostListener {
+	final VideoShareActivity activity;
+
+	/**
+	 * Keeps the activity so that the no-argument a() can finish it.
+	 */
+	VideoShareFinishListener(VideoShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		activity.finish();
+	}
+
+	@Override
+	public void a(com.umeng.socialize.bean.g platform,
+			int stCode, com.umeng.socialize.bean.m entity) {
+	}
+}

@@ -1,0 +1,21 @@
+package com.seldato.edu;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class VideoShareListener implements SocializeListeners.SnsPostListener {
+    final VideoShareActivity activity;
+
+    VideoShareListener(VideoShareActivity videoshareactivity) {
+
+        activity = videoshareactivity;
+    }
+
+    /**
+     * Both share callbacks are empty, so nothing happens on this screen when they fire.
+     */
+    public void a() {
+    }
+
+    public void a(com.umeng.socialize.bean.g target, int i, com.umeng.socialize.bean.m info) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.seldato.edu.pen;
+
+/**
+ * connect the pen
+ */
+class RssiRefreshTask implements Runnable {
+	/**
+	 * outer activity
+	 */
+	final DigitalPenActivity activity;
+
+	RssiRefreshTask(DigitalPenActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Only reconnects the pen. Exceptions are swallowed.
+			activity.connectPen();
+		} catch (Exception localException) {
+			return;
+		}
+	}
+}

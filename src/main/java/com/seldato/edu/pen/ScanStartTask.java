@@ -1,0 +1,25 @@
+package com.seldato.edu.pen;
+
+/**
+ * disconnect the pen
+ */
+class ScanStartTask implements Runnable {
+	/**
+	 * outer activity
+	 */
+	final DigitalPenActivity activity;
+
+	ScanStartTask(DigitalPenActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Exceptions from disconnecting end the task silently.
+			activity.disconnectPen();
+		} catch (Exception localException) {
+			return;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.seldato.edu.util;
+
+import com.seldato.edu.model.AppSettings;
+
+import java.util.Comparator;
+
+class BoutiqueComparator implements Comparator {
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		int ret = compareVideos((AppSettings) lhs, (AppSettings) rhs);
+		return ret;
+	}
+
+	/**
+	 * Higher sort value first. Ties fall back to the numeric id, descending, so ids must parse as
+	 * int.
+	 */
+	public int compareVideos(AppSettings video1, AppSettings video2) {
+		int ret = video2.getConnectTimeout() - video1.getConnectTimeout();
+		if (ret == 0) {
+
+			ret = Integer.parseInt(video2.getServerHost()) - Integer.parseInt(video1.getServerHost());
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,31 @@
+package com.seldato.edu.util;
+
+import java.util.Comparator;
+
+import com.seldato.edu.model.AppSettings;
+
+class BoutiqueComparator2 implements Comparator {
+
+    final SyncTask task;
+
+    BoutiqueComparator2(SyncTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareBoutiques((AppSettings) o1, (AppSettings) o2);
+    }
+
+    /**
+     * Sorts by getConnectTimeout descending, then by numeric server id descending. Ids must parse
+     * as int, or NumberFormatException is thrown.
+     */
+    public int compareBoutiques(AppSettings o1, AppSettings o2) {
+        int mark = ((AppSettings) o2).getConnectTimeout() - ((AppSettings) o1).getConnectTimeout();
+        if (mark == 0) {
+            return Integer.parseInt(((AppSettings) o2).getServerHost()) - Integer.parseInt(((AppSettings) o1).getServerHost());
+        }
+        return mark;
+    }
+}
