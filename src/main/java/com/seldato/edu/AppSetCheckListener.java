@@ -15,6 +15,6 @@ class AppSetCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Process-wide toggle that VideoActivityHandler reads before it refuses an overlapping
         // upload.
-        AppConfig.syncEnabled = flag;
+        AppConfig.autoSync = flag;
     }
 }

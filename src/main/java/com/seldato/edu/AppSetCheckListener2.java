@@ -2,7 +2,7 @@ package com.seldato.edu;
 
 import android.widget.CompoundButton;
 
-import com.seldato.edu.model.AppSettings;
+import com.seldato.edu.storage.AppConfig;
 
 /**
  * 监听设置开关
@@ -12,7 +12,7 @@ class AppSetCheckListener2 implements CompoundButton.OnCheckedChangeListener {
 	final AppSetActivity activity;
 
 	/**
-	 * Mirrors the switch state into a static field that every reader in the process shares.
+	 * Mirrors the switch state into AppConfig.autoUpdate, which AppSetActivity saves.
 	 */
 	AppSetCheckListener2(AppSetActivity activity) {
 		this.activity = activity;
@@ -21,6 +21,6 @@ class AppSetCheckListener2 implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Only updates memory. Nothing here saves the value.
-		AppSettings.switchChecked = isChecked;
+		AppConfig.autoUpdate = isChecked;
 	}
 }

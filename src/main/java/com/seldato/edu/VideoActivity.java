@@ -235,11 +235,11 @@ public class VideoActivity extends PenBaseActivity implements
 		// Posted rather than run inline, so it runs after onResume returns.
 		this.handler.post(new VideoAuthorLoader(this));
 		// A pending sync directory switches the pager to the notes page below.
-		if ((AppConfig.hasPendingSync) && (AppConfig.pendingSyncDir != null)) {
+		if ((AppConfig.noteRecorded) && (AppConfig.noteTarget != null)) {
 			this.showNotes = true;
 			DeleteVideoTask deleteVideoTask = new DeleteVideoTask(
 					this.mineVideos, this.draftVideos,
-					AppConfig.pendingSyncDir, null, this.configManager,
+					AppConfig.noteTarget, null, this.configManager,
 					this.handler);
 			deleteVideoTask.start();
 		}
@@ -272,7 +272,7 @@ public class VideoActivity extends PenBaseActivity implements
 		try {
 			List<Map<String, String>> list = DbUtils.queryList(
 					"select * from T_VIDEO where USER_ID='"
-							+ quoteSqlText(StorageConfig.peekInstance().getLoader().getUserId())
+							+ quoteSqlText(StorageConfig.peekInstance().getLoader().getUserName())
 							+ "'order by CREATE_TIME desc");
 			if (list.size() > 0)
 				hasVideo = true;
@@ -373,7 +373,7 @@ public class VideoActivity extends PenBaseActivity implements
 		this.draftVideos.clear();
 
 		this.query = ("select VIDEO_ID,NET_ID,VIDEO_NAME,VIDEO_PATH,KEYS,VIDEO_FILES,VIDEO_VOICE,VIDEO_TEXT,VIDEO_TIME,VIDEO_TYPE,SCREENSHOT_L,SCREENSHOT_M,SCREENSHOT_S,ZIP_URL,ISDOWNLOAD,GRADE_ID,SUBJECT_ID,ISUPLOAD,NOTEIMAGES,CREATE_TIME,VIDEO_PAGES from T_VIDEO where USER_ID='"
-				+ quoteSqlText(StorageConfig.peekInstance().getLoader().getUserId())
+				+ quoteSqlText(StorageConfig.peekInstance().getLoader().getUserName())
 				+ "'order by CREATE_TIME desc");
 		this.videoRows = DbUtils.queryList(this.query);
 		if ((this.videoRows != null) && (this.videoRows.size() > 0)) {
@@ -497,7 +497,7 @@ public class VideoActivity extends PenBaseActivity implements
 		if ((this.paused) || (paramAppSettings == null))
 			return;
 		try {
-			if (paramAppSettings.getStatus() == 1) {
+			if (paramAppSettings.getPageSize() == 1) {
 				if ((paramBoolean) && ("PERSONAL".equals(paramString))) {
 					// For the PERSONAL list, an entry at index 1 or later with the same server
 					// host is swapped for the passed object.

@@ -143,7 +143,7 @@ class VideoActivityHandler extends Handler {
             case 18:
                 // While an upload is running and sync is enabled, a second upload request is
                 // refused.
-                if (AppConfig.syncEnabled && activity.uploading) {
+                if (AppConfig.autoSync && activity.uploading) {
                     activity.showThrottledToast(R.string.upload_behind);
                     activity.mineAdapter.notifyDataSetChanged();
                 } else {
@@ -154,7 +154,7 @@ class VideoActivityHandler extends Handler {
                     activity.noteData = new NoteData(activity.handler, activity);
                     // The upload goes ahead only if the catalog reports getServerHost() as
                     // downloaded; otherwise the dialog closes at once.
-                    if (CatalogManager.getInstance().isDownloaded(activity.currentVideo.getServerHost())) {
+                    if (CatalogManager.getInstance().markUploading(activity.currentVideo.getServerHost())) {
                         activity.noteData.setVideoPath(activity.currentVideo.getServerHost());
                         activity.noteData.upload();
                     } else {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.seldato.edu.util.BitmapUtil;
-import com.seldato.edu.util.DensityUtil;
+import com.seldato.edu.storage.StorageConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class NotePagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView iv = new ImageView(appContext);
 		try {
-			Bitmap bitmap = BitmapUtil.decodeFile(paths.get(position));
+			Bitmap bitmap = BitmapUtil.decodeBitmap(paths.get(position), false);
 			iv.setImageBitmap(bitmap);
 			// A landscape image resizes the pager once
 			if (bitmap.getWidth() > bitmap.getHeight()) {
@@ -72,8 +72,8 @@ public class NotePagerAdapter extends PagerAdapter {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.FILL_PARENT, 0);
 					params.weight = 3f;
-					params.leftMargin = DensityUtil.dpToPx(appContext, 0.0F);
-					params.rightMargin = DensityUtil.dpToPx(appContext, 0.0F);
+					params.leftMargin = StorageConfig.peekInstance().dpToPx(0.0F);
+					params.rightMargin = StorageConfig.peekInstance().dpToPx(0.0F);
 					viewPager.setLayoutParams(params);
 					layoutAdjusted = true;
 				}

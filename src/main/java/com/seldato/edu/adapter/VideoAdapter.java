@@ -146,18 +146,18 @@ public class VideoAdapter extends BaseAdapter {
     		imageViews.put(position, holder.moreButton);
     	}
 
-    	holder.title.setText( videos.get(position).getTitle() );
-    	if("".equals(videos.get(position).getTitle()))
+    	holder.title.setText( videos.get(position).getLanguage() );
+    	if("".equals(videos.get(position).getLanguage()))
     		holder.title.setText(R.string.my_videos);
     	
-    	String time = videos.get(position).getCreateTime();
+    	String time = videos.get(position).getProxyHost();
 		holder.time.setText( time.subSequence(5, 10) );
     	
     	String path = StorageConfig.peekInstance().getPersonalDir()
-    			+ videos.get(position).getDirName() + File.separator + "screenshot"
+    			+ videos.get(position).getUserAgent() + File.separator + "screenshot"
     			+ ".pdt";
     	
-    	String url = videos.get(position).getThumbnailUrl();
+    	String url = videos.get(position).getHelpUrl();
     	
     	// VideoClickListener2 matches buttons by this path tag, and ThumbnailLoadListener finds
     	// the thumbnail by this url tag. Rows sharing a path, or an empty url, cannot be told

@@ -2,11 +2,11 @@ package com.seldato.edu.pdf;
 
 import android.graphics.Bitmap;
 
-import com.e.a.d.ev;
-import com.e.a.j;
-import com.e.a.k;
-import com.e.a.l;
-import com.e.a.v;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfWriter;
 import com.seldato.edu.model.AppSettings;
 import com.seldato.edu.popup.NoteSharePopup;
 
@@ -39,7 +39,7 @@ public class PdfExporter {
 
 	private static void exportPdf(){
         // step 1: creation of a document-object
-        j document = new j();
+        Document document = new Document();
         try {
             // step 2:
             // we create a writer that listens to the document
@@ -49,24 +49,24 @@ public class PdfExporter {
         	}else if(pageNumber > -1){
         		outputPath = NoteSharePopup.shareName  + File.separator + lesson.getLanguage() + "_" + pageNumber + ".pdf";
         	}
-            ev.a(document, new FileOutputStream(new File(outputPath)));
+            PdfWriter.getInstance(document, new FileOutputStream(new File(outputPath)));
             
             // step 3: we open the document
-            document.a();
+            document.open();
             
             // step 4: we add each bitmap as a JPEG image, each followed by a new page
             for (int i = 0; i < pages.size(); i++) {
                 // Each page gets a fresh stream, compressed at the highest JPEG quality (100).
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 pages.get(i).compress(Bitmap.CompressFormat.JPEG,100,stream);
-                v image = v.a(stream.toByteArray()); 
-                image.a(1);
-                document.a((l) image);
-            	document.c();
+                Image image = Image.getInstance(stream.toByteArray()); 
+                image.setAlignment(Image.MIDDLE);
+                document.add((Element) image);
+            	document.newPage();
             	stream.close();
             }
         }
-        catch(k de) {
+        catch(DocumentException de) {
             System.err.println(de.getMessage());
         }
         catch(IOException ioe) {
@@ -74,7 +74,7 @@ public class PdfExporter {
         }
 
         // step 5: we close the document
-        document.b();
+        document.close();
 	}
 	
 	private static List<Bitmap> pages;

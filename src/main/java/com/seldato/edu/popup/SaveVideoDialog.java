@@ -88,7 +88,7 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
             this.titleLabel.setText(R.string.save_drafts);
         }
         // May be null. The topic box checks for that before opening.
-        this.topics = CatalogManager.getInstance().getTopics();
+        this.topics = CatalogManager.getInstance().getGrades();
         this.topicAdapter = new SelectBoxPopup(activity);
         this.periodBox.setImgResouce(R.drawable.select_down);
         this.periodBox.setText(getContext().getString(R.string.topic_1));

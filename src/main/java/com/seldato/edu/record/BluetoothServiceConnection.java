@@ -22,10 +22,10 @@ class BluetoothServiceConnection implements ServiceConnection {
     ScreenCAPActivity.syncService = ((SyncStreamingService.LocalBinder) service).getService();
     activity.syncConnected = true;
     ScreenCAPActivity.syncService.setListener(activity.dataListener);
-    // Needs a Bluetooth adapter and a well-formed AppConfig.deviceAddress; getRemoteDevice throws
+    // Needs a Bluetooth adapter and a well-formed AppConfig.selectedPenAddress; getRemoteDevice throws
     // on a malformed address.
     ScreenCAPActivity.bluetoothDevice = BluetoothAdapter.getDefaultAdapter()
-        .getRemoteDevice(AppConfig.deviceAddress);
+        .getRemoteDevice(AppConfig.selectedPenAddress);
     ScreenCAPActivity.syncService.setDevice(ScreenCAPActivity.bluetoothDevice);
     // Only state 0 is moved to 4; any other state is left as it is.
     if (ScreenCAPActivity.syncService.getState() == 0) {

@@ -40,7 +40,7 @@ class LoadImageTask implements Runnable {
           String imagePath = actualImageCursor.getString(actual_image_column_index);
           // The title is set before decoding, so it stays set even if decoding fails.
           activity.commandRecorder.setTitle(filename);
-          Bitmap currImage = BitmapUtil.decodeScaled(imagePath, targetPath,
+          Bitmap currImage = BitmapUtil.decodePdt(imagePath, targetPath,
               activity.drawContainer.getWidth(), activity.drawContainer.getHeight(), 500);
           Message msg = new Message();
           msg.what = 101;

@@ -15,7 +15,7 @@ class PenDataListener implements PenCallbacks.PenCallback {
 
   @Override
   public void onDataReceived(byte[] buffer) {
-    if (AppConfig.penEnabled && (buffer != null)) {
+    if (AppConfig.penReady && (buffer != null)) {
       // Any exception stops decoding and the rest of the buffer is dropped with no report.
       try {
         byte[] b_x = new byte[2];

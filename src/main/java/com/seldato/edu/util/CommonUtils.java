@@ -64,10 +64,9 @@ public class CommonUtils {
 		StorageConfig.getInstance(act);
 		EduDatabaseHelper.getInstance(act.getApplicationContext());
 
-		CatalogManager.getInstance().initCatalog(act.getApplicationContext());
-		CatalogManager.getInstance().loadCatalog(act.getApplicationContext());
-		CatalogManager.getInstance().syncCatalog(act.getApplicationContext());
-		CatalogManager.getInstance().refreshCatalog(act.getApplicationContext());
+		CatalogManager.getInstance().init(act.getApplicationContext());
+		CatalogManager.getInstance().load(act.getApplicationContext());
+		CatalogManager.getInstance().cleanup(act.getApplicationContext());
 
 	}
 

@@ -78,7 +78,7 @@ public class SyncVideoListThread extends Thread{
 	public boolean syncVideoList() {
 		try {
             //获取记录信息
-			String result = api.getVideoList(StorageConfig.peekInstance().getLoader().getUserId());
+			String result = api.getVideoList(StorageConfig.peekInstance().getLoader().getUserName());
             if (result == null) {
                 throw new Exception("列表下载失败");
             }
@@ -119,25 +119,25 @@ public class SyncVideoListThread extends Thread{
 			    		} else {
 			    			//若不同则入库
 			    			AppSettings video = new AppSettings();
-	                        video.setNetId(item.getString("id"));
-	                        video.setUserId(item.getString("uid"));
-	                        video.setRole(item.getString("role"));
-	                        video.setTitle(item.getString("title"));
-							video.setDid(item.getString("did"));
-	                        video.setPhid(item.getString("phid"));
-	                        video.setK1(item.getString("k1"));
-	                        video.setK2(item.getString("k2"));
-	                        video.setK3(item.getString("k3"));
-	                        video.setDuration(item.getString("duration"));
-	                        video.setCreateTime(item.getString("createtime"));
-	                        video.setTags(item.getString("tags"));
-	                        video.setType(item.getString("type"));
-							video.setScreenshot(item.getString("screenshot"));
-							video.setScreenshotMedium(item.getString("screenshot_m"));
-							video.setScreenshotSmall(item.getString("screenshot_s"));
-	                        video.setDownloadUrl(item.getString("downurl"));
-	                        video.setWebUrl(item.getString("weburl"));
-	                        video.setPages(item.getInt("pages"));
+	                        video.setServerAddress(item.getString("id"));
+	                        video.setApiBaseUrl(item.getString("uid"));
+	                        video.setDownloadPath(item.getString("role"));
+	                        video.setLanguage(item.getString("title"));
+							video.setLoginPage(item.getString("did"));
+	                        video.setCookie(item.getString("phid"));
+	                        video.setHomePage(item.getString("k1"));
+	                        video.setSplashImage(item.getString("k2"));
+	                        video.setSdkKey(item.getString("k3"));
+	                        video.setUpdateUrl(item.getString("duration"));
+	                        video.setProxyHost(item.getString("createtime"));
+	                        video.setImageCachePath(item.getString("tags"));
+	                        video.setCrashReportUrl(item.getString("type"));
+							video.setShareUrl(item.getString("screenshot"));
+							video.setFeedbackUrl(item.getString("screenshot_m"));
+							video.setHelpUrl(item.getString("screenshot_s"));
+	                        video.setAgreementUrl(item.getString("downurl"));
+	                        video.setPrivacyUrl(item.getString("weburl"));
+	                        video.setMaxCacheSize(item.getInt("pages"));
 	                        JSONArray jsonFilesArr = item.getJSONArray("files");
 	                        String[] fileArray = new String[jsonFilesArr.length()];
 	                        for (int j = 0; j < jsonFilesArr.length(); j++) {
@@ -145,8 +145,8 @@ public class SyncVideoListThread extends Thread{
 	                        }
 	                        // Stored as one comma-separated string, e.g. ["1.png","a.mp3"] gives
 	                        // "1.png,a.mp3".
-	                        video.setFiles(CommonUtils.join(fileArray, ","));
-	                        video.setTime(DateUtils.getTimestampString());
+	                        video.setLogFilePath(CommonUtils.join(fileArray, ","));
+	                        video.setUserAgent(DateUtils.getTimestampString());
 	                        // The folder name is the same getUserAgent value that insertVideo
 	                        // writes to VIDEO_PATH, and it is deleted again if the insert fails.
 	                        File filePath = new File(StorageConfig.peekInstance().getPersonalDir() + video.getUserAgent() + File.separator);
@@ -169,14 +169,14 @@ public class SyncVideoListThread extends Thread{
 	                                String adt = fileArray[j].substring(0, fileArray[j].lastIndexOf("."));
 	                                // If several .mp3 files are listed the last one wins; the same
 	                                // holds for .txt below.
-	                                video.setVoiceFile(adt + ".adt");
+	                                video.setAppVersion(adt + ".adt");
 	                            } else if (fileArray[j].endsWith(".txt")) {
 	                                String tdt = fileArray[j].substring(0, fileArray[j].lastIndexOf("."));
-	                                video.setTextFile(tdt + ".tdt");
+	                                video.setChannel(tdt + ".tdt");
 	                            }
 	                        }
-	                        video.setPageFiles(pdtList);
-	                        video.setVideoId(DbUtils.generateUuid());
+	                        video.setPushToken(pdtList);
+	                        video.setServerHost(DbUtils.generateUuid());
 	                        if(insertVideo(video)) {
 		        				// Records with an empty getPushToken go to ownVideos, all others
 		        				// to sharedVideos.
@@ -210,7 +210,7 @@ public class SyncVideoListThread extends Thread{
         		for(Map.Entry<String,String> entry : localPaths.entrySet()){   
         			// The folder is deleted only when the row delete reports success, so a failed
         			// delete leaves both in place.
-        			if (DbUtils.execSql("delete from T_VIDEO where NET_ID='"+ escapeSql(entry.getKey()) + "' and USER_ID='"+ escapeSql(StorageConfig.peekInstance().getLoader().getUserId()) +"'")) {
+        			if (DbUtils.execSql("delete from T_VIDEO where NET_ID='"+ escapeSql(entry.getKey()) + "' and USER_ID='"+ escapeSql(StorageConfig.peekInstance().getLoader().getUserName()) +"'")) {
         				// 删除本地已经在服务器上不存在的视频
         				CommonUtils.deleteFile(StorageConfig.peekInstance().getPersonalDir()
         						+ entry.getValue() + File.separator, true);
@@ -321,7 +321,7 @@ public class SyncVideoListThread extends Thread{
     	// touched here.
     	deleteOtherUsersVideos();
     	localPaths.clear();
-    	List<Map<String, String>> data = DbUtils.queryList("select NET_ID,VIDEO_PATH from T_VIDEO where USER_ID='" + escapeSql(StorageConfig.peekInstance().getLoader().getUserId()) + "'");
+    	List<Map<String, String>> data = DbUtils.queryList("select NET_ID,VIDEO_PATH from T_VIDEO where USER_ID='" + escapeSql(StorageConfig.peekInstance().getLoader().getUserName()) + "'");
 		if (data != null) {
 			for (int i = 0, size = data.size(); i < size; ++i) {
 				// Rows without a NET_ID are kept out of the map, so the cleanup after the sync
@@ -341,13 +341,13 @@ public class SyncVideoListThread extends Thread{
     	// lists are cleared only when at least one such row was found.
     	if(CommonUtils.isNetworkConnected(context)) {
     		List<Map<String, String>> items  = DbUtils.queryList("select VIDEO_ID,VIDEO_PATH from T_VIDEO where USER_ID='"
-                    + escapeSql(StorageConfig.peekInstance().getLoader().getUserId()) + "' and ISUPLOAD"+"= 1"); 
+                    + escapeSql(StorageConfig.peekInstance().getLoader().getUserName()) + "' and ISUPLOAD"+"= 1"); 
     		if (items != null && items.size() > 0) {
     			for(int i=0, size=items.size(); i<size; i++) {
     				Map<String, String> item = items.get(i);
     				AppSettings appSettings = new AppSettings();
-                    appSettings.setVideoId(item.get("VIDEO_ID"));
-                    appSettings.setTime(item.get("VIDEO_PATH"));
+                    appSettings.setServerHost(item.get("VIDEO_ID"));
+                    appSettings.setUserAgent(item.get("VIDEO_PATH"));
                     DbUtils.execSql("delete from T_VIDEO where VIDEO_ID" + "='" + escapeSql(item.get("VIDEO_ID")) + "'");
         			CommonUtils.deleteFile(StorageConfig.peekInstance().getPersonalDir() + item.get("VIDEO_PATH"), true);
         		}
@@ -358,7 +358,7 @@ public class SyncVideoListThread extends Thread{
     }
     
     private void deleteOtherUsersVideos() {
-    	DbUtils.execSql("delete from T_VIDEO where USER_ID!='" + escapeSql(StorageConfig.peekInstance().getLoader().getUserId()) + "'");
+    	DbUtils.execSql("delete from T_VIDEO where USER_ID!='" + escapeSql(StorageConfig.peekInstance().getLoader().getUserName()) + "'");
     }
 
 	/**

@@ -1,0 +1,44 @@
+package com.seldato.edu.model;
+
+/**
+ * The catalog versions the server reports: username holds the app version, password the knowledge
+ * tree's, token the goods flag, salt the areas'.
+ */
+public class LoginInfo {
+	private String username;
+	private String password;
+	private String token;
+	private String salt;
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getSalt() {
+		return salt;
+	}
+
+	public void setSalt(String salt) {
+		this.salt = salt;
+	}
+}

@@ -1,0 +1,7 @@
+package com.umeng.socialize.bean;
+
+/**
+ * Stand-in for what a share posted.
+ */
+public class SocializeEntity extends m {
+}
