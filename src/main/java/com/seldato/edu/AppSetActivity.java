@@ -318,7 +318,7 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
         try {
             String versionName = CommonUtils.getVersionName(getApplicationContext());
             ApiClient reqClient=new ApiClient();
-            responseText=reqClient.checkVersion(versionName);
+            responseText=reqClient.fetchVersionInfo(versionName);
             JSONObject json = new JSONObject(responseText);
             String code=json.getString("result");
             if("1".equals(code)){

@@ -152,10 +152,10 @@ class VideoActivityHandler extends Handler {
                     activity.loadingDialog.setCancelable(true);
                     activity.loadingDialog.show();
                     activity.noteData = new NoteData(activity.handler, activity);
-                    // The upload goes ahead only if the catalog reports getServerHost() as
-                    // downloaded; otherwise the dialog closes at once.
+                    // The upload goes ahead only if this lesson is not already being uploaded;
+                    // otherwise the dialog closes at once.
                     if (CatalogManager.getInstance().markUploading(activity.currentVideo.getServerHost())) {
-                        activity.noteData.setVideoPath(activity.currentVideo.getServerHost());
+                        activity.noteData.setVideoId(activity.currentVideo.getServerHost());
                         activity.noteData.upload();
                     } else {
                         activity.showThrottledToast(R.string.works_uploading);

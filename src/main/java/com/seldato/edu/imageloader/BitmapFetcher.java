@@ -5,9 +5,8 @@ import android.graphics.BitmapFactory;
 
 import com.seldato.edu.util.BitmapUtil;
 
-import java.io.FileOutputStream;
+import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 
 /**
@@ -20,22 +19,13 @@ class BitmapFetcher {
 	 * The picture at url, or null when it cannot be had.
 	 */
 	Bitmap fetch(String url, String keyPath) {
+		if (keyPath != null) {
+			return ApiClient.getInstance().download(url, new File(keyPath)) ? BitmapUtil.decodeBitmap(keyPath, true) : null;
+		}
 		try {
 			InputStream in = new URL(url).openStream();
 			try {
-				if (keyPath == null) {
-					return BitmapFactory.decodeStream(in);
-				}
-				OutputStream out = new FileOutputStream(keyPath);
-				try {
-					byte[] buffer = new byte[8192];
-					for (int n; (n = in.read(buffer)) != -1;) {
-						out.write(buffer, 0, n);
-					}
-				} finally {
-					out.close();
-				}
-				return BitmapUtil.decodeBitmap(keyPath, true);
+				return BitmapFactory.decodeStream(in);
 			} finally {
 				in.close();
 			}

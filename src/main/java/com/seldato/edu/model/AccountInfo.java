@@ -27,6 +27,7 @@ public class AccountInfo {
 	private String remark;	// pen key: KEYS, "key"
 	private String vipTimes;	// VIPTIMES, "viptimes"
 	private long lastLoginTime;	// VIP until, 0 when not VIP
+	private String headPath;	// a new avatar picture to upload
 
 	public String getUserName() {
 		return userName;
@@ -202,5 +203,13 @@ public class AccountInfo {
 
 	public void setLastLoginTime(long lastLoginTime) {
 		this.lastLoginTime = lastLoginTime;
+	}
+
+	public String getHeadPath() {
+		return headPath;
+	}
+
+	public void setHeadPath(String headPath) {
+		this.headPath = headPath;
 	}
 }

@@ -60,7 +60,7 @@ public class BoutiqueSyncTask extends Thread {
 			// The stored version is sent with the request. It is replaced only after a sync with
 			// no failures, so a partial sync is requested again with the old version.
 			String version = PreferenceHelper.getString2(context, PreferenceHelper.BOUTIQUE_VER_KEY);
-			response = repository.request(version);
+			response = repository.fetchBoutiques(version);
 			if (response != null) {
 				JSONObject json = new JSONObject(response);
 				if ("1".equals(json.getString("result"))) {

@@ -119,6 +119,10 @@ public class CatalogManager {
 		return uploading.add(videoId);
 	}
 
+	public synchronized void finishUploading(String videoId) {
+		uploading.remove(videoId);
+	}
+
 	private boolean write(Context context, String name, Serializable value) {
 		if (folder == null) {
 			init(context);
