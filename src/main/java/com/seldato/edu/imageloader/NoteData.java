@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
-import com.seldato.edu.VideoActivity;
 import com.seldato.edu.database.EduDatabaseHelper;
+import com.seldato.edu.player.VideoPlayerActivity;
 import com.seldato.edu.storage.StorageConfig;
 import com.seldato.edu.util.CatalogManager;
 import com.seldato.edu.util.CommonUtils;
@@ -44,7 +44,7 @@ public class NoteData implements Runnable {
 
 	@Override
 	public void run() {
-		boolean fromList = activity instanceof VideoActivity;
+		boolean fromList = !(activity instanceof VideoPlayerActivity);
 		try {
 			SQLiteDatabase db = EduDatabaseHelper.peekInstance().getDatabase();
 			Cursor row = db.rawQuery("select * from T_VIDEO where VIDEO_ID=?", new String[] { videoId });

@@ -61,7 +61,7 @@ class PlayerMessageHandler extends Handler {
 				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 					activity.loadingDialog.dismiss();
 				}
-				activity.showToastRes(R.string.play_failure);
+				activity.showToast(R.string.play_failure);
 				
 				break;
 			case 1020:// 淡出

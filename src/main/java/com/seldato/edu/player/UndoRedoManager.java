@@ -53,19 +53,19 @@ public class UndoRedoManager {
 			int type = undoStack.get(j).getType();
 			if (type == 10
 					|| type == 11) {
-				plate.drawStroke(undoStack.get(j));
+				plate.drawStrokeAction(undoStack.get(j));
 			}
 			if (type == 14) {
-				plate.drawErase(undoStack.get(j));
+				plate.drawArrowAction(undoStack.get(j));
 			}
 			if (type == 13) {
-				plate.drawMove(undoStack.get(j));
+				plate.drawOvalAction(undoStack.get(j));
 			}
 			if (type == 12) {
-				plate.drawScale(undoStack.get(j));
+				plate.drawRectAction(undoStack.get(j));
 			}
 			if (type == 16) {
-				plate.drawText(undoStack.get(j));
+				plate.drawLineAction(undoStack.get(j));
 			}
 		}
 
@@ -104,36 +104,35 @@ public class UndoRedoManager {
 			// Add and remove are each other's inverse: 20 and 30 are undone by removing the view,
 			// and 22 and 32 by adding it back.
 			case 20:
-				groupPlayer.removeContentView(actionWE.getContentView(), refresh, bJustClearPad);
+				groupPlayer.removeTextItem(actionWE.getContentView(), refresh, bJustClearPad);
 				break;
 			case 21:
-				actionWE.getContentView().applyParams(actionWE.getUndoParams(), refresh);
-				actionWE.getContentView().applyRotation(actionWE.getUndoRotation(), refresh);
-				actionWE.getContentView().applyScale(actionWE.getUndoScale(), refresh);
-				actionWE.getContentView().moveTo(actionWE.getUndoX(), actionWE.getUndoY(), refresh);
+				actionWE.getContentView().setPosition(actionWE.getOldLeft(), actionWE.getOldTop(), refresh);
+				actionWE.getContentView().setText(actionWE.getOldText(), refresh);
+				actionWE.getContentView().resize(actionWE.getOldWidth(), actionWE.getOldHeight(), refresh);
 				break;
 			case 22:
-				groupPlayer.addContentView(actionWE.getContentView(), refresh);
+				groupPlayer.attachTextItem(actionWE.getContentView(), refresh);
 				break;
 			case 30:
-				groupPlayer.removeImageView(actionWE.getImageView(), refresh, bJustClearPad);
+				groupPlayer.removeImageItem(actionWE.getImageView(), refresh, bJustClearPad);
 				break;
 			case 10:
 			case 11:
 				// 清空画板后重绘除最后一步外的笔迹
-				plate.clear();
+				plate.recreateBitmap();
 				for (int j = 0, size = undoStack.size()-1; j < size; j++) {
 					if (undoStack.get(j).getType() == 10
 							|| undoStack.get(j).getType() == 11) {
-						plate.drawStroke(undoStack.get(j));
+						plate.drawStrokeAction(undoStack.get(j));
 					} else if (undoStack.get(j).getType() == 14) {
-						plate.drawErase(undoStack.get(j));
+						plate.drawArrowAction(undoStack.get(j));
 					}else if(undoStack.get(j).getType() == 13){
-						plate.drawMove(undoStack.get(j));
+						plate.drawOvalAction(undoStack.get(j));
 					}else if(undoStack.get(j).getType() == 12){
-						plate.drawScale(undoStack.get(j));
+						plate.drawRectAction(undoStack.get(j));
 					}else if(undoStack.get(j).getType() == 16){
-						plate.drawText(undoStack.get(j));
+						plate.drawLineAction(undoStack.get(j));
 					}
 				}
 
@@ -148,20 +147,20 @@ public class UndoRedoManager {
 			case 16:
 				// Undo of a scale, move, erase or text step uses the same rebuild as strokes:
 				// clear, then replay all but the top.
-				plate.clear();
+				plate.recreateBitmap();
 
 				for (int j = 0, size = undoStack.size()-1; j < size; j++) {
 					if (undoStack.get(j).getType() == 10
 							|| undoStack.get(j).getType() == 11) {
-						plate.drawStroke(undoStack.get(j));
+						plate.drawStrokeAction(undoStack.get(j));
 					} else if (undoStack.get(j).getType() == 14) {
-						plate.drawErase(undoStack.get(j));
+						plate.drawArrowAction(undoStack.get(j));
 					}else if(undoStack.get(j).getType() == 13){
-						plate.drawMove(undoStack.get(j));
+						plate.drawOvalAction(undoStack.get(j));
 					}else if(undoStack.get(j).getType() == 12){
-						plate.drawScale(undoStack.get(j));
+						plate.drawRectAction(undoStack.get(j));
 					}else if(undoStack.get(j).getType() == 16){
-						plate.drawText(undoStack.get(j));
+						plate.drawLineAction(undoStack.get(j));
 					}
 				}
 
@@ -184,7 +183,7 @@ public class UndoRedoManager {
 						!actionWE.isLocked());
 				return;
 			case 32:
-				groupPlayer.addImageView(actionWE.getImageView(), refresh);
+				groupPlayer.attachImageItem(actionWE.getImageView(), refresh);
 				break;
 			case 34:
 				List<Float> undoUpList = actionWE.getScales();
@@ -235,48 +234,48 @@ public class UndoRedoManager {
 			PlayerAction actionWE = redoStack.get(redoStack.size() - 1);
 			switch (actionWE.getType()) {
 			case 20:
-				groupPlayer.addContentView(actionWE.getContentView(), refresh);
+				groupPlayer.attachTextItem(actionWE.getContentView(), refresh);
 				break;
 			case 22:
-				groupPlayer.removeContentView(actionWE.getContentView(), refresh,
+				groupPlayer.removeTextItem(actionWE.getContentView(), refresh,
 						 false);
 				break;
 			case 30:
-				groupPlayer.addImageView(actionWE.getImageView(), refresh);
+				groupPlayer.attachImageItem(actionWE.getImageView(), refresh);
 				break;
 			case 32:
-				groupPlayer.removeImageView(actionWE.getImageView(), refresh,
+				groupPlayer.removeImageItem(actionWE.getImageView(), refresh,
 						 false);
 				break;
 			case 10:
 			case 11:
 				// The plate already shows everything below this entry, so the stroke is simply
 				// drawn on top.
-				plate.drawStroke(actionWE);
+				plate.drawStrokeAction(actionWE);
 				if (refresh) {
 					plate.refresh();
 				}
 				break;
 			case 12:
-				plate.drawScale(actionWE);
+				plate.drawRectAction(actionWE);
 				if (refresh) {
 					plate.refresh();
 				}
 				break;
 			case 13:
-				plate.drawMove(actionWE);
+				plate.drawOvalAction(actionWE);
 				if (refresh) {
 					plate.refresh();
 				}
 				break;
 			case 14:
-				plate.drawErase(actionWE);
+				plate.drawArrowAction(actionWE);
 				if (refresh) {
 					plate.refresh();
 				}
 				break;
 			case 16:
-				plate.drawText(actionWE);
+				plate.drawLineAction(actionWE);
 				if (refresh) {
 					plate.refresh();
 				}
@@ -293,10 +292,9 @@ public class UndoRedoManager {
 						actionWE.isLocked());
 				return;
 			case 21:
-				actionWE.getContentView().applyParams(actionWE.getRedoParams(), refresh);
-				actionWE.getContentView().applyRotation(actionWE.getRedoRotation(), refresh);
-				actionWE.getContentView().applyScale(actionWE.getRedoScale(), refresh);
-				actionWE.getContentView().moveTo(actionWE.getRedoX(), actionWE.getRedoY(), refresh);
+				actionWE.getContentView().setPosition(actionWE.getNewLeft(), actionWE.getNewTop(), refresh);
+				actionWE.getContentView().setText(actionWE.getNewText(), refresh);
+				actionWE.getContentView().resize(actionWE.getNewWidth(), actionWE.getNewHeight(), refresh);
 				break;
 			case 34:
 				List<Float> redoUpList = actionWE.getScales();

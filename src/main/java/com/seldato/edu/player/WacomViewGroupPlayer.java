@@ -12,7 +12,7 @@ import com.image.loader.ImageWorker;
 
 /**
  * Hosts the drawing canvas together with text and image items. Each item is tracked in
- * actionManager's itemMap by its mid and also in itemList.
+ * actionHistory's viewMap by its mid and also in viewList.
  */
 public class WacomViewGroupPlayer extends ViewGroup {
 
@@ -72,7 +72,7 @@ public class WacomViewGroupPlayer extends ViewGroup {
 	 * @param visible
 	 */
 	public void setCanvasVisible(boolean visible) {
-		player.actionManager.setVisible(player.canvasView, visible);
+		player.canvasView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class WacomViewGroupPlayer extends ViewGroup {
 	 * @param enabled
 	 */
 	public void setCanvasEnabled(boolean enabled) {
-		player.actionManager.setEnabled(player.canvasView, enabled);
+		player.canvasView.setEnabled(enabled);
 	}
 
 	// ------------------------------------------------------------
@@ -103,15 +103,15 @@ public class WacomViewGroupPlayer extends ViewGroup {
 			this.bringChildToFront(player.canvasView);
 			player.canvasView.postInvalidate();
 		}
-		player.actionManager.itemMap.put(textItem.getMid(), textItem);
-		player.actionManager.itemList.add(textItem);
+		player.actionHistory.viewMap.put(textItem.getMid(), textItem);
+		player.actionHistory.viewList.add(textItem);
 
 		// Text actions use group 2, with type 20 for add, 21 for update and 22 for delete. Images
 		// use group 3, with type 30 for add and 32 for delete.
 		PlayerAction pa = new PlayerAction(2);
 		pa.setType(20);
 		pa.setTextItem((TextItem) textItem);
-		player.actionManager.addAction(pa);
+		player.actionHistory.pushUndo(pa);
 	}
 
 	/**
@@ -120,8 +120,8 @@ public class WacomViewGroupPlayer extends ViewGroup {
 	public void removeTextItem(TextItem view, boolean animated, boolean record) {
 		// Removed from both collections even when no view is detached. record decides whether a
 		// delete action is logged.
-		player.actionManager.itemMap.remove(view.getMid());
-		player.actionManager.itemList.remove(view);
+		player.actionHistory.viewMap.remove(view.getMid());
+		player.actionHistory.viewList.remove(view);
 		if (animated == true) {
 			this.removeView((TextItem) view);
 		}
@@ -131,7 +131,7 @@ public class WacomViewGroupPlayer extends ViewGroup {
 			pa.setEndTime(System.currentTimeMillis());
 			pa.setType(22);
 			pa.setTextItem((TextItem) view);
-			player.actionManager.deleteAction(pa);
+			player.actionHistory.pushPageAction(pa);
 		}
 	}
 
@@ -145,8 +145,8 @@ public class WacomViewGroupPlayer extends ViewGroup {
 			this.bringChildToFront(player.canvasView);
 			player.canvasView.postInvalidate();
 		}
-		player.actionManager.itemMap.put(item.getMid(), item);
-		player.actionManager.itemList.add(item);
+		player.actionHistory.viewMap.put(item.getMid(), item);
+		player.actionHistory.viewList.add(item);
 	}
 
 	/**
@@ -161,8 +161,8 @@ public class WacomViewGroupPlayer extends ViewGroup {
 		// 发送消息更改text
 		view.setText(newText, animated);
 		// 发送消息 更改size宽高
-		view.setItemWidth(oTopMargin, animated);
-		view.setItemHeight(oHeight, animated);
+		view.setItemWidth(newWidth, animated);
+		view.setItemHeight(newHeight, animated);
 
 		// 保存命令为更新
 		PlayerAction pa = new PlayerAction(2);
@@ -180,7 +180,7 @@ public class WacomViewGroupPlayer extends ViewGroup {
 		pa.setNewHeight(newHeight);
 		pa.setNewTop(newTopMargin);
 		pa.setEndTime(System.currentTimeMillis());
-		player.actionManager.updateAction(pa);
+		player.actionHistory.pushUndo(pa);
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class WacomViewGroupPlayer extends ViewGroup {
 	public void selectTextItem(int tid) {
 		// tid must map to a TextItem. An ImageItem under that id fails the cast, and a missing id
 		// leaves null. The selected item becomes the target of moveTextItem and endTextEdit.
-		textItem = (TextItem) player.actionManager.itemMap.get(tid);
+		textItem = (TextItem) player.actionHistory.viewMap.get(tid);
 		textItem.select();
 	}
 
@@ -234,13 +234,13 @@ public class WacomViewGroupPlayer extends ViewGroup {
 				this.bringChildToFront(player.canvasView);
 				player.canvasView.postInvalidate();
 			}
-			player.actionManager.itemMap.put(imageItem.getMid(), imageItem);
-			player.actionManager.itemList.add(imageItem);
+			player.actionHistory.viewMap.put(imageItem.getMid(), imageItem);
+			player.actionHistory.viewList.add(imageItem);
 
 			PlayerAction pa = new PlayerAction(3);
 			pa.setType(30);
 			pa.setImageItem((ImageItem) imageItem);
-			player.actionManager.addAction(pa);
+			player.actionHistory.pushUndo(pa);
 		}
 	}
 
@@ -268,13 +268,13 @@ public class WacomViewGroupPlayer extends ViewGroup {
 				this.bringChildToFront(player.canvasView);
 				player.canvasView.postInvalidate();
 			}
-			player.actionManager.itemMap.put(imageItem.getMid(), imageItem);
-			player.actionManager.itemList.add(imageItem);
+			player.actionHistory.viewMap.put(imageItem.getMid(), imageItem);
+			player.actionHistory.viewList.add(imageItem);
 
 			PlayerAction pa = new PlayerAction(3);
 			pa.setType(30);
 			pa.setImageItem((ImageItem) imageItem);
-			player.actionManager.addAction(pa);
+			player.actionHistory.pushUndo(pa);
 		}
 	}
 
@@ -289,8 +289,8 @@ public class WacomViewGroupPlayer extends ViewGroup {
 	 *            是否记下数
 	 */
 	public void removeImageItem(ImageItem iv, boolean animated, boolean record) {
-		player.actionManager.itemMap.remove(iv.getMid());
-		player.actionManager.itemList.remove(iv);
+		player.actionHistory.viewMap.remove(iv.getMid());
+		player.actionHistory.viewList.remove(iv);
 		if (animated == true) {
 			this.removeView((ImageItem) iv);
 		}
@@ -300,7 +300,7 @@ public class WacomViewGroupPlayer extends ViewGroup {
 			pa.setEndTime(System.currentTimeMillis());
 			pa.setType(32);
 			pa.setImageItem((ImageItem) iv);
-			player.actionManager.deleteAction(pa);
+			player.actionHistory.pushPageAction(pa);
 		}
 	}
 
@@ -310,8 +310,8 @@ public class WacomViewGroupPlayer extends ViewGroup {
 			this.bringChildToFront(player.canvasView);
 			player.canvasView.postInvalidate();
 		}
-		player.actionManager.itemMap.put(item.getMid(), item);
-		player.actionManager.itemList.add(item);
+		player.actionHistory.viewMap.put(item.getMid(), item);
+		player.actionHistory.viewList.add(item);
 	}
 
 	/**
@@ -322,7 +322,7 @@ public class WacomViewGroupPlayer extends ViewGroup {
 	public void selectImageItem(int tid) {
 		// The selected image becomes the target of later move, scale, rotate, opacity and delete
 		// calls.
-		imageItem = (ImageItem) player.actionManager.itemMap.get(tid);
+		imageItem = (ImageItem) player.actionHistory.viewMap.get(tid);
 		imageItem.select();
 	}
 
@@ -347,7 +347,7 @@ public class WacomViewGroupPlayer extends ViewGroup {
 	 * 选择对应imageitem以便缩放
 	 */
 	public void selectImageItemAlt(int tid) {
-		imageItem = (ImageItem) player.actionManager.itemMap.get(tid);
+		imageItem = (ImageItem) player.actionHistory.viewMap.get(tid);
 		imageItem.selectForScale();
 	}
 
@@ -363,15 +363,15 @@ public class WacomViewGroupPlayer extends ViewGroup {
 	/**
 	 * 旋转
 	 */
-	public void rotateImageItem() {
-		imageItem.rotate();
+	public void rotateImageItem(float angle, boolean animated) {
+		imageItem.rotate(angle, animated);
 	}
 
 	/*
 	 * Shape Group :: DeleteMenu
 	 */
 	public void selectShapeItem(int tid) {
-		imageItem = (ImageItem) player.actionManager.itemMap.get(tid);
+		imageItem = (ImageItem) player.actionHistory.viewMap.get(tid);
 		imageItem.selectShape();
 	}
 

@@ -782,36 +782,36 @@ public class WacomViewPlayer extends View{
 	 */
 	private void saveStroke() {
 		if(player.drawMode == 10){ // draw mode
-			currentStroke.setUndoType(10);
+			currentStroke.setType(10);
 			player.actionHistory.pushUndo(currentStroke);
 		}else{
-			currentStroke.setUndoType(11);
+			currentStroke.setType(11);
 			player.actionHistory.pushUndo(currentStroke);
 		}	
 	}
 
 	private void saveLine(){
-		currentLine.setUndoType(14);
+		currentLine.setType(14);
 		player.actionHistory.pushUndo(currentLine);
 	}
 	
 	public void saveOval() {
-		currentOval.setUndoType(13);
+		currentOval.setType(13);
 		player.actionHistory.pushUndo(currentOval);
 	}
 	
 	public void saveRect() {
-		currentRect.setUndoType(12);
+		currentRect.setType(12);
 		player.actionHistory.pushUndo(currentRect);
 	}
 	
 	public void saveArrow(){
-		currentArrow.setUndoType(16);
+		currentArrow.setType(16);
 		player.actionHistory.pushUndo(currentArrow);	
 	}
 	
 	public void saveStamp(){
-		currentStamp.setUndoType(17);
+		currentStamp.setType(17);
 		player.actionHistory.pushUndo(currentStamp);	
 	}
 	
@@ -875,7 +875,7 @@ public class WacomViewPlayer extends View{
 		items = player.actionHistory.getUndoStack();
 		recreateBitmap();
 		for (int i = 0; i < items.size(); i++) {
-			int type = items.get(i).getUndoType();
+			int type = items.get(i).getType();
 			if ((type == 10) || (type == 11)) { // draw or erase
 				drawStrokeAction(items.get(i));				
 			}else if(type == 14){

@@ -9,12 +9,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.seldato.edu.TestSupport;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -25,13 +26,7 @@ public class EduDatabaseHelperTest {
 
 	@After
 	public void forgetHelper() throws Exception {
-		Field instance = EduDatabaseHelper.class.getDeclaredField("sInstance");
-		instance.setAccessible(true);
-		EduDatabaseHelper helper = (EduDatabaseHelper) instance.get(null);
-		if (helper != null) {
-			helper.close();
-		}
-		instance.set(null, null);
+		TestSupport.forget(EduDatabaseHelper.class, "sInstance");
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.seldato.edu.TestSupport;
 import com.seldato.edu.model.CatalogNode;
 import com.seldato.edu.model.SubjectNode;
 
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -34,9 +34,7 @@ public class CatalogManagerTest {
 
 	/** A new process: the next getInstance() starts from nothing. */
 	private static void restart() throws Exception {
-		Field instance = CatalogManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestSupport.forget(CatalogManager.class, "instance");
 	}
 
 	private static CatalogNode area(String id, String name, CatalogNode... children) {
