@@ -3,6 +3,7 @@ package com.seldato.edu;
 import android.app.Activity;
 
 import com.seldato.edu.database.EduDatabaseHelper;
+import com.seldato.edu.record.CommandRecorder;
 import com.seldato.edu.storage.StorageConfig;
 
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ public final class TestSupport {
 	public static StorageConfig start() throws Exception {
 		forget(StorageConfig.class, "instance");
 		forget(EduDatabaseHelper.class, "sInstance");
+		forget(CommandRecorder.class, "instance");
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		EduDatabaseHelper.getInstance(activity.getApplicationContext());
 		return StorageConfig.getInstance(activity);

@@ -48,8 +48,8 @@ public class BluetoothLeService extends Service {
     static final String TAG = BluetoothLeService.class.getSimpleName();
 
     //connection parameters
-    public final static UUID SERVICE_UUID = UUID.fromString(PenGattAttributes.SERVICE);
-    public final static UUID CHARACTERISTIC_UUID = UUID.fromString(PenGattAttributes.CHARACTERISTIC);
+    public final static UUID SERVICE_UUID = UUID.fromString(GattAttributes.SERVICE);
+    public final static UUID CHARACTERISTIC_UUID = UUID.fromString(GattAttributes.CHARACTERISTIC);
 
     /**
      * Starts disconnected. connect() moves it to STATE_CONNECTING, and BleGattCallback later sets
@@ -290,7 +290,7 @@ public class BluetoothLeService extends Service {
         this.bluetoothGatt.setCharacteristicNotification(
                 paramBluetoothGattCharacteristic, paramBoolean);
         BluetoothGattDescriptor localBluetoothGattDescriptor = paramBluetoothGattCharacteristic
-                .getDescriptor(UUID.fromString(PenGattAttributes.CLIENT_CHARACTERISTIC_CONFIG));
+                .getDescriptor(UUID.fromString(GattAttributes.CLIENT_CHARACTERISTIC_CONFIG));
         // If the characteristic has no such descriptor, only the local flag is set.
         if (localBluetoothGattDescriptor != null) {
             System.out.println("write descriptor");

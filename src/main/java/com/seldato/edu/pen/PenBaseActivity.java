@@ -73,7 +73,7 @@ public abstract class PenBaseActivity extends PlayerActivity {
 	public final Handler messageHandler = new PenMessageHandler(this);
 	// 特征集合，按服务分组
 	protected ArrayList<ArrayList<BluetoothGattCharacteristic>> characteristicGroups = new ArrayList<ArrayList<BluetoothGattCharacteristic>>();
-	private PenCallbacks.PenCallback dataListener;
+	private PenCallback dataListener;
 	private Intent launchIntent;
 	private final String KEY_NAME = "NAME";
 	private final String KEY_UUID = "UUID";
@@ -127,7 +127,7 @@ public abstract class PenBaseActivity extends PlayerActivity {
 		CommonUtils.initServices(this);
 		AccountInfo user = new AccountInfo();
 		user.setUserName(userId);
-		StorageConfig.peekInstance().setUserInfo(user);
+		StorageConfig.peekInstance().setLoader(user);
 		AppSettings lesson = new AppSettings();
 		lesson.setCookie("");
 		lesson.setLoginPage("");
@@ -166,7 +166,7 @@ public abstract class PenBaseActivity extends PlayerActivity {
 			if (bleManager != null) {
 				bleManager.disconnect();
 			}
-			penManager.disconnect();
+			penManager.stop();
 			remoteDevice = null;
 		} catch (Exception e) {
 		}
@@ -247,7 +247,7 @@ public abstract class PenBaseActivity extends PlayerActivity {
 	 * 
 	 * @param listener
 	 */
-	protected void setDataListener(PenCallbacks.PenCallback listener) {
+	protected void setDataListener(PenCallback listener) {
 		dataListener = listener;
 	}
 

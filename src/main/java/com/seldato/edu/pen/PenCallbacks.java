@@ -424,7 +424,4 @@ public class PenCallbacks {
 		}
 	}
 
-	public interface PenCallback {
-		void onDataReceived(byte [] data);
-	}	
 }

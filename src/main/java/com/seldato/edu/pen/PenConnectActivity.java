@@ -306,7 +306,7 @@ public class PenConnectActivity extends PenBaseActivity {
 				- StorageConfig.peekInstance().dpToPx(122);
 		viewHeight = StorageConfig.peekInstance().getScreenHeight();
 
-		// Bounds go first because ScreenCalibration.setScreenSize divides by the spans and uses
+		// Bounds go first because PenDataManager.setScreenSize divides by the spans and uses
 		// the orientation that setBounds stores.
 		penDataManager.setBounds(calibrationX0, calibrationY0, calibrationX1,
 				calibrationY1);

@@ -310,7 +310,8 @@ public class VideoPlayerActivity extends PlayerActivity implements View.OnClickL
 			return;
 		}
 		int color = HexColor.parseHex(detail.optString("color", "0"));
-		int width = Math.max(1, scaled(detail, "thickness"));
+		// A pencil's thickness is recorded as twice its width.
+		int width = Math.max(1, scaled(detail, "thickness") / ("Pencil".equals(order) ? 2 : 1));
 		boolean shape = "Ellipse".equals(order) || "Rect".equals(order);
 		// Ellipses and rectangles are scaled when they are drawn, so they take recorded points.
 		float px = shape ? x / scalar : x;

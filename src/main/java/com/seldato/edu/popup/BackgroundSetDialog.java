@@ -46,7 +46,7 @@ public class BackgroundSetDialog extends Dialog implements View.OnClickListener 
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         // Touches outside the dialog do not close it.
         setCanceledOnTouchOutside(false);
-        setOnKeyListener(new BackKeyBlocker(this));
+        setOnKeyListener(new DialogBackKeyListener(this));
         this.whiteBtn = (RelativeLayout) findViewById(R.id.white_btn_re);
         this.lineBtn = (RelativeLayout) findViewById(R.id.line_btn_re);
         this.greenBtn = (RelativeLayout) findViewById(R.id.green_btn_re);

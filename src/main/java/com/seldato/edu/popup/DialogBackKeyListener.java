@@ -1,12 +1,13 @@
 package com.seldato.edu.popup;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class DialogBackKeyListener implements DialogInterface.OnKeyListener {
-    final HintDialog dialog;
+    final Dialog dialog;
 
-    DialogBackKeyListener(HintDialog dialog) {
+    DialogBackKeyListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -165,10 +165,10 @@ public class EditPopup implements View.OnClickListener {
 				lockBtn.setBackgroundResource(R.drawable.unlock_bg);
 			}
 			DrawItem item = new DrawItem(2);
-			item.setStyle(24);
+			item.setOptType(24);
 			item.setLocked(target.isLocked());
 			item.setTarget(target);
-			((DrawHost) target.getParent()).recorder.record(item);
+			((DrawHost) target.getParent()).commandHistory.toggleStyle(item);
 			return;
 		}
 	}

@@ -26,7 +26,7 @@ class GradeItemClickListener implements AdapterView.OnItemClickListener {
         gridView.getChildAt(dialog.pendingIndex).setBackgroundResource(R.drawable.grid_item_nor);
         ((TextView) gridView.getChildAt(dialog.pendingIndex).findViewById(R.id.grade_tv)).setTextColor(Color.rgb(60, 76, 85));
         dialog.pendingIndex = i;
-        dialog.defaultType = dialog.typeList.get(i).getTitle();
+        dialog.defaultType = dialog.subjectNodes.get(i).getTitle();
         // Clearing first means only the latest selection is searched, not taps queued earlier.
         dialog.searchKeys.clear();
         dialog.searchKeys.add(dialog.defaultType);

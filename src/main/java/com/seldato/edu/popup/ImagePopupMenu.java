@@ -98,10 +98,10 @@ public class ImagePopupMenu  implements View.OnClickListener {
                 DrawItem item = new DrawItem(3);
                 // Records the change on the parent's command history as DrawItem type 3, action
                 // 35, carrying the new lock state.
-                item.setAction(35);
+                item.setOptType(35);
                 item.setLocked(selectedItem.isLocked());
                 item.setItem(selectedItem);
-                ((DrawHost)selectedItem.getParent()).commandHistory.push(item);
+                ((DrawHost)selectedItem.getParent()).commandHistory.toggleStyle(item);
             // The lock case falls through to here, which only breaks.
             default:
                 break;

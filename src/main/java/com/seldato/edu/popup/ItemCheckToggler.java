@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
-import com.seldato.edu.adapter.PptAdapter;
+import com.seldato.edu.adapter.PptImageAdapter;
 import com.seldato.edu.model.TaskInfo;
 
 class ItemCheckToggler implements AdapterView.OnItemClickListener {
@@ -20,15 +20,15 @@ class ItemCheckToggler implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TaskInfo task = (TaskInfo) owner.items.get(position);
-        // Every row view's tag must be a PptAdapter.PptViewHolder, or this cast throws.
-        CheckBox checkBox = ((PptAdapter.PptViewHolder) view.getTag()).checkBox;
+        TaskInfo task = (TaskInfo) owner.secondItems.get(position);
+        // Every row view's tag must be a PptImageAdapter.PptViewHolder, or this cast throws.
+        CheckBox checkBox = ((PptImageAdapter.PptViewHolder) view.getTag()).checkBox;
         if (checkBox.isChecked()) {
-            owner.checkedStates.getStates().put(position, true);
+            owner.secondAdapter.getCheckedStates().put(position, true);
             checkBox.setChecked(false);
             task.setActive(false);
         } else {
-            owner.checkedStates.getStates().put(position, false);
+            owner.secondAdapter.getCheckedStates().put(position, false);
             checkBox.setChecked(true);
             task.setActive(true);
         }

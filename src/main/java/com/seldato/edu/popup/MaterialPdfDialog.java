@@ -119,7 +119,7 @@ public class MaterialPdfDialog extends Dialog implements android.view.View.OnCli
 		itemHeight = (int)(((float)height/width) * itemWidth);
 		apiClient = ApiClient.getInstance();
 		// Without a network the load never starts and the document grid stays empty.
-		if(!CommonUtils.isNetworkAvailable(activity)){
+		if(!CommonUtils.isNetworkConnected(activity)){
 			Toast.makeText(activity, R.string.no_network, 0).show();
 		}else{
 			loadingDocs = true;
@@ -224,7 +224,7 @@ public class MaterialPdfDialog extends Dialog implements android.view.View.OnCli
 	@Override
 	public void onClick(View view) {
 		// ClickDebouncer decides whether this click is handled at all.
-		if (ClickDebouncer.isClickAllowed(view)){
+		if (ClickDebouncer.allowClick(view)){
 			switch(view.getId()){
 				case R.id.mat_pdf_cancel:
 					// On the image page cancel returns to the document list; on the document page

@@ -34,7 +34,7 @@ public class MoreMenuPopup implements View.OnClickListener {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(R.layout.float_video_more, null);
 		
-		density = StorageConfig.getInstance().getDensity();
+		density = StorageConfig.peekInstance().getDensity();
 		
 		ImageView edit = (ImageView)view.findViewById(R.id.video_edit);
 		edit.setOnClickListener(this);

@@ -88,8 +88,8 @@ public class RecommendDialog extends Dialog implements View.OnClickListener {
         this.modeSecond = 2;
         this.modeThird = 3;
         this.typeImages = new HashMap<>();
-        this.workerThread = new RecommendLoadThread(this);
-        this.uiHandler = new RecommendHandler(this);
+        this.workerThread = new SearchThread(this);
+        this.uiHandler = new SearchHandler(this);
         this.activity = activity2;
         this.currentMode = mode;
     }

@@ -112,8 +112,10 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
                 String titleText = this.titleEdit.getText().toString().trim();
                 String tagText = this.tagEdit.getText().toString().trim();
                 AppSettings currentLesson = StorageConfig.peekInstance().getCurrentLesson();
-                // Fallback used when no topic is picked. A picked topic's title replaces it.
-                currentLesson.setCookie("118");
+                // Fallback used when the lesson has no grade. A picked topic's title replaces it.
+                if (currentLesson.getCookie() == null) {
+                    currentLesson.setCookie("118");
+                }
                 if (this.selectedTopic != -1) {
                     currentLesson.setCookie(this.topics.get(this.selectedTopic).getTitle());
                 }
@@ -123,7 +125,7 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
                 currentLesson.setImageCachePath(tagText);
                 currentLesson.setTheme("");
                 currentLesson.setDownloadPath(this.workType);
-                currentLesson.setApiBaseUrl(StorageConfig.peekInstance().getLoader().getToken());
+                currentLesson.setApiBaseUrl(StorageConfig.peekInstance().getLoader().getUserName());
                 // The dialog closes before saving starts.
                 dismiss();
                 activity.saveRecording(isDraft);

@@ -70,9 +70,9 @@ public class SelectBoxPopup implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // i is the row position within the list passed to show().
         if(mode == 1)
-            listener.onPrimarySelected(i);
+            listener.selectTopic(i);
         else
-            listener.onSecondarySelected(i);
+            listener.setSelectedPeriod(i);
         popupWindow.dismiss();
     }
 

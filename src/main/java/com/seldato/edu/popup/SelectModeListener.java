@@ -14,8 +14,8 @@ class SelectModeListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> adapter, View view, int position,
 			long id) {
 		// A long press only switches select mode on; returning false leaves the event unconsumed.
-		if(!dialog.adapter.isSelectMode()){
-			dialog.adapter.setSelectMode(true);
+		if(!dialog.adapter.isEditMode()){
+			dialog.adapter.setEditMode(true);
 		}
 		return false;
 	}

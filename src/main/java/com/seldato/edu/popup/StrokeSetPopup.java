@@ -43,7 +43,7 @@ public class StrokeSetPopup implements View.OnClickListener {
 		this.strokePreview = strokePreview;
 		this.toolboxIcon = toolboxIcon;
 		
-		density = StorageConfig.getInstance().getDensity();
+		density = StorageConfig.peekInstance().getDensity();
 		
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(R.layout.float_strokeset, null);

@@ -41,7 +41,7 @@ public class ToolboxPopup implements View.OnClickListener {
 		this.toolIcon = toolIcon;
 		this.activity = activity;
 		
-		density = StorageConfig.getInstance().getDensity();
+		density = StorageConfig.peekInstance().getDensity();
 		
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(R.layout.float_toolbox, null);

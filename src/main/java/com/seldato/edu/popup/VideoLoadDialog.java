@@ -73,9 +73,9 @@ public class VideoLoadDialog extends Dialog implements android.view.View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		this.screenHeight = StorageConfig.getInstance().getScreenWidth();
-		this.screenWidth = StorageConfig.getInstance().getScreenHeight();
-		this.density = StorageConfig.getInstance().getDensity();
+		this.screenHeight = StorageConfig.peekInstance().getScreenWidth();
+		this.screenWidth = StorageConfig.peekInstance().getScreenHeight();
+		this.density = StorageConfig.peekInstance().getDensity();
 		
 		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.video_load, null);
@@ -110,10 +110,10 @@ public class VideoLoadDialog extends Dialog implements android.view.View.OnClick
 		this.video = video;
 		this.type = type;
 		if(type.equals("PERSONAL")){
-			this.saveDir = StorageConfig.getInstance().getPersonalDir();	
+			this.saveDir = StorageConfig.peekInstance().getPersonalDir();	
 		}
 		else {
-			this.saveDir = StorageConfig.getInstance().getBoutiqueDir();
+			this.saveDir = StorageConfig.peekInstance().getBoutiqueDir();
 		}
 	}
 
@@ -124,11 +124,11 @@ public class VideoLoadDialog extends Dialog implements android.view.View.OnClick
 		if("PERSONAL".equals(this.type)){
 			// The screenshot width leaves a 20 dp margin; screenWidth 1080 at density 3 gives 1020
 			// px.
-			shot = BitmapUtil.loadBitmap(StorageConfig.getInstance().getPersonalDir()+video.getUserAgent()+File.separator+"screenshot"+".pdt", (int)(screenWidth-20*density), screenHeight);
+			shot = BitmapUtil.loadBitmap(StorageConfig.peekInstance().getPersonalDir()+video.getUserAgent()+File.separator+"screenshot"+".pdt", (int)(screenWidth-20*density), screenHeight);
 		}
 		else
 		{
-			shot = BitmapUtil.loadBitmap(StorageConfig.getInstance().getBoutiqueDir()+video.getUserAgent()+File.separator+"screenshot"+".pdt", (int)(screenWidth-20*density), screenHeight);
+			shot = BitmapUtil.loadBitmap(StorageConfig.peekInstance().getBoutiqueDir()+video.getUserAgent()+File.separator+"screenshot"+".pdt", (int)(screenWidth-20*density), screenHeight);
 		}
 		// Falls back to the bundled loading image when no screenshot loads.
 		if(shot == null){
@@ -171,7 +171,7 @@ public class VideoLoadDialog extends Dialog implements android.view.View.OnClick
 				conn.setDoInput(true);
 				inputStream = conn.getInputStream();
 				
-				zipFile = new File(StorageConfig.getInstance().getTempDir() + video.getUserAgent()+".zip");
+				zipFile = new File(StorageConfig.peekInstance().getTempDir() + video.getUserAgent()+".zip");
 				outputStream = new FileOutputStream(zipFile);
 				byte[] buffer = new byte[4096];
 				int length = -1;
@@ -191,7 +191,7 @@ public class VideoLoadDialog extends Dialog implements android.view.View.OnClick
 				//如果用户点击取消退出点击按钮，则下载终止，所以需要在这里判断一下
 				if(!cancelled){
 					//在这里去解压ZIP文件
-					boolean result = CommonUtils.unzipFile(StorageConfig.getInstance().getTempDir() + video.getUserAgent()+".zip", saveDir + video.getUserAgent()+File.separator);
+					boolean result = CommonUtils.unzipFile(StorageConfig.peekInstance().getTempDir() + video.getUserAgent()+".zip", saveDir + video.getUserAgent()+File.separator);
 					if(result){
 						if(type.equals("PERSONAL")){
 							// Single quotes in the id are doubled so the value stays inside the
@@ -228,7 +228,7 @@ public class VideoLoadDialog extends Dialog implements android.view.View.OnClick
 			}
 			finally{
 				//删除临时目录下面的所有文件
-				CommonUtils.deleteFile(StorageConfig.getInstance().getTempDir(), false);
+				CommonUtils.deleteFile(StorageConfig.peekInstance().getTempDir(), false);
 				//关闭网络连接和输入输出流
 				try{
 					// These run after the temp dir is cleared, on every outcome; close errors are

@@ -29,7 +29,7 @@ public class VideoMenuPopup implements View.OnClickListener {
 	public VideoMenuPopup(VideoActivity activity){
 		this.activity = activity;
 		
-		density = StorageConfig.getInstance().getDensity();
+		density = StorageConfig.peekInstance().getDensity();
 		
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(R.layout.float_video_menu, null);

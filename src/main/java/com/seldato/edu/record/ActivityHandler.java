@@ -174,7 +174,7 @@ class ActivityHandler extends Handler {
                     this.activity.toolIcon.setImageResource(R.drawable.opt_hand);
                     if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                         this.activity.importCount = 0;
-                        this.activity.importPanel.setImporting(false);
+                        this.activity.importPanel.setEditMode(false);
                         this.activity.progressDialog.dismiss();
                         activity.progressDialog = null;
                     }

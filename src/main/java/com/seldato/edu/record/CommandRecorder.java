@@ -205,7 +205,7 @@ public class CommandRecorder {
                 // sessionStart 1000000 and a point time of 1003500 give (3500 + 12000) / 1000 =
                 // 15.5. Item times must come from the same clock as sessionStart.
                 if (recording)
-                    dataPoint.put("time", (item.getTimes().get(i) - sessionStart + elapsedTime) / timeScale);
+                    dataPoint.put("time", (item.getPointTimes().get(i) - sessionStart + elapsedTime) / timeScale);
                 else
                     dataPoint.put("time", elapsedTime / timeScale);
                 pencilData.put(dataPoint);
@@ -251,7 +251,7 @@ public class CommandRecorder {
                 dataPoint.put("dx", 0);
                 dataPoint.put("dy", 0);
                 if (recording)
-                    dataPoint.put("time", (item.getTimes().get(arrowData.length()) - sessionStart + elapsedTime) / timeScale);
+                    dataPoint.put("time", (item.getPointTimes().get(arrowData.length()) - sessionStart + elapsedTime) / timeScale);
                 else
                     dataPoint.put("time", elapsedTime / timeScale);
                 arrowData.put(dataPoint);
@@ -285,14 +285,14 @@ public class CommandRecorder {
             line.put("LineStyle", 3);
             line.put("thickness", item.getLinePaint().getStrokeWidth());
             line.put("color", HexColor.formatHex(item.getLinePaint().getColor()));
-            for (float[] loc : item.getLinePoints()) {
+            for (float[] loc : item.getRedLinePoints()) {
                 JSONObject dataPoint = new JSONObject();
                 dataPoint.put("x", loc[0]);
                 dataPoint.put("y", loc[1]);
                 dataPoint.put("dx", 0);
                 dataPoint.put("dy", 0);
                 if (recording)
-                    dataPoint.put("time", (item.getTimes().get(lineData.length()) - sessionStart + elapsedTime) / timeScale);
+                    dataPoint.put("time", (item.getPointTimes().get(lineData.length()) - sessionStart + elapsedTime) / timeScale);
                 else
                     dataPoint.put("time", elapsedTime / timeScale);
                 lineData.put(dataPoint);
@@ -328,7 +328,7 @@ public class CommandRecorder {
                 p.put("dx", 0);
                 p.put("dy", 0);
                 if (recording)
-                    p.put("time", (item.getTimes().get(i) - sessionStart + elapsedTime) / timeScale);
+                    p.put("time", (item.getPointTimes().get(i) - sessionStart + elapsedTime) / timeScale);
                 else
                     p.put("time", elapsedTime / timeScale);
                 cursorData.put(p);
@@ -371,7 +371,7 @@ public class CommandRecorder {
                 dataPoint.put("dx", 0);
                 dataPoint.put("dy", 0);
                 if (recording)
-                    dataPoint.put("time", (item.getTimes().get(ellipseData.length()) -sessionStart + elapsedTime) / timeScale);
+                    dataPoint.put("time", (item.getPointTimes().get(ellipseData.length()) -sessionStart + elapsedTime) / timeScale);
                 else
                     dataPoint.put("time", elapsedTime / timeScale);
                 ellipseData.put(dataPoint);
@@ -410,7 +410,7 @@ public class CommandRecorder {
                 dataPoint.put("dx", 0);
                 dataPoint.put("dy", 0);
                 if (recording)
-                    dataPoint.put("time", (item.getTimes().get(lineData.length()) - sessionStart + elapsedTime) / timeScale);
+                    dataPoint.put("time", (item.getPointTimes().get(lineData.length()) - sessionStart + elapsedTime) / timeScale);
                 else
                     dataPoint.put("time", elapsedTime / timeScale);
                 lineData.put(dataPoint);
@@ -513,18 +513,18 @@ public class CommandRecorder {
         JSONObject line = new JSONObject();
         JSONObject lastLine = new JSONObject();
         try {
-            lastLine.put("x", item.getTextItem().getX());
-            lastLine.put("y", item.getTextItem().getY());
-            lastLine.put("width", item.getTextItem().getEtWidth());
-            lastLine.put("height", item.getTextItem().getEtHeight());
+            lastLine.put("x", item.getText().getX());
+            lastLine.put("y", item.getText().getY());
+            lastLine.put("width", item.getText().getEtWidth());
+            lastLine.put("height", item.getText().getEtHeight());
             lastLine.put("words", item.getWords());
             lastLine.put("fontColor", HexColor.formatHex(item.getFontColor()));
             lastLine.put("fontSize", item.getFontSize());
 
-            line.put("x", item.getTextItem().getX());
-            line.put("y", item.getTextItem().getY());
-            line.put("width", item.getTextItem().getWidth());
-            line.put("height", item.getTextItem().getHeight());
+            line.put("x", item.getText().getX());
+            line.put("y", item.getText().getY());
+            line.put("width", item.getText().getWidth());
+            line.put("height", item.getText().getHeight());
             line.put("words", item.getNewWords());
             line.put("fontColor", HexColor.formatHex(item.getNewFontColor()));
             line.put("fontSize", item.getNewFontSize());
@@ -533,7 +533,7 @@ public class CommandRecorder {
             // holds the new words, colour and size at the same x and y.
             lineRoot.put("lastProperty", lastLine);
             lineRoot.put("order", "ModifyText");
-            lineRoot.put("mid", item.getTextItem().getMid());
+            lineRoot.put("mid", item.getText().getMid());
             if (recording) {
                 lineRoot.put("startTime", (item.getStartTime() - sessionStart + elapsedTime) / timeScale);
                 lineRoot.put("endTime", (item.getEndTime() -sessionStart + elapsedTime) / timeScale);
@@ -553,7 +553,7 @@ public class CommandRecorder {
         JSONObject lineRoot = new JSONObject();
         try {
             lineRoot.put("order", "DeleteText");
-            lineRoot.put("mid", item.getTextItem().getMid());
+            lineRoot.put("mid", item.getText().getMid());
             if (recording) {
                 lineRoot.put("startTime", (item.getStartTime() - sessionStart + elapsedTime) / timeScale);
                 lineRoot.put("endTime", (item.getEndTime() -sessionStart + elapsedTime) / timeScale);
@@ -574,7 +574,7 @@ public class CommandRecorder {
         JSONArray lineData = new JSONArray();
         try {
             lineRoot.put("order", "MoveText");
-            lineRoot.put("mid", item.getTextItem().getMid());
+            lineRoot.put("mid", item.getText().getMid());
             if (recording) {
                 lineRoot.put("startTime", (item.getStartTime() - sessionStart + elapsedTime) / timeScale);
                 lineRoot.put("endTime", (item.getEndTime() -sessionStart + elapsedTime) / timeScale);
@@ -582,11 +582,11 @@ public class CommandRecorder {
                 lineRoot.put("startTime", elapsedTime / timeScale);
                 lineRoot.put("endTime", elapsedTime / timeScale);
             }
-            List<Long> times  = item.getTimes();
+            List<Long> times  = item.getPointTimes();
             // Move point i pairs with time i, so when recording the times list must be at least as
             // long as getMovePoints().
-            for (int i = 0; i < item.getMovePoints().size(); i++) {
-                float[] locs = item.getMovePoints().get(i);
+            for (int i = 0; i < item.getPoints().size(); i++) {
+                float[] locs = item.getPoints().get(i);
                 JSONObject x_y = new JSONObject();
                 x_y.put("x", locs[0]);
                 x_y.put("y", locs[1]);
@@ -765,7 +765,7 @@ public class CommandRecorder {
         JSONObject lineRoot = new JSONObject();
         try {
             lineRoot.put("order", "DeleteImage");
-            lineRoot.put("mid", item.getImageItem().getMid());
+            lineRoot.put("mid", item.getImage().getMid());
             if (recording) {
                 lineRoot.put("startTime", (item.getStartTime() - sessionStart + elapsedTime) / timeScale);
                 lineRoot.put("endTime", (item.getEndTime() -sessionStart + elapsedTime) / timeScale);
@@ -786,7 +786,7 @@ public class CommandRecorder {
         JSONArray lineData = new JSONArray();
         try {
             lineRoot.put("order", "MoveImage");
-            lineRoot.put("mid", item.getImageItem().getMid());
+            lineRoot.put("mid", item.getImage().getMid());
             if (recording) {
                 lineRoot.put("startTime", (item.getStartTime() - sessionStart + elapsedTime) / timeScale);
                 lineRoot.put("endTime", (item.getEndTime() -sessionStart + elapsedTime) / timeScale);
@@ -794,9 +794,9 @@ public class CommandRecorder {
                 lineRoot.put("startTime", elapsedTime / timeScale);
                 lineRoot.put("endTime", elapsedTime / timeScale);
             }
-            List<Long> times  = item.getTimes();
-            for (int i = 0; i < item.getMovePoints().size(); i++) {
-                float[] locs = item.getMovePoints().get(i);
+            List<Long> times  = item.getPointTimes();
+            for (int i = 0; i < item.getPoints().size(); i++) {
+                float[] locs = item.getPoints().get(i);
                 JSONObject x_y = new JSONObject();
                 x_y.put("x", locs[0]);
                 x_y.put("y", locs[1]);
@@ -821,7 +821,7 @@ public class CommandRecorder {
         JSONArray lineData = new JSONArray();
         try {
             lineRoot.put("order", "RotateImage");
-            lineRoot.put("mid", item.getImageItem().getMid());
+            lineRoot.put("mid", item.getImage().getMid());
             if (recording) {
                 lineRoot.put("startTime", (item.getStartTime() - sessionStart + elapsedTime) / timeScale);
                 lineRoot.put("endTime", (item.getEndTime() -sessionStart + elapsedTime) / timeScale);
@@ -829,7 +829,7 @@ public class CommandRecorder {
                 lineRoot.put("startTime", elapsedTime / timeScale);
                 lineRoot.put("endTime", elapsedTime / timeScale);
             }
-            List<Long> times  = item.getTimes();
+            List<Long> times  = item.getPointTimes();
             // Rotation i pairs with time i, so when recording the times list must be at least as
             // long as getRotations().
             for (int i = 0; i < item.getRotations().size(); i++) {
@@ -856,7 +856,7 @@ public class CommandRecorder {
         JSONArray lineData = new JSONArray();
         try {
             lineRoot.put("order", "ScaleImage");
-            lineRoot.put("mid", item.getImageItem().getMid());
+            lineRoot.put("mid", item.getImage().getMid());
             if (recording) {
                 lineRoot.put("startTime", (item.getStartTime() - sessionStart + elapsedTime) / timeScale);
                 lineRoot.put("endTime", (item.getEndTime() -sessionStart + elapsedTime) / timeScale);
@@ -864,7 +864,7 @@ public class CommandRecorder {
                 lineRoot.put("startTime", elapsedTime / timeScale);
                 lineRoot.put("endTime", elapsedTime / timeScale);
             }
-            List<Long> times  = item.getTimes();
+            List<Long> times  = item.getPointTimes();
             // Scale i pairs with time i, so when recording the times list must be at least as long
             // as getScales().
             for (int i = 0; i < item.getScales().size(); i++) {
@@ -929,7 +929,7 @@ public class CommandRecorder {
         // header holds the commands array by reference, and its text is written once here;
         // commands added afterwards reach the file only through another save.
         header.put("Commands", commands);
-        AppSettings account = StorageConfig.peekInstance().getUserInfo();
+        AppSettings account = StorageConfig.peekInstance().getCurrentLesson();
         account.setServerHost(DbUtils.generateUuid());
         account.setUserAgent(sessionId);
         // The account fields carry the row values inserted below. The .tdt name set here is both
@@ -1006,10 +1006,10 @@ public class CommandRecorder {
                                 + escapeSql(account.getSplashImage()) + "','"
                                 + escapeSql(account.getSdkKey()) + "','"
                                 + escapeSql(account.getUpdateUrl()) + "','"
-                                + escapeSql(account.getSdkKey()) + "','"
-                                + escapeSql(account.getProxyHost()) + "',"
+                                + escapeSql(account.getImageCachePath()) + "','"
+                                + escapeSql(account.getDownloadPath()) + "',"
                                 + 1 + ",'"
-                                + escapeSql(account.getDownloadPath()) + "','"
+                                + escapeSql(account.getProxyHost()) + "','"
                                 + escapeSql(account.getCrashReportUrl()) + "','"
                                 + escapeSql(account.getMaxCacheSize()) + "','"
                                 + escapeSql(account.getPushToken()) + "')")) {

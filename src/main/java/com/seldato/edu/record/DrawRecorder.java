@@ -137,7 +137,7 @@ public class DrawRecorder {
 		strokePoint = new float[] { startX, startY, 0, 0 };
 		//记录每个点的坐标的经过时间
 		currentItem.getPointTimes().add(currentItem.getStartTime());
-		currentItem.getPencilPoints().add(strokePoint);
+		currentItem.getPoints().add(strokePoint);
 	}
 
 	public void extendStroke(float x, float y, int type) {
@@ -156,7 +156,7 @@ public class DrawRecorder {
 
 			// 记录每个点的坐标的经过时间
 			currentItem.getPointTimes().add(System.currentTimeMillis());
-			currentItem.getPencilPoints().add(strokePoint);
+			currentItem.getPoints().add(strokePoint);
 		}
 	}
 
@@ -426,7 +426,7 @@ public class DrawRecorder {
 			JSONObject newPointJsonData = array.getJSONObject(array.length() - 1);
 			float[] newPoint = new float[] { newPointJsonData.getInt("x"),
 					newPointJsonData.getInt("y") };
-			item.getMovePoints().add(newPoint);
+			item.getPoints().add(newPoint);
 			items.add(item);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -446,7 +446,7 @@ public class DrawRecorder {
 			JSONObject newPointJsonData = array.getJSONObject(array.length() - 1);
 			float[] newPoint = new float[] { (float) newPointJsonData.getDouble("x"),
 					(float) newPointJsonData.getDouble("y") };
-			item.getMovePoints().add(newPoint);
+			item.getPoints().add(newPoint);
 			items.add(item);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -508,7 +508,7 @@ public class DrawRecorder {
 			for (int i = 0, len = array.length(); i < len; i++) {
 				angle = angle * array.getJSONObject(i).getDouble("angle");
 			}
-			item.getAngles().add((float) angle);
+			item.getRotations().add((float) angle);
 			items.add(item);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -523,7 +523,7 @@ public class DrawRecorder {
 		for (int i = this.items.size() - 1; i >= 0; i--) {
 			DrawItem item = this.items.get(i);
 			if (item.getOffset() == offset) {
-				int type = item.getOptType();
+				int type = item.getType();
 				if (item.getOffset() == offset && (type == 10 || type == 11
 						|| type == 14 || type == 13 || type == 12
 						|| type == 16)) {
@@ -541,7 +541,7 @@ public class DrawRecorder {
 	 */
 	public void redo() {
 		DrawItem item = undoneItems.get(undoneItems.size() - 1);
-		int type = item.getOptType();
+		int type = item.getType();
 		if (type == 10 || type == 11 || type == 14
 				|| type == 13 || type == 12 || type == 16) {
 			undoneItems.remove(item);

@@ -217,8 +217,8 @@ public class OperationHistory {
     private void initOnce(DrawItem item){
     	// usedIds keeps each id from being recorded twice; timestamps are set only on that first
     	// recording.
-    	if(!host.usedIds.contains(item.getId())){
-    		host.usedIds.add(item.getId());
+    	if(!host.usedIds.contains(item.getMid())){
+    		host.usedIds.add(item.getMid());
     		item.setCreatedAt(DateUtils.getCurrentMillis());
 				item.setUpdatedAt(DateUtils.getCurrentMillis());
 	    switch(item.getType()){
@@ -334,9 +334,9 @@ public class OperationHistory {
 					break;
 				}
 				case 21:
-					item.getText().setTextStr(item.getOldText());
-					item.getText().setSize(item.getOldSize());
-					item.getText().setColor(item.getOldColor());
+					item.getText().setTextStr(item.getWords());
+					item.getText().setSize(item.getFontSize());
+					item.getText().setColor(item.getFontColor());
 					break;
 				case 22:
 					host.showText(item.getText());
@@ -401,9 +401,9 @@ public class OperationHistory {
 					painter.commit();
 					break;
 				case 21:
-					item.getText().setTextStr(item.getNewText());
-					item.getText().setSize(item.getNewSize());
-					item.getText().setColor(item.getNewColor());
+					item.getText().setTextStr(item.getNewWords());
+					item.getText().setSize(item.getNewFontSize());
+					item.getText().setColor(item.getNewFontColor());
 					break;
 				case 23:
 					tempPoint=(float[]) item.getPoints().get(item.getPoints().size()-1);
@@ -474,15 +474,14 @@ public class OperationHistory {
 		// Unlike addAction, the redo stack is kept.
 		undoList.add(item);
 		host.refresh();
-		CommandRecorder.getInstance().pushAction(item);
 	}
 	public void toggleStyle(DrawItem item){
 		clearRedo();
 		if(item.getType()==24){
-			item.setType(24);
+			item.setOptType(24);
 		}else if(item.getType()==35){
 			
-			item.setType(35);
+			item.setOptType(35);
 		}
 		
 	}

@@ -1,13 +1,13 @@
 package com.seldato.edu.record;
 
-import com.seldato.edu.pen.PenCallbacks;
+import com.seldato.edu.pen.PenCallback;
 import com.seldato.edu.storage.AppConfig;
 
 /**
  * Turns raw pen packets into down and move tasks posted to the activity's pen handler, so drawing
  * runs on that handler's thread.
  */
-class PenDataListener implements PenCallbacks.PenCallback {
+class PenDataListener implements PenCallback {
 
   PenDataListener(ScreenCAPActivity activity) {
     this.activity = activity;

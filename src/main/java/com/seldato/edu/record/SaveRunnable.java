@@ -19,7 +19,7 @@ class SaveRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.handler.activity.recordSession.finish();
+            this.handler.activity.recordSession.mergeSegments();
             this.handler.activity.commandRecorder.save(handler.activity.screenView.getWidth(),
                     handler.activity.screenView.getHeight(),
                     this.handler.activity.screenView,

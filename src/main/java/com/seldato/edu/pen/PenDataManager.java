@@ -2,7 +2,7 @@ package com.seldato.edu.pen;
 
 import java.io.Serializable;
 
-public class ScreenCalibration implements Serializable {
+public class PenDataManager implements Serializable {
 	private static final long serialVersionUID = -7445909216349496484L;
 	public float pointX;
 	public float pointY;
@@ -19,7 +19,7 @@ public class ScreenCalibration implements Serializable {
 	private float scaleX = 1;
 	private float scaleY = 1;
 
-	public ScreenCalibration() {
+	public PenDataManager() {
 		computeDimensions();
 	}
 

@@ -1,0 +1,8 @@
+package com.seldato.edu.pen;
+
+/**
+ * Takes the bytes a pen sends.
+ */
+public interface PenCallback {
+	void onDataReceived(byte [] data);
+}

@@ -1,0 +1,195 @@
+package com.seldato.edu.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.seldato.edu.R;
+import com.seldato.edu.TestSupport;
+import com.seldato.edu.database.DbUtils;
+import com.seldato.edu.model.AccountInfo;
+import com.seldato.edu.model.AppSettings;
+import com.seldato.edu.player.VideoPlayerActivity;
+import com.seldato.edu.model.SubjectNode;
+import com.seldato.edu.storage.StorageConfig;
+import com.seldato.edu.util.CatalogManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenCAPActivityTest {
+	private ScreenCAPActivity activity;
+
+	@Before
+	public void openRecorder() throws Exception {
+		StorageConfig storage = TestSupport.start();
+		AccountInfo user = new AccountInfo();
+		user.setUserName("7");
+		storage.setLoader(user);
+		SubjectNode subject = new SubjectNode();
+		subject.setTitle("s1");
+		SubjectNode grade = new SubjectNode();
+		grade.setTitle("g1");
+		grade.setChildren(Collections.singletonList(subject));
+		TestSupport.forget(CatalogManager.class, "instance");
+		CatalogManager.getInstance().saveKnowledge(RuntimeEnvironment.getApplication(), Collections.singletonList(grade));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		activity = Robolectric.buildActivity(ScreenCAPActivity.class).setup().get();
+		idle();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+	}
+
+	private void drag(float... xy) {
+		for (int i = 0; i < xy.length; i += 2) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, xy[i], xy[i + 1], 0);
+			activity.screenView.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		idle();
+	}
+
+	private static void clickInLatestPopup(int id) {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+		idle();
+	}
+
+	private static List<String> orders(JSONArray commands) throws Exception {
+		List<String> orders = new ArrayList<String>();
+		for (int i = 0; i < commands.length(); i++) {
+			orders.add(commands.getJSONObject(i).getString("order"));
+		}
+		return orders;
+	}
+
+	/** Draws a stroke, a rectangle, a text, a photo and a stroke on a second page, then saves. */
+	private Map<String, String> recordAndSave(int saveChoice, String title) throws Exception {
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		activity.findViewById(R.id.rec_btn).performClick();
+		drag(10, 10, 50, 50, 90, 20);
+		activity.findViewById(R.id.toolbox_btn).performClick();
+		clickInLatestPopup(R.id.toolbox_rectangle_bt);
+		drag(100, 100, 200, 150);
+		activity.findViewById(R.id.fodder_btn).performClick();
+		clickInLatestPopup(R.id.iv_fodder_text);
+		drag(30, 150, 30, 150);
+		EditText text = (EditText) activity.screenView.getChildAt(activity.screenView.getChildCount() - 1);
+		text.setText("hello");
+		text.clearFocus();
+		activity.findViewById(R.id.fodder_btn).performClick();
+		clickInLatestPopup(R.id.iv_fodder_camera);
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		FileOutputStream photo = new FileOutputStream(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+		photo.close();
+		final int children = activity.screenView.getChildCount();
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		waitFor(() -> activity.screenView.getChildCount() > children);
+		activity.findViewById(R.id.opttype_btn).performClick();
+		clickInLatestPopup(R.id.opt_pencil_btn);
+		activity.findViewById(R.id.page_text).performClick();
+		drag(60, 60, 80, 80);
+		Thread.sleep(5);
+		activity.findViewById(R.id.rec_btn).performClick();
+
+		activity.findViewById(R.id.save_btn).performClick();
+		clickInLatestPopup(saveChoice);
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.save_title_et)).setText(title);
+		ShadowDialog.getLatestDialog().findViewById(R.id.save_confirm_btn).performClick();
+		waitFor(() -> activity.isFinishing());
+		assertTrue(activity.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		return DbUtils.queryMap("select * from T_VIDEO where VIDEO_NAME='" + title + "'");
+	}
+
+	@Test
+	public void aRecordedLessonIsSavedWithItsFilesAndRow() throws Exception {
+		Map<String, String> row = recordAndSave(R.id.save_save_video, "lesson one");
+		assertEquals("7", row.get("USER_ID"));
+		assertEquals("g1", row.get("GRADE_ID"));
+		assertEquals("s1", row.get("SUBJECT_ID"));
+		assertEquals("video", row.get("VIDEO_TYPE"));
+		assertEquals("1", row.get("ROLES"));
+		assertTrue(Long.parseLong(row.get("VIDEO_TIME")) > 0);
+		File folder = new File(StorageConfig.peekInstance().getPersonalDir() + row.get("VIDEO_PATH"));
+		assertTrue(new File(folder, "screenshot.pdt").exists());
+		assertTrue(new File(folder, row.get("VIDEO_VOICE")).exists());
+		JSONObject lesson = new JSONObject(new String(Files.readAllBytes(new File(folder, row.get("VIDEO_TEXT")).toPath()), "UTF-8"));
+		List<String> orders = orders(lesson.getJSONArray("Commands"));
+		assertEquals(Arrays.asList("Pencil", "Rect", "AddText", "ModifyText", "AddImage", "NewPage", "Pencil"), orders);
+		JSONObject image = lesson.getJSONArray("Commands").getJSONObject(4).getJSONObject("detail");
+		assertTrue(new File(folder, image.getString("source")).exists());
+		assertEquals("", lesson.getJSONArray("Commands").getJSONObject(3).getJSONObject("lastProperty").getString("words"));
+
+		// The saved lesson plays back: at its end the player shows the second page's stroke.
+		AppSettings video = new AppSettings();
+		video.setUserAgent(row.get("VIDEO_PATH"));
+		video.setChannel(row.get("VIDEO_TEXT"));
+		video.setAppVersion(row.get("VIDEO_VOICE"));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(folder + "/" + row.get("VIDEO_VOICE")),
+				new ShadowMediaPlayer.MediaInfo(5000, 0));
+		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+				new Intent().putExtra("VIDEO", video)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, player.actionHistory.getUndoStack().size());
+		assertEquals(10, player.actionHistory.getUndoStack().get(0).getType());
+	}
+
+	@Test
+	public void undoRemovesTheLastActionAndRedoBringsItBack() throws Exception {
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		drag(10, 10, 50, 50);
+		drag(20, 20, 60, 60);
+		View undo = activity.findViewById(R.id.front_btn);
+		undo.performClick();
+		idle();
+		assertEquals(1, activity.screenView.commandHistory.getUndoList().size());
+		assertTrue(activity.findViewById(R.id.next_btn).isEnabled());
+		activity.findViewById(R.id.next_btn).performClick();
+		idle();
+		assertEquals(2, activity.screenView.commandHistory.getUndoList().size());
+		assertEquals(Arrays.asList("Pencil", "Pencil", "Undo", "Redo"), orders(activity.commandRecorder.getCommands()));
+	}
+}
