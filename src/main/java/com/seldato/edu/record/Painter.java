@@ -31,14 +31,18 @@ public class Painter extends View {
 		paint.setStyle(Paint.Style.STROKE);
 	}
 
+	/** At a new size the page is painted again from its history. */
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		Bitmap old = bitmap;
 		bitmap = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(bitmap);
-		if (old != null) {
-			canvas.drawBitmap(old, 0, 0, null);
+		List<DrawItem> items = new ArrayList<DrawItem>(host.commandHistory.getBaseList());
+		items.addAll(host.commandHistory.getUndoList());
+		for (DrawItem item : items) {
+			if (item.getType() < 20 && item.getType() != 17) {
+				draw(item, canvas);
+			}
 		}
 	}
 

@@ -177,9 +177,6 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 		if (record) {
 			commandRecorder.addFlipPage(index);
 		}
-		if (index < pageRecords.size() && screenView.usedIds.isEmpty()) {
-			handler.sendEmptyMessage(95);
-		}
 	}
 
 	@Override
@@ -392,7 +389,7 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 
 	/**
 	 * Reads the note's commands back into one list of items per page (strokes, shapes, texts and
-	 * pictures) and its background; each page loads when it is first shown.
+	 * pictures) and its background, and loads them onto the pages.
 	 */
 	private void loadNote() {
 		String folder = StorageConfig.peekInstance().getPersonalDir() + noteTarget.getUserAgent() + File.separator;
@@ -426,10 +423,14 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		for (int i = 1; i < pageRecords.size(); i++) {
-			addPage();
+		// Each page is loaded, and so recorded again, in turn; the editing starts on the first.
+		for (int i = 0; i < pageRecords.size(); i++) {
+			if (i > 0) {
+				addPage();
+			}
+			handler.handleMessage(handler.obtainMessage(95));
 		}
-		showPage(0, false);
+		showPage(0, pages.size() > 1);
 	}
 
 	/** One saved stroke, shape, text or picture, or null for other commands. */

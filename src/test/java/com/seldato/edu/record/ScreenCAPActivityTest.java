@@ -14,13 +14,17 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.seldato.edu.R;
 import com.seldato.edu.TestSupport;
 import com.seldato.edu.database.DbUtils;
 import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.model.AppSettings;
+import com.seldato.edu.player.NotePlayerActivity;
 import com.seldato.edu.player.VideoPlayerActivity;
+import com.seldato.edu.popup.NoteSharePopup;
+import com.lowagie.text.pdf.PdfReader;
 import com.seldato.edu.model.SubjectNode;
 import com.seldato.edu.storage.StorageConfig;
 import com.seldato.edu.util.CatalogManager;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,6 +56,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCAPActivityTest {
 	private ScreenCAPActivity activity;
+	private ActivityController<ScreenCAPActivity> recorder;
 
 	@Before
 	public void openRecorder() throws Exception {
@@ -66,7 +72,8 @@ public class ScreenCAPActivityTest {
 		TestSupport.forget(CatalogManager.class, "instance");
 		CatalogManager.getInstance().saveKnowledge(RuntimeEnvironment.getApplication(), Collections.singletonList(grade));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		activity = Robolectric.buildActivity(ScreenCAPActivity.class).setup().get();
+		recorder = Robolectric.buildActivity(ScreenCAPActivity.class).setup();
+		activity = recorder.get();
 		idle();
 	}
 
@@ -141,6 +148,7 @@ public class ScreenCAPActivityTest {
 		waitFor(() -> activity.isFinishing());
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		recorder.pause().stop().destroy();
 		return DbUtils.queryMap("select * from T_VIDEO where VIDEO_NAME='" + title + "'");
 	}
 
@@ -175,6 +183,45 @@ public class ScreenCAPActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(1, player.actionHistory.getUndoStack().size());
 		assertEquals(10, player.actionHistory.getUndoStack().get(0).getType());
+	}
+
+	@Test
+	public void aSavedNoteOpensPageByPageAndSharesAsOnePdf() throws Exception {
+		Map<String, String> row = recordAndSave(R.id.save_save_draft, "note one");
+		assertEquals("note", row.get("VIDEO_TYPE"));
+		assertEquals("0.pdt,1.pdt", row.get("NOTEIMAGES"));
+		AppSettings note = new AppSettings();
+		note.setUserAgent(row.get("VIDEO_PATH"));
+		note.setPushToken(row.get("NOTEIMAGES"));
+		note.setLanguage("note one");
+		note.setChannel(row.get("VIDEO_TEXT"));
+		NotePlayerActivity viewer = Robolectric.buildActivity(NotePlayerActivity.class,
+				new Intent().putExtra("NOTE", note)).setup().get();
+		TextView page = (TextView) viewer.findViewById(R.id.note_num);
+		assertEquals(viewer.getString(R.string.note_play_pages, 1, 2), page.getText().toString());
+		viewer.findViewById(R.id.next_btn).performClick();
+		idle();
+		assertEquals(viewer.getString(R.string.note_play_pages, 2, 2), page.getText().toString());
+
+		// Edit hands the note to the recorder, which opens it with its pages and items.
+		viewer.findViewById(R.id.note_more).performClick();
+		clickInLatestPopup(R.id.note_edit_rl);
+		Intent edit = shadowOf(viewer).getNextStartedActivity();
+		ScreenCAPActivity editor = Robolectric.buildActivity(ScreenCAPActivity.class, edit).setup().get();
+		idle();
+		assertEquals(2, editor.pages.size());
+		assertEquals(Arrays.asList("Pencil", "Rect", "AddText", "AddImage", "NewPage", "Pencil", "FlipPage"),
+				orders(editor.commandRecorder.getCommands()));
+
+		viewer = Robolectric.buildActivity(NotePlayerActivity.class, new Intent().putExtra("NOTE", note)).setup().get();
+		viewer.findViewById(R.id.note_more).performClick();
+		clickInLatestPopup(R.id.note_share_all_rl);
+		clickInLatestPopup(R.id.share_email);
+		File pdf = new File(NoteSharePopup.shareName, "note one.pdf");
+		assertEquals(2, new PdfReader(pdf.getPath()).getNumberOfPages());
+
+		viewer.findViewById(R.id.note_back).performClick();
+		assertTrue(shadowOf(viewer).getResultIntent().getBooleanExtra("isNoteRecorde", false));
 	}
 
 	@Test
