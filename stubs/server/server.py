@@ -230,7 +230,7 @@ class Backend:
                                         for m in self.data['materials'] if m['type'] == p.get('type')]}
 
     def docimages(self, p, base):
-        doc = next((m for m in self.data['materials'] if str(m['id']) == p.get('id') and m['type'] == 'doc'), None)
+        doc = next((m for m in self.data['materials'] if str(m['id']) == p.get('id') and m.get('pages')), None)
         if doc is None:
             return {'result': '0'}
         pages = [self.picture(doc, base, n) for n in range(1, doc['pages'] + 1)]

@@ -1,9 +1,7 @@
 package com.seldato.edu.popup;
 
-import com.seldato.edu.R;
 import com.seldato.edu.model.TaskInfo;
 import com.seldato.edu.storage.StorageConfig;
-import com.seldato.edu.ui.LoadingDialog;
 
 import java.util.ArrayList;
 
@@ -24,8 +22,6 @@ class DocLoadThread extends Thread {
 	
 	@Override
 	public void run() {
-		dialog.loadingDialog = new LoadingDialog(dialog.activity, R.string.image_load);
-		dialog.loadingDialog.show();
 		// Code 1 empties the document grid; codes 2, 3 and 7 below make the handler clear
 		// loadingDocs and end the loop.
 		dialog.uiHandler.sendEmptyMessage(1);

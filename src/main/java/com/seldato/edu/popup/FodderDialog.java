@@ -39,7 +39,7 @@ public class FodderDialog extends Dialog implements View.OnClickListener {
 			new FodderListDialog(activity, "ppt").show();
 			break;
 		case R.id.rl_pic_fodder:
-			new RecommendDialog(activity, "recommend").show();
+			new RecommendDialog(activity, "know").show();
 			break;
 		case R.id.rl_word_fodder:
 			new MaterialCameraDialog(activity, activity.importedPaths).show();

@@ -123,6 +123,9 @@ public class MaterialPdfDialog extends Dialog implements android.view.View.OnCli
 			Toast.makeText(activity, R.string.no_network, 0).show();
 		}else{
 			loadingDocs = true;
+			// The dialog is made here, on the UI thread; the loader only closes it.
+			loadingDialog = new LoadingDialog(activity, R.string.image_load);
+			loadingDialog.show();
 			docThread.start();
 		}
 		cancelButton = (LinearLayout) findViewById(R.id.mat_pdf_cancel);

@@ -27,8 +27,7 @@ class UiHandler extends Handler {
 			switch(msg.what){
 				case 2:
 					materialPdfDialog.loadingDocs = false;
-					// loadingDialog is created by DocLoadThread, so these cases rely on that
-					// thread having started.
+					// loadingDialog is created before DocLoadThread starts.
 					materialPdfDialog.loadingDialog.dismiss();
 					materialPdfDialog.docAdapter.setItems(materialPdfDialog.docsForPage1);
 					materialPdfDialog.docAdapter.notifyDataSetInvalidated();

@@ -475,10 +475,9 @@ public class CommandRecorder {
             line.put("fontSize", item.getFontSize());
             lineRoot.put("order", "AddText");
             lineRoot.put("mid", item.getMid());
-            // Text and image additions are always stamped at elapsedTime, whether recording or
-            // not.
-            lineRoot.put("startTime", elapsedTime / timeScale);
-            lineRoot.put("endTime", elapsedTime / timeScale);
+            // Text and image additions are stamped at the moment they are made on the timeline.
+            lineRoot.put("startTime", timelineNow());
+            lineRoot.put("endTime", timelineNow());
             lineRoot.put("detail", line);
             commands.put(lineRoot);
         } catch (JSONException e) {
@@ -498,8 +497,8 @@ public class CommandRecorder {
             line.put("fontSize", textItem.getSize());
             lineRoot.put("order", "AddText");
             lineRoot.put("mid", textItem.getMid());
-            lineRoot.put("startTime", elapsedTime / timeScale);
-            lineRoot.put("endTime", elapsedTime / timeScale);
+            lineRoot.put("startTime", timelineNow());
+            lineRoot.put("endTime", timelineNow());
             lineRoot.put("detail", line);
             commands.put(lineRoot);
         } catch (JSONException e) {
@@ -751,8 +750,8 @@ public class CommandRecorder {
             line.put("scale", 1);
             lineRoot.put("order", "AddImage");
             lineRoot.put("mid", image.getMid());
-            lineRoot.put("startTime", elapsedTime/timeScale);
-            lineRoot.put("endTime", elapsedTime/timeScale);
+            lineRoot.put("startTime", timelineNow());
+            lineRoot.put("endTime", timelineNow());
             lineRoot.put("detail", line);
             commands.put(lineRoot);
         } catch (JSONException e) {
@@ -1066,6 +1065,11 @@ public class CommandRecorder {
      * Only the static reference is dropped; callers still holding this object keep its commands,
      * times and file list.
      */
+    /** The present moment on the recorded timeline, in seconds. */
+    private float timelineNow() {
+        return ((recording ? System.currentTimeMillis() - sessionStart : 0) + elapsedTime) / timeScale;
+    }
+
     public void reset() {
         instance = null;
     }

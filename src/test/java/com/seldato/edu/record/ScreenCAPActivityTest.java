@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -14,15 +15,19 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.seldato.edu.R;
+import com.seldato.edu.ServerStandIn;
 import com.seldato.edu.TestSupport;
+import com.seldato.edu.ui.pull.PullToRefreshGridView;
 import com.seldato.edu.database.DbUtils;
 import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.model.AppSettings;
 import com.seldato.edu.player.NotePlayerActivity;
 import com.seldato.edu.player.VideoPlayerActivity;
+import com.seldato.edu.popup.MaterialPdfDialog;
 import com.seldato.edu.popup.NoteSharePopup;
 import com.lowagie.text.pdf.PdfReader;
 import com.seldato.edu.model.SubjectNode;
@@ -71,6 +76,10 @@ public class ScreenCAPActivityTest {
 		grade.setChildren(Collections.singletonList(subject));
 		TestSupport.forget(CatalogManager.class, "instance");
 		CatalogManager.getInstance().saveKnowledge(RuntimeEnvironment.getApplication(), Collections.singletonList(grade));
+		SubjectNode point = new SubjectNode();
+		point.setTitle("111");
+		CatalogManager.getInstance().saveKnowledgeChildren(RuntimeEnvironment.getApplication(),
+				Collections.singletonMap("s1", Collections.singletonList(point)));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		recorder = Robolectric.buildActivity(ScreenCAPActivity.class).setup();
 		activity = recorder.get();
@@ -222,6 +231,82 @@ public class ScreenCAPActivityTest {
 
 		viewer.findViewById(R.id.note_back).performClick();
 		assertTrue(shadowOf(viewer).getResultIntent().getBooleanExtra("isNoteRecorde", false));
+	}
+
+	@Test
+	public void chosenPagesOfAServerDocumentGoOnTheBoard() throws Exception {
+		ServerStandIn.start();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		activity.findViewById(R.id.fodder_btn).performClick();
+		clickInLatestPopup(R.id.iv_fodder_file);
+		ShadowDialog.getLatestDialog().findViewById(R.id.rl_pdf_fodder).performClick();
+		idle();
+		Dialog documents = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			documents = shown instanceof MaterialPdfDialog ? shown : documents;
+		}
+		final Dialog dialog = documents;
+		GridView list = ((PullToRefreshGridView) dialog.findViewById(R.id.ppt_image1)).getRefreshableView();
+		waitFor(() -> list.getChildCount() == 2);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		GridView pages = ((PullToRefreshGridView) dialog.findViewById(R.id.ppt_image2)).getRefreshableView();
+		waitFor(() -> pages.getChildCount() == 3);
+		pages.performItemClick(pages.getChildAt(0), 0, 0);
+		pages.performItemClick(pages.getChildAt(2), 2, 2);
+		dialog.findViewById(R.id.mat_pdf_finish).performClick();
+		waitFor(() -> orders(activity.commandRecorder.getCommands()).size() == 2);
+		assertEquals(Arrays.asList("AddImage", "AddImage"), orders(activity.commandRecorder.getCommands()));
+	}
+
+	@Test
+	public void webSearchedPicturesGoOnTheBoard() throws Exception {
+		ServerStandIn.start();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		activity.findViewById(R.id.fodder_btn).performClick();
+		clickInLatestPopup(R.id.iv_fodder_file);
+		ShadowDialog.getLatestDialog().findViewById(R.id.rl_pic_fodder).performClick();
+		idle();
+		final Dialog search = ShadowDialog.getLatestDialog();
+		search.findViewById(R.id.web_btn).performClick();
+		((EditText) search.findViewById(R.id.search_et)).setText("加法");
+		search.findViewById(R.id.search_btn).performClick();
+		final GridView found = (GridView) search.findViewById(R.id.img_gv);
+		waitFor(() -> found.getChildCount() == 2);
+		found.performItemClick(found.getChildAt(1), 1, 1);
+		waitFor(() -> orders(activity.commandRecorder.getCommands()).contains("AddImage"));
+		assertEquals(Arrays.asList("AddImage"), orders(activity.commandRecorder.getCommands()));
+	}
+
+	@Test
+	public void toolsShapeTheNextActionAndStartingOverDropsTheSession() throws Exception {
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		activity.findViewById(R.id.stroke_btn).performClick();
+		clickInLatestPopup(R.id.ibtn_stroke_big);
+		activity.findViewById(R.id.color_btn).performClick();
+		clickInLatestPopup(R.id.color_red);
+		drag(10, 10, 40, 40);
+		JSONObject pencil = activity.commandRecorder.getCommands().getJSONObject(0).getJSONObject("detail");
+		assertEquals("0xFF0000", pencil.getString("color"));
+		assertEquals(16, pencil.getInt("thickness"));
+		activity.findViewById(R.id.fodder_btn).performClick();
+		clickInLatestPopup(R.id.iv_fodder_theme);
+		ShadowDialog.getLatestDialog().findViewById(R.id.green_btn_re).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bgset_confirm_tv).performClick();
+		assertEquals(3, activity.commandRecorder.getCommands().getJSONObject(1).getJSONObject("detail").getInt("cBackground"));
+
+		String oldFolder = activity.commandRecorder.getFolder();
+		activity.findViewById(R.id.rec_btn).performLongClick();
+		clickInLatestPopup(R.id.anew_rec_el);
+		ShadowDialog.getLatestDialog().findViewById(R.id.recover_but_confirm).performClick();
+		idle();
+		assertTrue(!new File(oldFolder).exists());
+		assertEquals(0, activity.commandRecorder.getCommands().length());
+		assertEquals(1, activity.pages.size());
+
+		activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.but_confirm).performClick();
+		assertTrue(activity.isFinishing());
+		assertTrue(!new File(activity.commandRecorder.getFolder()).exists());
 	}
 
 	@Test
