@@ -310,6 +310,47 @@ public class ScreenCAPActivityTest {
 	}
 
 	@Test
+	public void aTextIsResizedRecolouredMovedAndDeletedFromItsMenu() throws Exception {
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		activity.findViewById(R.id.fodder_btn).performClick();
+		clickInLatestPopup(R.id.iv_fodder_text);
+		drag(30, 150, 30, 150);
+		EditableTextView text = (EditableTextView) activity.screenView.getChildAt(activity.screenView.getChildCount() - 1);
+		int size = text.getSize();
+		MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 35, 155, 0);
+		text.dispatchTouchEvent(tap);
+		tap.setAction(MotionEvent.ACTION_UP);
+		text.dispatchTouchEvent(tap);
+		idle();
+		clickInLatestPopup(R.id.edit_big_btn);
+		assertEquals(size + 4, text.getSize());
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		idle();
+		JSONObject modify = activity.commandRecorder.getCommands().getJSONObject(1);
+		assertEquals("ModifyText", modify.getString("order"));
+		assertEquals(size + 4, modify.getJSONObject("detail").getInt("fontSize"));
+
+		MotionEvent move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 35, 155, 0);
+		text.dispatchTouchEvent(move);
+		move.setAction(MotionEvent.ACTION_MOVE);
+		move.setLocation(85, 205);
+		text.dispatchTouchEvent(move);
+		move.setAction(MotionEvent.ACTION_UP);
+		text.dispatchTouchEvent(move);
+		idle();
+		assertEquals("MoveText", activity.commandRecorder.getCommands().getJSONObject(2).getString("order"));
+		activity.findViewById(R.id.front_btn).performClick();
+		assertEquals(30f, text.getX(), 0.5f);
+
+		text.dispatchTouchEvent(tap);
+		idle();
+		clickInLatestPopup(R.id.edit_del_btn);
+		assertEquals(View.GONE, text.getVisibility());
+		assertEquals("DeleteText", activity.commandRecorder.getCommands()
+				.getJSONObject(activity.commandRecorder.getCommands().length() - 1).getString("order"));
+	}
+
+	@Test
 	public void undoRemovesTheLastActionAndRedoBringsItBack() throws Exception {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
 		drag(10, 10, 50, 50);
