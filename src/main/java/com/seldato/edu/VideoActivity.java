@@ -550,9 +550,9 @@ public class VideoActivity extends PenBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		if (this.penManager != null)
-			this.penManager.release();
+			this.penManager.stop();
 		if (this.bleManager != null)
-			this.bleManager.release();
+			this.bleManager.close();
 		this.macAddress = null;
 		this.penDataManager = null;
 		this.pushAgent.b();

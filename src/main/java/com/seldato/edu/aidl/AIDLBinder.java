@@ -18,7 +18,7 @@ class AIDLBinder extends AIDLInterface.Stub {
 	@Override
 	public void startScreenCapture(String userid, String teaid) throws RemoteException { 
 		Intent intent = new Intent(service.getApplicationContext(), ScreenCAPActivity.class);
-		intent.putExtra("userID", "26705");
+		intent.putExtra("userID", userid);
 		intent.putExtra("isRemote", true);
 		// Starting an activity from a Service context requires a new task, because there is no
 		// calling activity.
@@ -29,7 +29,7 @@ class AIDLBinder extends AIDLInterface.Stub {
 	@Override
 	public void startVideoPlayback(String userid, String teaid) throws RemoteException { 
 		Intent intent = new Intent(service.getApplicationContext(), VideoActivity.class);
-		intent.putExtra("userID", "26705");
+		intent.putExtra("userID", userid);
 		intent.putExtra("isRemote", true);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		service.startActivity(intent);

@@ -283,7 +283,7 @@ public class DigitalPenActivity extends PenBaseActivity implements View.OnClickL
 						endCheckButton.setEnabled(false);
 					}
 				} else {
-					if (bleManager.getState() == 2) {
+					if (bleManager.getConnectionState() == 2) {
 						checkState = 1;
 						startBlinkButton.setVisibility(View.VISIBLE);
 						endBlinkButton.setVisibility(View.GONE);
@@ -367,8 +367,8 @@ public class DigitalPenActivity extends PenBaseActivity implements View.OnClickL
 			} else {
 				// bleManager is initialised before every state read. States other than -1, 0 and 2
 				// do nothing.
-				bleManager.init(this);
-				int state = bleManager.getState();
+				bleManager.setActionListener(this);
+				int state = bleManager.getConnectionState();
 				switch (state) {
 					case -1:
 						new Thread(new ScanStartTask(this)).start();
@@ -471,11 +471,11 @@ public class DigitalPenActivity extends PenBaseActivity implements View.OnClickL
 			// The smaller ratio fits the whole paper inside the canvas while keeping its aspect
 			// ratio. For example, a 1000x800 canvas and 500x200 paper give 2 and 4, so scale 2
 			// draws a 1000x400 rectangle.
-			float scaleX = canvasWidth / penDataManager.paperWidth;
-			float scaleY = canvasHeight / penDataManager.paperHeight;
+			float scaleX = canvasWidth / penDataManager.width;
+			float scaleY = canvasHeight / penDataManager.height;
 			float scale = scaleX >= scaleY ? scaleY : scaleX;
 
-			canvas.drawRect(0, 0, penDataManager.paperWidth * scale, penDataManager.paperHeight * scale, paint);
+			canvas.drawRect(0, 0, penDataManager.width * scale, penDataManager.height * scale, paint);
 
 			surfaceHolder.unlockCanvasAndPost(canvas);
 		}catch (Exception e){
@@ -485,7 +485,7 @@ public class DigitalPenActivity extends PenBaseActivity implements View.OnClickL
 
 	private void configureCanvas() {
 		// 设置数据，缩放比例
-		penDataManager.setCalibration(areaWidth, areaHeight, offsetX, offsetY);
+		penDataManager.setBounds(areaWidth, areaHeight, offsetX, offsetY);
 		penDataManager.setScreenSize(availableHeight, screenWidth);
 		this.messageHandler.post(new ShowControlsTask(this));
 	}

@@ -88,7 +88,10 @@ public abstract class PenBaseActivity extends PlayerActivity {
 		penManager.setHandler(messageHandler);
 		pageWidth = StorageConfig.peekInstance().getScreenWidth();
 		pageHeight = StorageConfig.peekInstance().getScreenHeight();
-		penDataManager = new PenDataManager();
+		// The calibration is kept from one pen screen to the next.
+		if (penDataManager == null) {
+			penDataManager = new PenDataManager();
+		}
 		launchIntent = getIntent();
 		isRemote = launchIntent.getBooleanExtra("isRemote", false);
 		if (isRemote) {

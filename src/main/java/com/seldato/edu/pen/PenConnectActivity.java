@@ -202,7 +202,7 @@ public class PenConnectActivity extends PenBaseActivity {
 
 		case REQUEST_ENABLE_BLUETOOTH:
 			if (resultCode != Activity.RESULT_OK) {
-				showMessage("未开启蓝牙");
+				showToast("未开启蓝牙");
 
 				ActivityStack.getInstance().removeActivity(this);
 			} else {
@@ -217,7 +217,7 @@ public class PenConnectActivity extends PenBaseActivity {
 
 	private void connectSelectedPen() {
 		if ("00:00:00:00:00:00".equals(macAddress)) {
-			showMessage("请选择数码笔");
+			showToast("请选择数码笔");
 		} else {
 			// In sync mode this activity only hands the address back through AppConfig and
 			// finishes; no connection is made here.

@@ -11,7 +11,7 @@ class ReconnectClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
-		PenConnectActivity.keepConnected = false;
+		PenConnectActivity.connected = false;
 		// disconnectPen runs on a new thread so the dialog's main-thread callback does not wait on
 		// Bluetooth calls.
 		new Thread(new DisconnectRunnable(this)).start();

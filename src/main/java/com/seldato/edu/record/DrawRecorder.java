@@ -160,6 +160,11 @@ public class DrawRecorder {
 		}
 	}
 
+	/** The path of the stroke being drawn, or null between strokes. */
+	public Path getPath() {
+		return currentPath;
+	}
+
 	public void endStroke(int type) {
 		if (currentPath != null) {
 			// Every curve stops at a midpoint, so this segment reaches the real last touch point.
@@ -176,6 +181,7 @@ public class DrawRecorder {
 			currentItem.setOffset(offset);
 			// 加入到记录列表
 			items.add(currentItem);
+			currentPath = null;
 		}
 	}
 
@@ -183,7 +189,7 @@ public class DrawRecorder {
 		linePaint = new Paint();
 		linePaint.setAntiAlias(true);
 		linePaint.setColor(paintColor);
-		linePaint.setStrokeWidth(ScreenCAPActivity.redLineWidth);
+		linePaint.setStrokeWidth(ScreenCAPActivity.strokeWidth);
 		linePaint.setStyle(Paint.Style.STROKE);
 		lastX = startX;
 		lastY = startY;

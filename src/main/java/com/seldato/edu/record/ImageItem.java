@@ -28,6 +28,36 @@ public class ImageItem extends ImageView {
 		moveTo(x, y);
 	}
 
+	/** The pen's pointer on the page, showing imageSource (a drawable) at x, y. */
+	public ImageItem(Context context, ScreenCAPActivity activity, DrawHost page, int imageSource, float x, float y) {
+		super(context);
+		mid = 0;
+		imgName = null;
+		setImageResource(imageSource);
+		moveTo(x, y);
+	}
+
+	public void setStart_x(float x) {
+		setX(x);
+	}
+
+	public void setStart_y(float y) {
+		setY(y);
+	}
+
+	public void setCurrent_x(float x) {
+		left = x;
+	}
+
+	public void setCurrent_y(float y) {
+		top = y;
+	}
+
+	/** Moves the pointer to its current point. */
+	public void refresh() {
+		moveTo(left, top);
+	}
+
 	public int getMid() {
 		return mid;
 	}

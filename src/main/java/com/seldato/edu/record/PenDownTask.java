@@ -20,13 +20,13 @@ class PenDownTask implements Runnable {
       if (owner.activity.drawContainer.getOperate() != 10) {
         owner.activity.drawContainer.setOperate(10);
       }
-      owner.activity.drawRecorder.startLine(startX, startY, ScreenCAPActivity.lineColor,
-          ScreenCAPActivity.lineWidth, CommandRecorder.getInstance().nextId());
+      owner.activity.drawRecorder.startStroke(startX, startY, ScreenCAPActivity.lineColor,
+          ScreenCAPActivity.strokeWidth, CommandRecorder.getInstance().nextId(), 10);
     } else {
       // skipCount lives on the activity, so every down task shares one counter.
       owner.activity.skipCount--;
       if (owner.activity.skipCount == 0) { // only every third point extends the line
-        owner.activity.drawRecorder.extendLine(startX, startY);
+        owner.activity.drawRecorder.extendStroke(startX, startY, 10);
         owner.activity.skipCount = 3;
       }
     }

@@ -18,6 +18,10 @@ class PenMoveTask implements Runnable {
   public void run() {
     // Does nothing until the draw container exists.
     if (owner.activity.drawContainer != null) {
+      // The pen hovering again after writing ends the stroke.
+      if (owner.activity.drawRecorder.getPath() != null) {
+        owner.activity.endPenStroke();
+      }
       if (owner.activity.drawContainer.getOperate() == 10) { // in
                                                              // line
                                                              // draw

@@ -89,6 +89,14 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 	public CameraImageAdapter importPanel;
 	public final List<String> importedPaths = new ArrayList<String>();
 	public ImageLoader itemLoader;
+	/** Pen input: its records arrive on dataListener and are handled on penHandler. */
+	public PenDataListener dataListener;
+	public final Handler penHandler = new Handler();
+	public DrawRecorder drawRecorder;
+	public int skipCount = 3;
+	public ImageItem imageItem;
+	public final int imageSource = R.drawable.cursor;
+	public ScreenCAPActivity context;
 
 	/** Holds the views of a page thumbnail. */
 	public static class ViewHolder {
@@ -114,6 +122,14 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 		commandRecorder = CommandRecorder.getInstance();
 		recordSession = new AudioRecorder();
 		itemLoader = new ImageLoader();
+		context = this;
+		drawRecorder = new DrawRecorder();
+		dataListener = new PenDataListener(this);
+		setDataListener(dataListener);
+		penManager.setDataListener(dataListener);
+		if (bleManager != null) {
+			bleManager.setDataListener(dataListener);
+		}
 		container = (FrameLayout) findViewById(R.id.paint_pager);
 		timeText = (TextView) findViewById(R.id.rec_time_tv);
 		pageText = (TextView) findViewById(R.id.page_text);
@@ -256,6 +272,23 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 		long elapsed = commandRecorder.getElapsed()
 				+ (isRecording ? System.currentTimeMillis() - commandRecorder.getSessionStart() : 0);
 		timeText.setText(DateUtils.formatDuration(elapsed));
+	}
+
+	/** The pen starts writing: its pointer hides, and its strokes follow the page's size. */
+	public void prepareDrawing() {
+		penDataManager.setScreenSize(screenView.getWidth(), screenView.getHeight());
+		if (imageItem != null) {
+			imageItem.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	/** The pen was lifted: its stroke is painted and recorded. */
+	void endPenStroke() {
+		drawRecorder.endStroke(10);
+		DrawItem stroke = drawRecorder.items.get(drawRecorder.items.size() - 1);
+		screenView.board.paint(stroke);
+		screenView.commandHistory.addAction(stroke);
+		handler.sendEmptyMessage(93);
 	}
 
 	/** Starts or resumes the recording: the audio, the timeline and the time shown. */
