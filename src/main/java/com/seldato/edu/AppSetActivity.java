@@ -400,7 +400,7 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
 		// 转义单引号，防止SQL注入
 		String userId=String.valueOf(StorageConfig.peekInstance().getLoader().getUserName()).replace("'", "''");
 		String sql="update T_USER_SET set AUTO_SYNC ='"+(AppConfig.autoSync?1:0)+"' ,AUTO_UPDATE ='"+(AppConfig.autoUpdate?1:0)+"' where USER_ID ='"+userId+"'";
-		int isSuc=DbUtils.execSql(sql);
+		boolean isSuc=DbUtils.execSql(sql);
 		Log.d("","=============="+isSuc);
 	}
 }

@@ -149,6 +149,8 @@ public class VideoActivity extends PenBaseActivity implements
 	MoreMenuPopup moreMenu = null;
 	boolean mineLoaded = false;
 	boolean syncedOnce = false;
+	/** An upload runs. */
+	boolean uploading = false;
 	ImageView downloadImage = null;
 	private boolean showNotes = false;
 	private boolean pageChanged = false;
@@ -173,6 +175,7 @@ public class VideoActivity extends PenBaseActivity implements
 		this.pushAgent = g.a(this);
 		this.pushAgent.i();
 		this.pushAgent.a();
+		this.pushAgent.a(this.pushListener);
 
 		this.videoDao = new ImageLoader();
 		int i1 = StorageConfig.getInstance(this)
@@ -364,6 +367,38 @@ public class VideoActivity extends PenBaseActivity implements
 		this.pageViews.add(view);
 	}
 
+	/** One T_VIDEO row as a lesson or note. */
+	static AppSettings videoOf(Map<String, String> row) {
+		AppSettings video = new AppSettings();
+		video.setServerHost((String) row.get("VIDEO_ID"));
+		video.setServerAddress((String) row.get("NET_ID"));
+		video.setLanguage((String) row.get("VIDEO_NAME"));
+		video.setUserAgent((String) row.get("VIDEO_PATH"));
+		video.setImageCachePath((String) row.get("KEYS"));
+		video.setLogFilePath((String) row.get("VIDEO_FILES"));
+		video.setAppVersion((String) row.get("VIDEO_VOICE"));
+		video.setChannel((String) row.get("VIDEO_TEXT"));
+		video.setUpdateUrl((String) row.get("VIDEO_TIME"));
+		video.setCrashReportUrl((String) row.get("VIDEO_TYPE"));
+		video.setShareUrl((String) row.get("SCREENSHOT_L"));
+		video.setFeedbackUrl((String) row.get("SCREENSHOT_M"));
+		video.setHelpUrl((String) row.get("SCREENSHOT_S"));
+		video.setAgreementUrl((String) row.get("ZIP_URL"));
+		video.setCookie((String) row.get("GRADE_ID"));
+		video.setLoginPage((String) row.get("SUBJECT_ID"));
+		// ISDOWNLOAD and ISUPLOAD must be numeric strings; a null or empty value throws
+		// here and aborts the whole load.
+		video.setPageSize(Integer.parseInt((String) row.get("ISDOWNLOAD")));
+		video.setRetryTimes(Integer.parseInt((String) row.get("ISUPLOAD")));
+		video.setPushToken((String) row.get("NOTEIMAGES"));
+		video.setProxyHost((String) row.get("CREATE_TIME"));
+		// An empty VIDEO_PAGES counts as 0 pages; a null value throws on equals.
+		video.setMaxCacheSize(Integer.valueOf(((String) row
+				.get("VIDEO_PAGES")).equals("") ? "0" : (String) row
+				.get("VIDEO_PAGES")).intValue());
+		return video;
+	}
+
 	/**
 	 * Both lists are cleared in place, not replaced, because the adapters, DeleteVideoTask and
 	 * SyncVideoListThread hold these same list instances.
@@ -380,33 +415,7 @@ public class VideoActivity extends PenBaseActivity implements
 			int rowCount = this.videoRows.size();
 			for (int i = 0; i < rowCount; i++) {
 				Map<String, String> row = (Map) this.videoRows.get(i);
-				AppSettings video = new AppSettings();
-				video.setServerHost((String) row.get("VIDEO_ID"));
-				video.setServerAddress((String) row.get("NET_ID"));
-				video.setLanguage((String) row.get("VIDEO_NAME"));
-				video.setUserAgent((String) row.get("VIDEO_PATH"));
-				video.setImageCachePath((String) row.get("KEYS"));
-				video.setLogFilePath((String) row.get("VIDEO_FILES"));
-				video.setAppVersion((String) row.get("VIDEO_VOICE"));
-				video.setChannel((String) row.get("VIDEO_TEXT"));
-				video.setUpdateUrl((String) row.get("VIDEO_TIME"));
-				video.setCrashReportUrl((String) row.get("VIDEO_TYPE"));
-				video.setShareUrl((String) row.get("SCREENSHOT_L"));
-				video.setFeedbackUrl((String) row.get("SCREENSHOT_M"));
-				video.setHelpUrl((String) row.get("SCREENSHOT_S"));
-				video.setAgreementUrl((String) row.get("ZIP_URL"));
-				video.setCookie((String) row.get("GRADE_ID"));
-				video.setLoginPage((String) row.get("SUBJECT_ID"));
-				// ISDOWNLOAD and ISUPLOAD must be numeric strings; a null or empty value throws
-				// here and aborts the whole load.
-				video.setPageSize(Integer.parseInt((String) row.get("ISDOWNLOAD")));
-				video.setRetryTimes(Integer.parseInt((String) row.get("ISUPLOAD")));
-				video.setPushToken((String) row.get("NOTEIMAGES"));
-				video.setProxyHost((String) row.get("CREATE_TIME"));
-				// An empty VIDEO_PAGES counts as 0 pages; a null value throws on equals.
-				video.setMaxCacheSize(Integer.valueOf(((String) row
-						.get("VIDEO_PAGES")).equals("") ? "0" : (String) row
-						.get("VIDEO_PAGES")).intValue());
+				AppSettings video = videoOf(row);
 				// Only VIDEO_TYPE "note" goes to the draft page; any other value, including null,
 				// goes to the mine page.
 				if ("note".equals(video.getCrashReportUrl())) {
@@ -521,7 +530,7 @@ public class VideoActivity extends PenBaseActivity implements
 		}
 	}
 
-	private void showDeleteDialog(AppSettings paramAppSettings) {
+	void showDeleteDialog(AppSettings paramAppSettings) {
 		// The confirm listener takes a one-element list holding the video to remove.
 		Object localObject = new ArrayList();
 		((List) localObject).add(paramAppSettings);
@@ -532,7 +541,7 @@ public class VideoActivity extends PenBaseActivity implements
 			localBuilder.setMessage(R.string.isdelete_video);
 		localBuilder.setTitle(R.string.alert_dialog_title);
 		localBuilder.setPositiveButton(R.string.alert_positive_text,
-				new VideoRemoveConfirmListener(this, paramAppSettings, (List<AppSettings>) localObject));
+				new VideoRemoveConfirmListener(this, paramAppSettings, (ArrayList<AppSettings>) localObject));
 		localBuilder.setNegativeButton(R.string.alert_negative_text,
 				new VideoDialogDismissListener(this));
 		localObject = localBuilder.create();

@@ -76,14 +76,14 @@ class VideoActivityHandler extends Handler {
                 break;
 
             case 10:
-                activity.pendingPopup = null;
+                activity.sharePopup = null;
                 break;
 
             case 11:
-                // Depends on currentVideo, anchorView and currentPosition being set before this
+                // Depends on currentVideo, downloadImage and currentPosition being set before this
                 // code is posted.
                 activity.moreMenu = new MoreMenuPopup(activity.handler, activity, activity.currentVideo, activity.itemHeight);
-                activity.moreMenu.showAt(activity.anchorView, activity.currentPosition, activity.columns);
+                activity.moreMenu.showAt(activity.downloadImage, activity.currentPosition, activity.columns);
                 break;
 
             case 12:
@@ -102,7 +102,7 @@ class VideoActivityHandler extends Handler {
                     // Notes with page size 0 are exported on a thread. Everything else opens the
                     // share screen with the video as an extra.
                     if (activity.currentVideo.getPageSize() == 0 && "note".equals(activity.currentVideo.getCrashReportUrl())) {
-                        VideoActivity.NoteExportThread noteexportthread = activity.new NoteExportThread();
+                        VideoActivity.DownloadThread noteexportthread = activity.new DownloadThread();
                         noteexportthread.start();
                     } else {
                         Intent intent = new Intent(activity.getApplicationContext(), VideoShareActivity.class);
@@ -118,7 +118,7 @@ class VideoActivityHandler extends Handler {
                 activity.uploading = false;
                 sendEmptyMessage(2);
                 sendEmptyMessage(3);
-                SyncVideoListThread syncvideolistthread = new SyncVideoListThread(activity.mineVideos, activity.draftVideos, activity.handler, activity, activity.forceSync);
+                SyncVideoListThread syncvideolistthread = new SyncVideoListThread(activity.mineVideos, activity.draftVideos, activity.handler, activity, activity.syncedOnce);
                 syncvideolistthread.start();
                 break;
 
@@ -151,12 +151,12 @@ class VideoActivityHandler extends Handler {
                     activity.loadingDialog = new LoadingDialog(activity, activity.resources.getString(R.string.uploading));
                     activity.loadingDialog.setCancelable(true);
                     activity.loadingDialog.show();
-                    activity.noteData = new NoteData(activity.handler, activity);
+                    activity.currentNote = new NoteData(activity.handler, activity);
                     // The upload goes ahead only if this lesson is not already being uploaded;
                     // otherwise the dialog closes at once.
                     if (CatalogManager.getInstance().markUploading(activity.currentVideo.getServerHost())) {
-                        activity.noteData.setVideoId(activity.currentVideo.getServerHost());
-                        activity.noteData.upload();
+                        activity.currentNote.setVideoId(activity.currentVideo.getServerHost());
+                        activity.currentNote.upload();
                     } else {
                         activity.showThrottledToast(R.string.works_uploading);
                         activity.loadingDialog.dismiss();
@@ -197,9 +197,9 @@ class VideoActivityHandler extends Handler {
             case 24:
                 activity.loadingDialog = new LoadingDialog(activity, activity.resources.getString(R.string.downloading_your_works));
                 activity.loadingDialog.show();
-                // Showing the download dialog also clears forceSync, so later syncs are not
+                // Showing the download dialog also clears syncedOnce, so later syncs are not
                 // forced.
-                activity.forceSync = false;
+                activity.syncedOnce = false;
                 break;
 
             case 27:

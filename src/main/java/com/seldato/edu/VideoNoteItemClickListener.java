@@ -32,7 +32,7 @@ class VideoNoteItemClickListener implements AdapterView.OnItemClickListener {
             // throttled no-network toast.
             boolean flag = CommonUtils.isNetworkConnected(activity.getApplicationContext());
             if (flag) {
-                activity.activityHelper.setVideo(appsettings, "PERSONAL");
+                activity.activityHelper.prepare(appsettings, "PERSONAL");
                 activity.activityHelper.show();
             } else {
                 activity.handler.sendEmptyMessage(9);

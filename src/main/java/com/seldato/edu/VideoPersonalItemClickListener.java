@@ -19,7 +19,7 @@ class VideoPersonalItemClickListener implements AdapterView.OnItemClickListener 
         if (((AppSettings) activity.mineVideos.get(i)).getPageSize() == 1) {
             activity.playVideo((AppSettings) activity.mineVideos.get(i), "PERSONAL", false);
         } else {
-            activity.activityHelper.setVideo((AppSettings) activity.mineVideos.get(i), "PERSONAL");
+            activity.activityHelper.prepare((AppSettings) activity.mineVideos.get(i), "PERSONAL");
             activity.activityHelper.show();
         }
     }

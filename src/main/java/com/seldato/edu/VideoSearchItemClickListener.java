@@ -32,7 +32,7 @@ class VideoSearchItemClickListener implements AdapterView.OnItemClickListener {
                 activity.playVideo(appsettings, "PERSONAL", false);
             }
         } else {
-            activity.helper.setVideo(appsettings, "PERSONAL");
+            activity.helper.prepare(appsettings, "PERSONAL");
             activity.helper.show();
         }
     }

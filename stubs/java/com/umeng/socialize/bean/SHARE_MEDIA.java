@@ -4,5 +4,5 @@ package com.umeng.socialize.bean;
  * Stand-in for the share targets the app offers.
  */
 public enum SHARE_MEDIA implements g {
-	EMAIL, WEIXIN, WEIXIN_CIRCLE, QQ, SINA
+	EMAIL, WEIXIN, WEIXIN_CIRCLE, QQ, SINA, EVERNOTE
 }

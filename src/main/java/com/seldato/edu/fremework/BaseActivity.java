@@ -14,7 +14,7 @@ public class BaseActivity extends Activity {
 	
 	public Resources resources;
 	
-	protected long lastToastTime;
+	public long lastToastTime;
 
     public void exitApp(){
         try {

@@ -411,7 +411,7 @@ public class SyncTask extends Thread {
                             "," + settings.getConnectTimeout() +
                             ",'" + escapeSql(settings.getWechatId()) + "'" +
                             ")";
-                    if (DbUtils.execSql(new String[]{delSql, insSql})) {
+                    if (DbUtils.execSqlBatch(new String[]{delSql, insSql})) {
                         videoList.add(settings);
                     } else {
                         CommonUtils.deleteFile(StorageConfig.peekInstance().getBoutiqueDir() + settings.getUserAgent() + File.separator, true);
