@@ -329,7 +329,7 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 				}	
 				break;
 			case R.id.iv_user_head:  //用户头像
-				this.avatarPicker.show2(v);
+				this.avatarPicker.show(v);
 				break;
 			case R.id.mod_user_nickname_re: //用户昵称
 				Intent nicknameIntent = new Intent(ModifyUserMsgActivity.this, ModifyNickNameActivity.class);

@@ -22,9 +22,9 @@ class ModifyUserMsgLoadTask implements Runnable {
 		// failures.
 		activity.schoolLoading = true;
 
-		// Only an empty area falls back to the city. A null area is passed on as it is.
-		String cacheUrl = "".equals(activity.editedUser.getArea()) ? activity.editedUser
-				.getCity() : activity.editedUser.getArea();
+		// Only an empty district falls back to the city. A null district is passed on as it is.
+		String cacheUrl = "".equals(activity.editedUser.getClassName()) ? activity.editedUser
+				.getGrade() : activity.editedUser.getClassName();
 		try {
 
 			String res = ApiClient.getInstance().getSchoolList(

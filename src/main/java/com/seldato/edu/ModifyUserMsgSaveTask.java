@@ -28,7 +28,7 @@ class ModifyUserMsgSaveTask implements Runnable {
 			// updateUserInfo.
 			activity.editedUser.setHeadPath(StorageConfig
 					.peekInstance().getTempDir()
-					+ activity.avatarPicker.fileName);
+					+ activity.avatarPicker.tempFileName);
 		}
 		try {
 
@@ -43,26 +43,26 @@ class ModifyUserMsgSaveTask implements Runnable {
 				if ("1".equals(jsonObj.getString("result"))) {
 
 					// 保存成功
-					activity.currentUser.setNickName(activity.editedUser
-							.getNickName());
-					activity.currentUser.setGender(activity.editedUser
-							.getGender());
-					activity.currentUser
-							.setProvince(activity.editedUser.getProvince());
-					activity.currentUser
-							.setCity(activity.editedUser.getCity());
-					activity.currentUser
-							.setArea(activity.editedUser.getArea());
+					activity.currentUser.setPhone(activity.editedUser
+							.getPhone());
+					activity.currentUser.setAge(activity.editedUser
+							.getAge());
 					activity.currentUser
 							.setSchool(activity.editedUser.getSchool());
 					activity.currentUser
-							.setDesc(activity.editedUser.getDesc());
+							.setGrade(activity.editedUser.getGrade());
 					activity.currentUser
-							.setBirthday(activity.editedUser.getBirthday());
+							.setClassName(activity.editedUser.getClassName());
 					activity.currentUser
-							.setEmail(activity.editedUser.getEmail());
+							.setNationality(activity.editedUser.getNationality());
 					activity.currentUser
-							.setPhone(activity.editedUser.getPhone());
+							.setHometown(activity.editedUser.getHometown());
+					activity.currentUser
+							.setToken(activity.editedUser.getToken());
+					activity.currentUser
+							.setTitle(activity.editedUser.getTitle());
+					activity.currentUser
+							.setStatus(activity.editedUser.getStatus());
 
 					if (activity.avatarChanged) {
 						// Copies the temp avatar to <userDir>head/<headName> before the temp dir
@@ -73,11 +73,11 @@ class ModifyUserMsgSaveTask implements Runnable {
 										+ "head"
 										+ File.separator
 										+ activity.currentUser
-												.getHeadName());
+												.getCity());
 						FileInputStream input = new FileInputStream(
 								StorageConfig.peekInstance()
 										.getTempDir()
-										+ activity.avatarPicker.fileName);
+										+ activity.avatarPicker.tempFileName);
 						// Copies in 4096-byte chunks until read returns -1.
 						byte[] buffer = new byte[4096];
 						int readCount = 0;

@@ -45,7 +45,7 @@ public class UpdateVIPActivity extends BaseActivity implements OnClickListener {
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The user is read once here. If it is null, the thread's call throws and MSG_FAILED is
 		// sent.
-		userInfo = StorageConfig.peekInstance().getUserInfo();
+		userInfo = StorageConfig.peekInstance().getLoader();
 
 		// 获取控件引用
 		serialNumEdit = (ClearEditText) findViewById(R.id.appset_vip_serialnum);
