@@ -26,7 +26,7 @@ public class ResetPwdTwoActivity extends BaseActivity implements
 
 	private RelativeLayout backLayout;
 	private Button finishButton;
-	private EditText pwdEditText, confirmEditText;
+	EditText pwdEditText, confirmEditText;
 	private InputMethodManager inputMethodManager;
 	private ApiClient api;
 	LoadingDialog progressDialog;

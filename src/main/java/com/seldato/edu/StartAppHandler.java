@@ -1,0 +1,25 @@
+package com.seldato.edu;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * The version check's answer: 10 offers the newer version; 20 (up to date) and 0 (the check
+ * failed) go on to login.
+ */
+class StartAppHandler extends Handler {
+	final StartAppActivity activity;
+
+	StartAppHandler(StartAppActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 10) {
+			activity.showUpdateDialog();
+		} else {
+			activity.runDelayedLogin();
+		}
+	}
+}
