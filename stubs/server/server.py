@@ -158,7 +158,8 @@ class Backend:
                     blobs[re.sub(r'\.amr$', '.mp3', os.path.basename(name))] = archive.read(name)
         nid = self.new_id()
         video = dict((k, p.get(k, '')) for k in VIDEO_KEYS)
-        video.update(id=nid, uid=p['uid'], pages=int(p.get('pages') or 0), blobs=blobs)
+        video.update(id=nid, uid=p['uid'], pages=int(p.get('pages') or 0), blobs=blobs,
+                     createtime=p.get('createtime') or time.strftime('%Y-%m-%d %H:%M:%S'))
         self.videos[nid] = video
         self.changes += 1
         return {'result': '1', 'data': self.describe(video, base)}

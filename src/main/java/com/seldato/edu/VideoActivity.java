@@ -253,9 +253,6 @@ public class VideoActivity extends PenBaseActivity implements
 					this.mineVideos, this.draftVideos, this.handler, this,
 					this.syncedOnce);
 			syncVideoListThread.start();
-			syncVideoListThread = new SyncVideoListThread(this.mineVideos,
-					this.draftVideos, this.handler, this, this.syncedOnce);
-			syncVideoListThread.start();
 		}
 		// onActivityResult runs before onResume, so a note result set there also selects page 1
 		// here.

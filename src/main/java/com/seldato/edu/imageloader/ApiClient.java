@@ -186,7 +186,7 @@ public class ApiClient {
 		return send(action, null, pairs);
 	}
 
-	String send(String action, byte[] body, String... pairs) {
+	public String send(String action, byte[] body, String... pairs) {
 		if (getBaseUrl() == null) {
 			return null;
 		}

@@ -1,0 +1,60 @@
+package com.seldato.edu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.seldato.edu.imageloader.ApiClient;
+import com.seldato.edu.model.AccountInfo;
+import com.seldato.edu.storage.StorageConfig;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+
+	@Test
+	public void lessonsUploadedForTheUserShowInTheList() throws Exception {
+		ServerStandIn.start();
+		StorageConfig storage = TestSupport.start();
+		ApiClient api = ApiClient.getInstance();
+		api.getAuthCode("reg", "13900000300", null, null, null);
+		AccountInfo user = new AccountInfo();
+		user.setAvatarUrl("13900000300");
+		user.setEmail("secret1");
+		user.setPhone("eve");
+		user.setUserName(new JSONObject(api.register(user)).getString("id"));
+		storage.setLoader(user);
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(zip);
+		out.putNextEntry(new ZipEntry("1800.txt"));
+		out.write("{}".getBytes());
+		out.close();
+		api.send("upload", zip.toByteArray(), "uid", user.getUserName(), "title", "from the server", "type", "video");
+
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		VideoActivity list = Robolectric.buildActivity(VideoActivity.class).setup().get();
+		for (int i = 0; i < 200 && list.mineVideos.isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("from the server", list.mineVideos.get(0).getLanguage());
+	}
+}
