@@ -1,5 +1,6 @@
 package com.seldato.edu.record;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +30,9 @@ import com.seldato.edu.popup.RecordFloatPopup;
 import com.seldato.edu.popup.SavePopup;
 import com.seldato.edu.popup.StrokeSetPopup;
 import com.seldato.edu.popup.ToolboxPopup;
+import com.seldato.edu.storage.AppConfig;
 import com.seldato.edu.storage.StorageConfig;
+import com.seldato.edu.sync.android.SyncStreamingService;
 import com.seldato.edu.ui.LoadingDialog;
 import com.seldato.edu.util.BitmapUtil;
 import com.seldato.edu.util.CommonUtils;
@@ -97,6 +100,12 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 	public ImageItem imageItem;
 	public final int imageSource = R.drawable.cursor;
 	public ScreenCAPActivity context;
+	/** The Sync board: its streaming service, the board, and whether the service is bound. */
+	public static SyncStreamingService syncService;
+	public static BluetoothDevice bluetoothDevice;
+	public boolean syncConnected;
+	public LoadingDialog loadingDialog;
+	private BluetoothServiceConnection syncConnection;
 
 	/** Holds the views of a page thumbnail. */
 	public static class ViewHolder {
@@ -129,6 +138,11 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 		penManager.setDataListener(dataListener);
 		if (bleManager != null) {
 			bleManager.setDataListener(dataListener);
+		}
+		if (AppConfig.syncMode && AppConfig.selectedPenAddress != null) {
+			penHandler.post(new ShowLoadingTask(this));
+			syncConnection = new BluetoothServiceConnection(this);
+			bindService(new Intent(this, SyncStreamingService.class), syncConnection, BIND_AUTO_CREATE);
 		}
 		container = (FrameLayout) findViewById(R.id.paint_pager);
 		timeText = (TextView) findViewById(R.id.rec_time_tv);
@@ -539,6 +553,9 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 		handler.removeCallbacksAndMessages(null);
 		recording = false;
 		commandRecorder.reset();
+		if (syncConnection != null) {
+			unbindService(syncConnection);
+		}
 		super.onDestroy();
 	}
 }
