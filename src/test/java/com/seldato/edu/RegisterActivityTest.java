@@ -1,0 +1,56 @@
+package com.seldato.edu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.seldato.edu.imageloader.ApiClient;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+	private static Intent waitForNext(android.app.Activity activity) throws Exception {
+		Intent next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(activity).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	@Test
+	public void aNewUserRegistersWithAPhoneCodeAndLandsOnLoginFilledIn() throws Exception {
+		ServerStandIn.start();
+		TestSupport.start();
+		RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
+		((EditText) one.findViewById(R.id.register_one_phone_et)).setText("13900000400");
+		one.findViewById(R.id.get_verifycode_bt).performClick();
+		for (int i = 0; i < 200 && one.authCode.isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		((EditText) one.findViewById(R.id.register_one_verifycode_et)).setText(one.authCode);
+		one.findViewById(R.id.register_one_next_bt).performClick();
+		Intent next = shadowOf(one).getNextStartedActivity();
+
+		RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, next).setup().get();
+		((EditText) two.findViewById(R.id.register_two_pwd_et)).setText("secret1");
+		((EditText) two.findViewById(R.id.register_two_qpwd_et)).setText("secret1");
+		((EditText) two.findViewById(R.id.register_two_nickname)).setText("fay");
+		two.findViewById(R.id.register_two_finsih_bt).performClick();
+		Intent login = waitForNext(two);
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("13900000400", login.getStringExtra("phone"));
+		assertEquals("fay", new JSONObject(ApiClient.getInstance().login("13900000400", "secret1")).getString("realname"));
+	}
+}
