@@ -53,4 +53,34 @@ public class RegisterActivityTest {
 		assertEquals("13900000400", login.getStringExtra("phone"));
 		assertEquals("fay", new JSONObject(ApiClient.getInstance().login("13900000400", "secret1")).getString("realname"));
 	}
+
+	@Test
+	public void aUserResetsThePasswordWithAPhoneCode() throws Exception {
+		ServerStandIn.start();
+		TestSupport.start();
+		ApiClient api = ApiClient.getInstance();
+		com.seldato.edu.model.AccountInfo user = new com.seldato.edu.model.AccountInfo();
+		user.setAvatarUrl("13900000500");
+		user.setEmail("secret1");
+		user.setPhone("gus");
+		api.register(user);
+
+		ResetPwdOneActivity one = Robolectric.buildActivity(ResetPwdOneActivity.class).setup().get();
+		((EditText) one.findViewById(R.id.reset_pwd_one_phone_et)).setText("13900000500");
+		one.findViewById(R.id.reset_pwd_one_get_verifycode_bt).performClick();
+		for (int i = 0; i < 200 && one.authCode.isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		((EditText) one.findViewById(R.id.reset_pwd_one_verifycode_et)).setText(one.authCode);
+		one.findViewById(R.id.reset_pwd_one_next_bt).performClick();
+		ResetPwdTwoActivity two = Robolectric.buildActivity(ResetPwdTwoActivity.class, shadowOf(one).getNextStartedActivity())
+				.setup().get();
+		((EditText) two.findViewById(R.id.reset_two_pwd_et)).setText("secret9");
+		((EditText) two.findViewById(R.id.reset_two_confrim_pwd_et)).setText("secret9");
+		two.findViewById(R.id.reset_pwd_two_finish_bt).performClick();
+		Intent login = waitForNext(two);
+		assertEquals("secret9", login.getStringExtra("pwd"));
+		assertEquals("1", new JSONObject(api.login("13900000500", "secret9")).getString("result"));
+	}
 }
