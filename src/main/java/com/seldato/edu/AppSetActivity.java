@@ -101,10 +101,11 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
         preferences = getSharedPreferences("config", MODE_PRIVATE);
         AppConfig.autoUpdate = preferences.getBoolean("update", true);
         userInfo = StorageConfig.peekInstance().getLoader();
-        Bundle bundle=getIntent().getExtras();
-        int minVideos=bundle.getInt("minVideos");
-        int minDrafts=bundle.getInt("minDrafts");
-        currentPager=bundle.getInt("currPager");
+        // The menu opens this screen without the counts; they are then 0.
+        Intent extras=getIntent();
+        int minVideos=extras.getIntExtra("minVideos", 0);
+        int minDrafts=extras.getIntExtra("minDrafts", 0);
+        currentPager=extras.getIntExtra("currPager", 0);
         videoListLayout = (RelativeLayout) findViewById(R.id.appset_videolist_rl);
         draftListLayout = (RelativeLayout) findViewById(R.id.appset_draftlist_rl);
         videoListLayout.setOnClickListener(this);
