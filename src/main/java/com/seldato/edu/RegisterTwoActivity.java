@@ -124,6 +124,8 @@ public class RegisterTwoActivity extends Activity implements View.OnClickListene
 					handler.sendEmptyMessage(msgAccountTaken);
 				}else if("513".equals(result)){
 					handler.sendEmptyMessage(msgNameExists);
+				}else{
+					handler.sendEmptyMessage(msgRegisterFail);
 				}
 
 			}

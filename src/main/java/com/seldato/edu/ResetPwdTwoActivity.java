@@ -137,6 +137,8 @@ public class ResetPwdTwoActivity extends BaseActivity implements
 					} else if ("522".equals(errorCode)) {
 						// 密码重置的权限被拒绝
 						handler.sendEmptyMessage(MSG_RESET_REJECTED);
+					} else {
+						handler.sendEmptyMessage(MSG_FAILED);
 					}
 				}
 

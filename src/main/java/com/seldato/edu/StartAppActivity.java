@@ -184,6 +184,13 @@ public class StartAppActivity extends Activity {
 
 	}
 
+	/** Back from the installer, declined or not: the app goes on to login. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		runDelayedLogin();
+	}
+
 	/**
 	 * 安装APK
 	 */
@@ -193,7 +200,7 @@ public class StartAppActivity extends Activity {
 		if (!hasMatchingSignature(apkPath)) {
 			// 安装包与当前程序的签名不一致, 不安装, 继续登陆流程
 			new File(apkPath).delete();
-			gotoLoginActivity();
+			runDelayedLogin();
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);

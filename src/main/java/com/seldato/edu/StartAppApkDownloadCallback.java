@@ -28,7 +28,7 @@ class StartAppApkDownloadCallback extends d<File> {
                 Toast.LENGTH_LONG).show();
         exception.printStackTrace();
         activity.loadingDialog.dismiss();
-        activity.gotoLoginActivity();
+        activity.runDelayedLogin();
     }
 
     /**
