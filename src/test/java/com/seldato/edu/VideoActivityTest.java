@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.seldato.edu.imageloader.ApiClient;
 import com.seldato.edu.model.AccountInfo;
+import com.seldato.edu.model.AppSettings;
+import com.seldato.edu.player.VideoPlayerActivity;
 import com.seldato.edu.storage.StorageConfig;
 
 import org.json.JSONObject;
@@ -56,5 +60,17 @@ public class VideoActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("from the server", list.mineVideos.get(0).getLanguage());
+
+		// Opening it downloads the lesson first, then plays it.
+		GridView grid = list.mineRefreshGrid.getRefreshableView();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Intent play = null;
+		for (int i = 0; i < 200 && play == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			play = shadowOf(list).getNextStartedActivity();
+		}
+		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(1, ((AppSettings) play.getSerializableExtra("VIDEO")).getPageSize());
 	}
 }
