@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -31,16 +32,15 @@ import java.util.zip.ZipOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
-	@Test
-	public void lessonsUploadedForTheUserShowInTheList() throws Exception {
+	/** A new user with one lesson on the server, and the list opened on Wi-Fi and synced. */
+	private static VideoActivity openListWithServerLesson(String phone, String title) throws Exception {
 		ServerStandIn.start();
 		StorageConfig storage = TestSupport.start();
 		ApiClient api = ApiClient.getInstance();
-		api.getAuthCode("reg", "13900000300", null, null, null);
 		AccountInfo user = new AccountInfo();
-		user.setAvatarUrl("13900000300");
+		user.setAvatarUrl(phone);
 		user.setEmail("secret1");
-		user.setPhone("eve");
+		user.setPhone("u" + phone);
 		user.setUserName(new JSONObject(api.register(user)).getString("id"));
 		storage.setLoader(user);
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -48,8 +48,7 @@ public class VideoActivityTest {
 		out.putNextEntry(new ZipEntry("1800.txt"));
 		out.write("{}".getBytes());
 		out.close();
-		api.send("upload", zip.toByteArray(), "uid", user.getUserName(), "title", "from the server", "type", "video");
-
+		api.send("upload", zip.toByteArray(), "uid", user.getUserName(), "title", title, "type", "video");
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -59,6 +58,12 @@ public class VideoActivityTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		return list;
+	}
+
+	@Test
+	public void lessonsUploadedForTheUserShowInTheList() throws Exception {
+		VideoActivity list = openListWithServerLesson("13900000300", "from the server");
 		assertEquals("from the server", list.mineVideos.get(0).getLanguage());
 
 		// Opening it downloads the lesson first, then plays it.
@@ -72,5 +77,25 @@ public class VideoActivityTest {
 		}
 		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(1, ((AppSettings) play.getSerializableExtra("VIDEO")).getPageSize());
+	}
+
+	@Test
+	public void aLessonIsDeletedHereAndOnTheServer() throws Exception {
+		VideoActivity list = openListWithServerLesson("13900000700", "to go");
+		GridView grid = list.mineRefreshGrid.getRefreshableView();
+		grid.getChildAt(0).findViewById(R.id.video_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.video_del).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		for (int i = 0; i < 200 && !list.mineVideos.isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(0, list.mineVideos.size());
+		assertEquals(0, new JSONObject(ApiClient.getInstance().getVideoList(StorageConfig.peekInstance().getLoader()
+				.getUserName())).getJSONArray("data").length());
 	}
 }
