@@ -1,0 +1,60 @@
+package com.seldato.edu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.seldato.edu.database.EduDatabaseHelper;
+import com.seldato.edu.model.AccountInfo;
+import com.seldato.edu.model.SubjectNode;
+import com.seldato.edu.storage.StorageConfig;
+import com.seldato.edu.util.CatalogManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoSearchActivityTest {
+
+	private static void lesson(String id, String title, String grade) {
+		EduDatabaseHelper.peekInstance().getDatabase().execSQL("insert into T_VIDEO (VIDEO_ID, VIDEO_NAME, VIDEO_PATH,"
+				+ " VIDEO_VOICE, VIDEO_TEXT, USER_ID, VIDEO_TIME, CREATE_TIME, GRADE_ID, ISDOWNLOAD, ISUPLOAD, VIDEO_PAGES)"
+				+ " values (?,?,?,?,?,?,?,?,?,1,0,0)", new Object[] { id, title, id, "a.adt", "a.tdt", "5", "1000",
+				"2026-01-01 10:00:00", grade });
+	}
+
+	private static int search(VideoSearchActivity search, String words) throws Exception {
+		((EditText) search.findViewById(R.id.video_search_et)).setText(words);
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		return search.videoList.size();
+	}
+
+	@Test
+	public void lessonsAreFoundByTheirWordsAndByGrade() throws Exception {
+		StorageConfig storage = TestSupport.start();
+		AccountInfo user = new AccountInfo();
+		user.setUserName("5");
+		storage.setLoader(user);
+		TestSupport.forget(CatalogManager.class, "instance");
+		SubjectNode grade = new SubjectNode();
+		grade.setTitle("1");
+		grade.setSubtitle("小学");
+		CatalogManager.getInstance().saveKnowledge(RuntimeEnvironment.getApplication(), Collections.singletonList(grade));
+		lesson("A", "fractions", "1");
+		lesson("B", "forces", "2");
+		VideoSearchActivity search = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
+		assertEquals(1, search(search, "frac"));
+		assertEquals("fractions", search.videoList.get(0).getLanguage());
+		assertEquals(1, search(search, "小学"));
+		assertEquals(Collections.singletonList("frac"), search.historyList);
+		assertEquals(0, search(search, "nothing"));
+	}
+}
