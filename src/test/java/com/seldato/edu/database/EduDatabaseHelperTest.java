@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.seldato.edu.TestSupport;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,7 @@ import java.util.Map;
 public class EduDatabaseHelperTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
+	@Before
 	@After
 	public void forgetHelper() throws Exception {
 		TestSupport.forget(EduDatabaseHelper.class, "sInstance");
