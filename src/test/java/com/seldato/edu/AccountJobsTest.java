@@ -1,0 +1,79 @@
+package com.seldato.edu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.seldato.edu.database.DbUtils;
+import com.seldato.edu.model.AccountInfo;
+import com.seldato.edu.storage.StorageConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+	private static Intent waitForNext(android.app.Activity activity) throws Exception {
+		Intent next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(activity).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	@Test
+	public void withoutANetworkTheLastUserLogsInWithTheSavedPassword() throws Exception {
+		TestSupport.start();
+		DbUtils.execSql("insert into T_USER (USER_ID, USER_NAME, USER_PWD, REAL_NAME, HEAD_URL, HEAD_NAME, USER_SEX, LOGIN_TIME)"
+				+ " values ('3', 'kim', 'secret1', 'Kim', '', 'h.pdt', 1, '5')");
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("kim", ((EditText) login.findViewById(R.id.login_username_et)).getText().toString());
+		login.findViewById(R.id.login_login_btn).performClick();
+		Intent next = waitForNext(login);
+		assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("3", StorageConfig.peekInstance().getLoader().getUserName());
+	}
+
+	@Test
+	public void loggingOutFromTheProfileReturnsToLogin() throws Exception {
+		ServerStandIn.start();
+		StorageConfig storage = TestSupport.start();
+		AccountInfo user = new AccountInfo();
+		user.setAvatarUrl("13900000900");
+		user.setEmail("secret1");
+		user.setPhone("lee");
+		user.setUserName(new org.json.JSONObject(com.seldato.edu.imageloader.ApiClient.getInstance().register(user))
+				.getString("id"));
+		user.setAddress("");
+		storage.setLoader(user);
+		ModifyUserMsgActivity profile = Robolectric.buildActivity(ModifyUserMsgActivity.class).setup().get();
+		profile.findViewById(R.id.mod_user_loginout_bt).performClick();
+		Intent next = waitForNext(profile);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aboutSharesTheApp() throws Exception {
+		TestSupport.start();
+		AboutUsActivty about = Robolectric.buildActivity(AboutUsActivty.class).setup().get();
+		about.findViewById(R.id.aboutus_share_rl).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.share_wxhy));
+	}
+}
