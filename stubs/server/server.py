@@ -34,7 +34,7 @@ def png(color, width=64, height=48):
 
 class Backend:
     def __init__(self, data, version, apk):
-        self.data, self.version, self.apk = data, version, apk
+        self.data, self.app_version, self.apk = data, version, apk
         self.lock = threading.Lock()
         self.users = {}        # id -> user dict (password under 'pwd')
         self.codes = {}        # phone -> (code, time sent)
@@ -54,9 +54,9 @@ class Backend:
 
     # accounts -------------------------------------------------------------------------------
     def version(self, p, base):
-        return {'result': '1', 'data': {'version': self.version, 'content': 'version ' + self.version,
+        return {'result': '1', 'data': {'version': self.app_version, 'content': 'version ' + self.app_version,
                                         'downurl': base + '/files/app.apk' if self.apk else ''},
-                'app_version': self.version, 'knowledge': '1', 'isgoods': '0', 'area': '1'}
+                'app_version': self.app_version, 'knowledge': '1', 'isgoods': '0', 'area': '1'}
 
     def authcode(self, p, base):
         phone, registered = p.get('phone', ''), self.user_by_account(p.get('phone', '')) is not None

@@ -76,4 +76,24 @@ public class AccountJobsTest {
 		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.share_wxhy));
 	}
+
+	@Test
+	public void aNewerVersionIsOfferedAndDecliningStillReachesLogin() throws Exception {
+		java.io.File apk = java.io.File.createTempFile("app", ".apk");
+		ServerStandIn.launch("--version", "9.9", "--apk", apk.getPath());
+		try {
+			android.app.Activity splash = Robolectric.buildActivity(StartAppActivity.class).setup().get();
+			android.app.AlertDialog offer = null;
+			for (int i = 0; i < 300 && offer == null; i++) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idle();
+				offer = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+			}
+			offer.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+			Intent next = waitForNext(splash);
+			assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		} finally {
+			ServerStandIn.launch();
+		}
+	}
 }
