@@ -61,4 +61,28 @@ public class ProfileEditTest {
 		assertEquals("secret2", DbUtils.queryMap("select USER_PWD from T_USER where USER_ID='" + user.getUserName() + "'")
 				.get("USER_PWD"));
 	}
+
+	@Test
+	public void theSexChosenOnTheProfileIsSavedOnTheServer() throws Exception {
+		ServerStandIn.start();
+		StorageConfig storage = TestSupport.start();
+		ApiClient api = ApiClient.getInstance();
+		AccountInfo user = new AccountInfo();
+		user.setAvatarUrl("13900001000");
+		user.setEmail("secret1");
+		user.setPhone("max");
+		user.setUserName(new JSONObject(api.register(user)).getString("id"));
+		user.setAddress("");
+		storage.setLoader(user);
+		ModifyUserMsgActivity profile = Robolectric.buildActivity(ModifyUserMsgActivity.class).setup().get();
+		profile.findViewById(R.id.mod_user_sex_re).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.modify_girl_tv).performClick();
+		for (int i = 0; i < 200 && new JSONObject(api.login("13900001000", "secret1")).getInt("sex") != 2; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, new JSONObject(api.login("13900001000", "secret1")).getInt("sex"));
+	}
 }
