@@ -50,6 +50,9 @@ public class EditVideoDialog extends Dialog implements View.OnClickListener {
 		this.handler = handler;
 		this.activity = activity;
 		this.video = video;
+		// The edit keeps the lesson's grade and subject.
+		this.gradeId = video.getCookie();
+		this.subjectId = video.getLoginPage();
 	}
 
 	@Override
