@@ -98,4 +98,28 @@ public class VideoActivityTest {
 		assertEquals(0, new JSONObject(ApiClient.getInstance().getVideoList(StorageConfig.peekInstance().getLoader()
 				.getUserName())).getJSONArray("data").length());
 	}
+
+	@Test
+	public void anUploadedLessonIsSharedFromItsMenuAndAPushMessageShows() throws Exception {
+		VideoActivity list = openListWithServerLesson("13900001100", "to share");
+		GridView grid = list.mineRefreshGrid.getRefreshableView();
+		grid.getChildAt(0).findViewById(R.id.video_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.video_share).performClick();
+		Intent share = null;
+		for (int i = 0; i < 200 && share == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			share = shadowOf(list).getNextStartedActivity();
+		}
+		assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("to share", ((AppSettings) share.getSerializableExtra("video")).getLanguage());
+
+		com.umeng.message.c.a_2 message = new com.umeng.message.c.a_2();
+		message.r = "new lesson for you";
+		com.umeng.message.g.a(list).c(list, message);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("new lesson for you", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
 }
