@@ -3,17 +3,26 @@ package com.seldato.edu;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.EditText;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.support.v4.view.ViewPager;
 
+import com.seldato.edu.database.DbUtils;
+import com.seldato.edu.database.EduDatabaseHelper;
 import com.seldato.edu.imageloader.ApiClient;
 import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.model.AppSettings;
 import com.seldato.edu.player.VideoPlayerActivity;
+import com.seldato.edu.player.VideoPlayerActivityTest;
+import com.seldato.edu.record.ScreenCAPActivity;
+import com.seldato.edu.ui.pull.PullToRefreshGridView;
 import com.seldato.edu.storage.StorageConfig;
 
 import org.json.JSONObject;
@@ -22,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -31,6 +41,16 @@ import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
+	private static ActivityController<VideoActivity> controller;
+
+	private static byte[] lessonZip() throws java.io.IOException {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(zip);
+		out.putNextEntry(new ZipEntry("1800.txt"));
+		out.write("{}".getBytes());
+		out.close();
+		return zip.toByteArray();
+	}
 
 	/** A new user with one lesson on the server, and the list opened on Wi-Fi and synced. */
 	private static VideoActivity openListWithServerLesson(String phone, String title) throws Exception {
@@ -43,22 +63,109 @@ public class VideoActivityTest {
 		user.setPhone("u" + phone);
 		user.setUserName(new JSONObject(api.register(user)).getString("id"));
 		storage.setLoader(user);
-		ByteArrayOutputStream zip = new ByteArrayOutputStream();
-		ZipOutputStream out = new ZipOutputStream(zip);
-		out.putNextEntry(new ZipEntry("1800.txt"));
-		out.write("{}".getBytes());
-		out.close();
-		api.send("upload", zip.toByteArray(), "uid", user.getUserName(), "title", title, "type", "video");
+		api.send("upload", lessonZip(), "uid", user.getUserName(), "title", title, "type", "video");
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		VideoActivity list = Robolectric.buildActivity(VideoActivity.class).setup().get();
+		controller = Robolectric.buildActivity(VideoActivity.class).setup();
+		VideoActivity list = controller.get();
 		for (int i = 0; i < 200 && list.mineVideos.isEmpty(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return list;
+	}
+
+	private static String userId() {
+		return StorageConfig.peekInstance().getLoader().getUserName();
+	}
+
+	/** Taps an item's more icon, then the given entry of its menu. */
+	private static void fromItemMenu(VideoActivity list, int position, int entry) {
+		list.mineRefreshGrid.getRefreshableView().getChildAt(position).findViewById(R.id.video_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry)
+				.performClick();
+	}
+
+	private static Intent nextStarted(VideoActivity list) throws InterruptedException {
+		Intent started = null;
+		for (int i = 0; i < 200 && started == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			started = shadowOf(list).getNextStartedActivity();
+		}
+		return started;
+	}
+
+	@Test
+	public void aPullOnTheGridBringsInALessonNewOnTheServer() throws Exception {
+		VideoActivity list = openListWithServerLesson("13900001300", "first");
+		ApiClient.getInstance().send("upload", lessonZip(), "uid", userId(), "title", "second", "type", "video");
+		PullToRefreshGridView grid = list.mineRefreshGrid;
+		long now = android.os.SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 300, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 300, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 300, 0));
+		for (int i = 0; i < 200 && list.mineVideos.size() < 2; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, list.mineVideos.size());
+	}
+
+	@Test
+	public void anEditedTitleAndTagsReachTheServer() throws Exception {
+		VideoActivity list = openListWithServerLesson("13900001400", "draft title");
+		fromItemMenu(list, 0, R.id.video_edit);
+		shadowOf(Looper.getMainLooper()).idle();
+		android.app.Dialog edit = ShadowDialog.getLatestDialog();
+		((EditText) edit.findViewById(R.id.edit_title)).setText("final title");
+		((EditText) edit.findViewById(R.id.edit_tag)).setText("algebra");
+		edit.findViewById(R.id.edit_video_confirm).performClick();
+		for (int i = 0; i < 200 && !"final title".equals(list.mineVideos.get(0).getLanguage()); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("final title", list.mineVideos.get(0).getLanguage());
+		JSONObject lesson = new JSONObject(ApiClient.getInstance().getVideoList(userId())).getJSONArray("data")
+				.getJSONObject(0);
+		assertEquals("final title", lesson.getString("title"));
+		assertEquals("algebra", lesson.getString("tags"));
+	}
+
+	@Test
+	public void aLessonRecordedHereIsUploadedThenShared() throws Exception {
+		VideoActivity list = openListWithServerLesson("13900001500", "on the server");
+		VideoPlayerActivityTest.writeLesson(StorageConfig.peekInstance());
+		EduDatabaseHelper.peekInstance().getDatabase().execSQL("insert into T_VIDEO (VIDEO_ID, VIDEO_NAME, VIDEO_PATH,"
+				+ " VIDEO_VOICE, VIDEO_TEXT, USER_ID, VIDEO_TIME, CREATE_TIME, VIDEO_TYPE) values (?,?,?,?,?,?,?,?,?)",
+				new Object[] { "V1700", "fractions", "1700", "1700.adt", "1700.tdt", userId(), "5000", "2020-01-01 10:00:00", "video" });
+		list.handler.sendEmptyMessage(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("fractions", list.mineVideos.get(1).getLanguage());
+
+		fromItemMenu(list, 1, R.id.video_share);
+		Intent share = nextStarted(list);
+		assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("fractions", ((AppSettings) share.getSerializableExtra("video")).getLanguage());
+		assertEquals("1", DbUtils.queryMap("select ISUPLOAD from T_VIDEO where VIDEO_ID='V1700'").get("ISUPLOAD"));
+		assertEquals(2, new JSONObject(ApiClient.getInstance().getVideoList(userId())).getJSONArray("data").length());
+	}
+
+	@Test
+	public void aNoteRecordedFromTheAddButtonBringsTheListBackOnTheNotesTab() throws Exception {
+		VideoActivity list = openListWithServerLesson("13900001600", "a lesson");
+		list.findViewById(R.id.video_add).performClick();
+		Intent record = shadowOf(list).getNextStartedActivity();
+		assertEquals(ScreenCAPActivity.class.getName(), record.getComponent().getClassName());
+
+		controller.pause();
+		shadowOf(list).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("isNoteRecorde", true));
+		controller.resume();
+		assertEquals(1, ((ViewPager) list.findViewById(R.id.view_pager)).getCurrentItem());
 	}
 
 	@Test
@@ -69,12 +176,7 @@ public class VideoActivityTest {
 		// Opening it downloads the lesson first, then plays it.
 		GridView grid = list.mineRefreshGrid.getRefreshableView();
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		Intent play = null;
-		for (int i = 0; i < 200 && play == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			play = shadowOf(list).getNextStartedActivity();
-		}
+		Intent play = nextStarted(list);
 		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(1, ((AppSettings) play.getSerializableExtra("VIDEO")).getPageSize());
 	}
@@ -82,11 +184,7 @@ public class VideoActivityTest {
 	@Test
 	public void aLessonIsDeletedHereAndOnTheServer() throws Exception {
 		VideoActivity list = openListWithServerLesson("13900000700", "to go");
-		GridView grid = list.mineRefreshGrid.getRefreshableView();
-		grid.getChildAt(0).findViewById(R.id.video_more).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.video_del).performClick();
+		fromItemMenu(list, 0, R.id.video_del);
 		shadowOf(Looper.getMainLooper()).idle();
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
 				.performClick();
@@ -102,17 +200,8 @@ public class VideoActivityTest {
 	@Test
 	public void anUploadedLessonIsSharedFromItsMenuAndAPushMessageShows() throws Exception {
 		VideoActivity list = openListWithServerLesson("13900001100", "to share");
-		GridView grid = list.mineRefreshGrid.getRefreshableView();
-		grid.getChildAt(0).findViewById(R.id.video_more).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.video_share).performClick();
-		Intent share = null;
-		for (int i = 0; i < 200 && share == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			share = shadowOf(list).getNextStartedActivity();
-		}
+		fromItemMenu(list, 0, R.id.video_share);
+		Intent share = nextStarted(list);
 		assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("to share", ((AppSettings) share.getSerializableExtra("video")).getLanguage());
 

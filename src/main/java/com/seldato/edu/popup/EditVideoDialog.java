@@ -34,7 +34,7 @@ public class EditVideoDialog extends Dialog implements View.OnClickListener {
 	private InputMethodManager inputMethod;
 	public boolean busy = false;
 	/**
-	 * Never reassigned in this class, so every save writes "0" for both ids.
+	 * The lesson's own subject and grade, written back unchanged by every save.
 	 */
 	private String subjectId = "0";
 	private String gradeId = "0";

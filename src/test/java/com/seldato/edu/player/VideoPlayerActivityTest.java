@@ -57,7 +57,7 @@ public class VideoPlayerActivityTest {
 	private VideoPlayerActivity player;
 
 	/** Writes the lesson folder 1700 and answers its row. */
-	static AppSettings writeLesson(StorageConfig storage) throws Exception {
+	public static AppSettings writeLesson(StorageConfig storage) throws Exception {
 		File folder = new File(storage.getPersonalDir() + "1700");
 		folder.mkdirs();
 		Files.write(new File(folder, "1700.tdt").toPath(), LESSON.replace('\'', '"').getBytes("UTF-8"));
