@@ -208,9 +208,9 @@ class VideoActivityHandler extends Handler {
                 break;
 
             case 28:
-                // Closes the dialog first, then posts 30.
+                // Closes the dialog first, then goes on to the share step (14) with the note now here.
                 sendEmptyMessage(23);
-                sendEmptyMessage(30);
+                sendEmptyMessage(14);
                 break;
 
             case 29:

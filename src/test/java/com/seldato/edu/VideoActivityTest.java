@@ -82,8 +82,8 @@ public class VideoActivityTest {
 	}
 
 	/** Taps an item's more icon, then the given entry of its menu. */
-	private static void fromItemMenu(VideoActivity list, int position, int entry) {
-		list.mineRefreshGrid.getRefreshableView().getChildAt(position).findViewById(R.id.video_more).performClick();
+	private static void fromItemMenu(PullToRefreshGridView grid, int position, int entry) {
+		grid.getRefreshableView().getChildAt(position).findViewById(R.id.video_more).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry)
 				.performClick();
@@ -103,23 +103,43 @@ public class VideoActivityTest {
 	public void aPullOnTheGridBringsInALessonNewOnTheServer() throws Exception {
 		VideoActivity list = openListWithServerLesson("13900001300", "first");
 		ApiClient.getInstance().send("upload", lessonZip(), "uid", userId(), "title", "second", "type", "video");
-		PullToRefreshGridView grid = list.mineRefreshGrid;
+		pull(list.mineRefreshGrid, list.mineVideos, 2);
+		assertEquals(2, list.mineVideos.size());
+	}
+
+	/** Pulls the grid down from its top and waits until the list holds the given count. */
+	private static void pull(PullToRefreshGridView grid, java.util.List<?> items, int count) throws InterruptedException {
 		long now = android.os.SystemClock.uptimeMillis();
 		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
 		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 300, 0));
 		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 300, 0));
 		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 300, 0));
-		for (int i = 0; i < 200 && list.mineVideos.size() < 2; i++) {
+		for (int i = 0; i < 200 && items.size() < count; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(2, list.mineVideos.size());
+	}
+
+	@Test
+	public void aNoteNotYetOnThisDeviceIsDownloadedThenShared() throws Exception {
+		VideoActivity list = openListWithServerLesson("13900001700", "a lesson");
+		ApiClient.getInstance().send("upload", lessonZip(), "uid", userId(), "title", "a note", "type", "note",
+				"pages", "1");
+		list.findViewById(R.id.tab_draft).performClick();
+		pull(list.draftRefreshGrid, list.draftVideos, 1);
+		assertEquals(0, list.draftVideos.get(0).getPageSize());
+
+		fromItemMenu(list.draftRefreshGrid, 0, R.id.video_share);
+		Intent share = nextStarted(list);
+		assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("a note", ((AppSettings) share.getSerializableExtra("video")).getLanguage());
+		assertEquals("1", DbUtils.queryMap("select ISDOWNLOAD from T_VIDEO where VIDEO_NAME='a note'").get("ISDOWNLOAD"));
 	}
 
 	@Test
 	public void anEditedTitleAndTagsReachTheServer() throws Exception {
 		VideoActivity list = openListWithServerLesson("13900001400", "draft title");
-		fromItemMenu(list, 0, R.id.video_edit);
+		fromItemMenu(list.mineRefreshGrid, 0, R.id.video_edit);
 		shadowOf(Looper.getMainLooper()).idle();
 		android.app.Dialog edit = ShadowDialog.getLatestDialog();
 		((EditText) edit.findViewById(R.id.edit_title)).setText("final title");
@@ -147,7 +167,7 @@ public class VideoActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("fractions", list.mineVideos.get(1).getLanguage());
 
-		fromItemMenu(list, 1, R.id.video_share);
+		fromItemMenu(list.mineRefreshGrid, 1, R.id.video_share);
 		Intent share = nextStarted(list);
 		assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("fractions", ((AppSettings) share.getSerializableExtra("video")).getLanguage());
@@ -184,7 +204,7 @@ public class VideoActivityTest {
 	@Test
 	public void aLessonIsDeletedHereAndOnTheServer() throws Exception {
 		VideoActivity list = openListWithServerLesson("13900000700", "to go");
-		fromItemMenu(list, 0, R.id.video_del);
+		fromItemMenu(list.mineRefreshGrid, 0, R.id.video_del);
 		shadowOf(Looper.getMainLooper()).idle();
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
 				.performClick();
@@ -200,7 +220,7 @@ public class VideoActivityTest {
 	@Test
 	public void anUploadedLessonIsSharedFromItsMenuAndAPushMessageShows() throws Exception {
 		VideoActivity list = openListWithServerLesson("13900001100", "to share");
-		fromItemMenu(list, 0, R.id.video_share);
+		fromItemMenu(list.mineRefreshGrid, 0, R.id.video_share);
 		Intent share = nextStarted(list);
 		assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("to share", ((AppSettings) share.getSerializableExtra("video")).getLanguage());

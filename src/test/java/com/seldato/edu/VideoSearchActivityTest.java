@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.seldato.edu.database.EduDatabaseHelper;
 import com.seldato.edu.model.AccountInfo;
@@ -23,11 +24,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class VideoSearchActivityTest {
 
-	private static void lesson(String id, String title, String grade) {
+	private static void lesson(String id, String title, String grade, String subject) {
 		EduDatabaseHelper.peekInstance().getDatabase().execSQL("insert into T_VIDEO (VIDEO_ID, VIDEO_NAME, VIDEO_PATH,"
-				+ " VIDEO_VOICE, VIDEO_TEXT, USER_ID, VIDEO_TIME, CREATE_TIME, GRADE_ID, ISDOWNLOAD, ISUPLOAD, VIDEO_PAGES)"
-				+ " values (?,?,?,?,?,?,?,?,?,1,0,0)", new Object[] { id, title, id, "a.adt", "a.tdt", "5", "1000",
-				"2026-01-01 10:00:00", grade });
+				+ " VIDEO_VOICE, VIDEO_TEXT, USER_ID, VIDEO_TIME, CREATE_TIME, GRADE_ID, SUBJECT_ID, ISDOWNLOAD,"
+				+ " ISUPLOAD, VIDEO_PAGES) values (?,?,?,?,?,?,?,?,?,?,1,0,0)", new Object[] { id, title, id, "a.adt", "a.tdt", "5", "1000",
+				"2026-01-01 10:00:00", grade, subject });
 	}
 
 	private static int search(VideoSearchActivity search, String words) throws Exception {
@@ -47,14 +48,27 @@ public class VideoSearchActivityTest {
 		SubjectNode grade = new SubjectNode();
 		grade.setTitle("1");
 		grade.setSubtitle("小学");
+		SubjectNode physics = new SubjectNode();
+		physics.setTitle("21");
+		physics.setSubtitle("物理");
+		grade.setChildren(new java.util.ArrayList<SubjectNode>(Collections.singletonList(physics)));
 		CatalogManager.getInstance().saveKnowledge(RuntimeEnvironment.getApplication(), Collections.singletonList(grade));
-		lesson("A", "fractions", "1");
-		lesson("B", "forces", "2");
+		lesson("A", "fractions", "1", "11");
+		lesson("B", "forces", "2", "21");
 		VideoSearchActivity search = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
 		assertEquals(1, search(search, "frac"));
 		assertEquals("fractions", search.videoList.get(0).getLanguage());
 		assertEquals(1, search(search, "小学"));
 		assertEquals(Collections.singletonList("frac"), search.historyList);
 		assertEquals(0, search(search, "nothing"));
+
+		// A hot word (a subject) finds the lessons filed under it.
+		((GridView) search.findViewById(R.id.search_hot_gv)).getChildAt(0).findViewById(R.id.search_hot_gv_bt)
+				.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, search.videoList.size());
+		assertEquals("forces", search.videoList.get(0).getLanguage());
 	}
 }
