@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.seldato.edu.database.EduDatabaseHelper;
 import com.seldato.edu.model.AccountInfo;
@@ -33,13 +34,19 @@ public class VideoSearchActivityTest {
 
 	private static int search(VideoSearchActivity search, String words) throws Exception {
 		((EditText) search.findViewById(R.id.video_search_et)).setText(words);
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		return search.videoList.size();
 	}
 
+	/** Lets the tap's message start the search, and its answer arrive. */
+	private static void settle() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
-	public void lessonsAreFoundByTheirWordsAndByGrade() throws Exception {
+	public void lessonsAreFoundByWordsGradeHistoryAndHotWord() throws Exception {
 		StorageConfig storage = TestSupport.start();
 		AccountInfo user = new AccountInfo();
 		user.setUserName("5");
@@ -62,12 +69,17 @@ public class VideoSearchActivityTest {
 		assertEquals(Collections.singletonList("frac"), search.historyList);
 		assertEquals(0, search(search, "nothing"));
 
+		// A word from the history searches again.
+		((ListView) search.findViewById(R.id.search_history_lsitview)).getChildAt(0).performClick();
+		settle();
+		assertEquals("frac", ((EditText) search.findViewById(R.id.video_search_et)).getText().toString());
+		assertEquals(1, search.videoList.size());
+		assertEquals("fractions", search.videoList.get(0).getLanguage());
+
 		// A hot word (a subject) finds the lessons filed under it.
 		((GridView) search.findViewById(R.id.search_hot_gv)).getChildAt(0).findViewById(R.id.search_hot_gv_bt)
 				.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		assertEquals(1, search.videoList.size());
 		assertEquals("forces", search.videoList.get(0).getLanguage());
 	}
