@@ -240,11 +240,15 @@ public class VideoActivity extends PenBaseActivity implements
 		// A pending sync directory switches the pager to the notes page below.
 		if ((AppConfig.noteRecorded) && (AppConfig.noteTarget != null)) {
 			this.showNotes = true;
+			// Brings in the edited note saved as a new one; the task then takes the old one out.
+			this.loadVideoList();
 			DeleteVideoTask deleteVideoTask = new DeleteVideoTask(
 					this.mineVideos, this.draftVideos,
 					AppConfig.noteTarget, null, this.configManager,
 					this.handler);
 			deleteVideoTask.start();
+			// Handled once: later returns to the list neither delete again nor open on notes.
+			AppConfig.noteRecorded = false;
 		}
 		// Sync runs only when connected and CommonUtils reports network type 1.
 		if ((CommonUtils.isNetworkConnected(this))

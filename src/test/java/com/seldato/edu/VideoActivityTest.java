@@ -1,6 +1,7 @@
 package com.seldato.edu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.seldato.edu.database.EduDatabaseHelper;
 import com.seldato.edu.imageloader.ApiClient;
 import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.model.AppSettings;
+import com.seldato.edu.player.NotePlayerActivity;
 import com.seldato.edu.player.VideoPlayerActivity;
 import com.seldato.edu.player.VideoPlayerActivityTest;
 import com.seldato.edu.record.ScreenCAPActivity;
@@ -230,5 +232,53 @@ public class VideoActivityTest {
 		com.umeng.message.g.a(list).c(list, message);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("new lesson for you", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anEditedNoteReplacesTheOldOneAndTheListOpensOnTheNotesTab() throws Exception {
+		VideoActivity list = openListWithServerLesson("13900001800", "a lesson");
+		VideoPlayerActivityTest.writeLesson(StorageConfig.peekInstance());
+		EduDatabaseHelper.peekInstance().getDatabase().execSQL("insert into T_VIDEO (VIDEO_ID, VIDEO_NAME, VIDEO_PATH,"
+				+ " VIDEO_VOICE, VIDEO_TEXT, NOTEIMAGES, USER_ID, VIDEO_TIME, CREATE_TIME, VIDEO_TYPE, ISDOWNLOAD)"
+				+ " values (?,?,?,?,?,?,?,?,?,?,1)", new Object[] { "N1700", "old note", "1700", "", "1700.tdt", "1701.pdt", userId(), "0", "2020-01-01 10:00:00", "note" });
+		list.handler.sendEmptyMessage(3);
+		list.findViewById(R.id.tab_draft).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView notes = list.draftRefreshGrid.getRefreshableView();
+		notes.performItemClick(notes.getChildAt(0), 0, 0);
+		Intent view = shadowOf(list).getNextStartedActivity();
+		NotePlayerActivity viewer = Robolectric.buildActivity(NotePlayerActivity.class, view).setup().get();
+		viewer.findViewById(R.id.note_more).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.note_edit_rl).performClick();
+		ScreenCAPActivity editor = Robolectric.buildActivity(ScreenCAPActivity.class,
+				shadowOf(viewer).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		editor.findViewById(R.id.save_btn).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.save_save_draft).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.save_title_et)).setText("new note");
+		ShadowDialog.getLatestDialog().findViewById(R.id.save_confirm_btn).performClick();
+		for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		controller.pause();
+		controller.resume();
+		for (int i = 0; i < 200 && list.draftVideos.size() != 1; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, list.draftVideos.size());
+		assertEquals("new note", list.draftVideos.get(0).getLanguage());
+		assertTrue(DbUtils.queryMap("select VIDEO_ID from T_VIDEO where VIDEO_ID='N1700'").isEmpty());
+		ViewPager pager = (ViewPager) list.findViewById(R.id.view_pager);
+		assertEquals(1, pager.getCurrentItem());
+		// Only that return opens on the notes tab.
+		controller.pause();
+		controller.resume();
+		assertEquals(0, pager.getCurrentItem());
 	}
 }

@@ -175,7 +175,12 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 
 		noteTarget = (AppSettings) getIntent().getSerializableExtra("noteBean");
 		if (noteTarget != null) {
-			StorageConfig.peekInstance().setCurrentLesson(noteTarget);
+			// The edit is saved as a new note in the old one's grade and subject; the list then
+			// deletes the old one.
+			AppSettings lesson = new AppSettings();
+			lesson.setCookie(noteTarget.getCookie());
+			lesson.setLoginPage(noteTarget.getLoginPage());
+			StorageConfig.peekInstance().setCurrentLesson(lesson);
 			loadNote();
 		} else {
 			new GradeSetDialog(this).show();
