@@ -74,12 +74,12 @@ public class BluetoothSearchActivity extends BaseActivity implements
 		storedAddress = PreferenceHelper.getString2(this,PreferenceHelper.BLUETOOTH_ADDRESS_KEY);
 		uiHandler = new Handler();
 
-		startWorkerThread();
-
 		// The scan callback exists only in BLE mode. startScanning passes it to startLeScan, so it
 		// must be set before scanning can start.
 		if (useBleScan && leScanCallback == null)
 			leScanCallback = new LeScanListener(this);
+
+		startWorkerThread();
 	}
 
 	private void startWorkerThread() {

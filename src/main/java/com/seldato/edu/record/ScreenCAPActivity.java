@@ -138,6 +138,8 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 		penManager.setDataListener(dataListener);
 		if (bleManager != null) {
 			bleManager.setDataListener(dataListener);
+			// An LE pen's events reach the screen that listens last: from now on, this one.
+			bleManager.setActionListener(this);
 		}
 		if (AppConfig.syncMode && AppConfig.selectedPenAddress != null) {
 			penHandler.post(new ShowLoadingTask(this));

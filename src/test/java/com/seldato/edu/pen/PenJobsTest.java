@@ -1,0 +1,150 @@
+package com.seldato.edu.pen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.seldato.edu.R;
+import com.seldato.edu.TestSupport;
+import com.seldato.edu.database.DbUtils;
+import com.seldato.edu.model.AccountInfo;
+import com.seldato.edu.model.SubjectNode;
+import com.seldato.edu.record.ScreenCAPActivity;
+import com.seldato.edu.storage.AppConfig;
+import com.seldato.edu.storage.StorageConfig;
+import com.seldato.edu.util.CatalogManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import devices.StandInPen;
+
+@RunWith(RobolectricTestRunner.class)
+public class PenJobsTest {
+
+	@Before
+	public void newProcess() throws Exception {
+		StorageConfig storage = TestSupport.start();
+		AccountInfo user = new AccountInfo();
+		user.setUserName("9");
+		storage.setLoader(user);
+		TestSupport.forget(CatalogManager.class, "instance");
+		SubjectNode grade = new SubjectNode();
+		grade.setTitle("g1");
+		grade.setChildren(Collections.singletonList(new SubjectNode()));
+		CatalogManager.getInstance().saveKnowledge(RuntimeEnvironment.getApplication(), Collections.singletonList(grade));
+		for (String field : new String[] { "remoteDevice", "bluetoothAdapter", "penManager", "bleManager", "penDataManager" }) {
+			TestSupport.forget(PenBaseActivity.class, field);
+		}
+		PenBaseActivity.macAddress = "00:00:00:00:00:00";
+		PenBaseActivity.connectionState = PenBaseActivity.STATE_DISCONNECTED;
+		PenConnectActivity.connected = false;
+		AppConfig.penReady = AppConfig.penConnected = AppConfig.syncMode = false;
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Opens the pen screen, lists the pens in range, and picks the first. */
+	private static PenConnectActivity searchAndPick(final StandInPen... inRange) throws Exception {
+		PenConnectActivity connect = Robolectric.buildActivity(PenConnectActivity.class).setup().get();
+		Intent search = shadowOf(connect).getNextStartedActivityForResult().intent;
+		final BluetoothSearchActivity searching = Robolectric.buildActivity(BluetoothSearchActivity.class, search)
+				.setup().get();
+		waitFor(() -> !searching.devices.isEmpty()
+				|| !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+		for (StandInPen pen : inRange) {
+			if (PenBaseActivity.hasBluetoothLe) {
+				pen.answerScan();
+			} else if (pen.device.getBondState() != android.bluetooth.BluetoothDevice.BOND_BONDED) {
+				pen.answerDiscovery(searching);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) searching.findViewById(R.id.printerlist);
+		assertEquals(inRange.length, list.getAdapter().getCount());
+		assertEquals(inRange[0].device.getName(), ((TextView) list.getChildAt(0).findViewById(R.id.bluetooth_name)).getText());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		shadowOf(connect).receiveResult(search, shadowOf(searching).getResultCode(), shadowOf(searching).getResultIntent());
+		return connect;
+	}
+
+	@Test
+	public void aBondedPenIsListedConnectedAndWritesStrokesIntoTheSavedLesson() throws Exception {
+		StandInPen pen = StandInPen.mobilePen("00:11:22:33:44:55");
+		searchAndPick(pen);
+		waitFor(() -> AppConfig.penReady);
+		assertTrue(AppConfig.penReady);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.connect_bluetooth_ok),
+				ShadowToast.getTextOfLatestToast());
+
+		ScreenCAPActivity recorder = Robolectric.buildActivity(ScreenCAPActivity.class).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		recorder.findViewById(R.id.rec_btn).performClick();
+		for (int i = 0; i < 7; i++) {
+			pen.write(StandInPen.DOWN, 1000 + 300 * i, 2000 + 200 * i);
+		}
+		pen.write(StandInPen.UP, 3000, 3500);
+		waitFor(() -> recorder.commandRecorder.getCommands().length() > 0);
+		assertEquals(1, recorder.screenView.commandHistory.getUndoList().size());
+
+		recorder.findViewById(R.id.rec_btn).performClick();
+		recorder.findViewById(R.id.save_btn).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.save_save_video).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.save_title_et)).setText("pen lesson");
+		ShadowDialog.getLatestDialog().findViewById(R.id.save_confirm_btn).performClick();
+		waitFor(() -> recorder.isFinishing());
+		Map<String, String> row = DbUtils.queryMap("select * from T_VIDEO where VIDEO_NAME='pen lesson'");
+		File lesson = new File(StorageConfig.peekInstance().getPersonalDir() + row.get("VIDEO_PATH"), row.get("VIDEO_TEXT"));
+		JSONObject stroke = new JSONObject(new String(Files.readAllBytes(lesson.toPath()), "UTF-8"))
+				.getJSONArray("Commands").getJSONObject(0);
+		assertEquals("Pencil", stroke.getString("order"));
+		assertEquals(3, stroke.getJSONObject("detail").getJSONArray("data").length());
+	}
+
+	@Test
+	public void anLePenFoundByAScanConnectsAndWritesIntoTheRecorder() throws Exception {
+		StandInPen pen = StandInPen.digitalPen("00:11:22:33:44:66");
+		searchAndPick(pen);
+		waitFor(() -> !shadowOf(pen.device).getBluetoothGatts().isEmpty());
+		pen.acceptGatt();
+		waitFor(() -> AppConfig.penReady);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.connect_bluetooth_ok),
+				ShadowToast.getTextOfLatestToast());
+
+		ScreenCAPActivity recorder = Robolectric.buildActivity(ScreenCAPActivity.class).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		for (int i = 0; i < 4; i++) {
+			pen.write(StandInPen.DOWN, 1000 + 300 * i, 2000 + 200 * i);
+		}
+		pen.write(StandInPen.UP, 3000, 3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Pencil", recorder.commandRecorder.getCommands().getJSONObject(0).getString("order"));
+	}
+}
