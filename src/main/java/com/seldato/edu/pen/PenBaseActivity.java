@@ -86,17 +86,19 @@ public abstract class PenBaseActivity extends PlayerActivity {
 		// is needed.
 		initBluetooth();
 		penManager.setHandler(messageHandler);
-		pageWidth = StorageConfig.peekInstance().getScreenWidth();
-		pageHeight = StorageConfig.peekInstance().getScreenHeight();
-		// The calibration is kept from one pen screen to the next.
-		if (penDataManager == null) {
-			penDataManager = new PenDataManager();
-		}
+		// A start from another app may come to a new process: the user is saved, and the app's
+		// services set up, before anything reads them.
 		launchIntent = getIntent();
 		isRemote = launchIntent.getBooleanExtra("isRemote", false);
 		if (isRemote) {
 			userId = launchIntent.getStringExtra("userID");
 			saveRemoteUser(userId);
+		}
+		pageWidth = StorageConfig.peekInstance().getScreenWidth();
+		pageHeight = StorageConfig.peekInstance().getScreenHeight();
+		// The calibration is kept from one pen screen to the next.
+		if (penDataManager == null) {
+			penDataManager = new PenDataManager();
 		}
 	}
 

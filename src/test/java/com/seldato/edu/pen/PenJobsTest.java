@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import com.seldato.edu.R;
 import com.seldato.edu.TestSupport;
+import com.seldato.edu.aidl.AIDLInterface;
+import com.seldato.edu.aidl.AIDLService;
 import com.seldato.edu.database.DbUtils;
 import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.model.SubjectNode;
@@ -146,5 +149,19 @@ public class PenJobsTest {
 		pen.write(StandInPen.UP, 3000, 3500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Pencil", recorder.commandRecorder.getCommands().getJSONObject(0).getString("order"));
+	}
+
+	@Test
+	public void anotherAppStartsTheRecorderAsTheUserItNames() throws Exception {
+		IBinder binder = Robolectric.setupService(AIDLService.class).onBind(new Intent("com.seldato.edu.aidl.AIDLInterface"));
+		AIDLInterface.Stub.asInterface(binder).startScreenCapture("u42", "t1");
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ScreenCAPActivity.class.getName(), start.getComponent().getClassName());
+
+		// The recorder comes up in this app's process, which may be new.
+		TestSupport.forget(StorageConfig.class, "instance");
+		Robolectric.buildActivity(ScreenCAPActivity.class, start).setup();
+		assertEquals("u42", StorageConfig.peekInstance().getLoader().getUserName());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
