@@ -88,6 +88,11 @@ public final class StandInPen {
 		shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
 	}
 
+	/** A classic pen switched off: the link the app opens is refused. */
+	public void switchOff() throws IOException {
+		device.createRfcommSocketToServiceRecord(SERIAL_PORT).close();
+	}
+
 	/** Sends one record: the tip at (x, y), touching or lifted. */
 	public void write(int code, int x, int y) throws IOException {
 		byte[] record = { (byte) 0x80, (byte) code, (byte) x, (byte) (x >> 8), (byte) y, (byte) (y >> 8) };

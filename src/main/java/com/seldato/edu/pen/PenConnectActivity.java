@@ -342,7 +342,9 @@ public class PenConnectActivity extends PenBaseActivity {
 	protected void handleStateChanged() {
 		switch (connectionState) {
 		// Both managers go back to their idle values (0 is PenCallbacks.STATE_NONE). The shared
-		// flags are cleared and the activity closes.
+		// flags are cleared and the activity closes. The same ends a classic link that was lost (2)
+		// or could not be made (3), and a dropped LE link (0).
+		case 0: case 2: case 3:
 		case -1:
 			// connection lost
 			penManager.setState(0);

@@ -1,10 +1,13 @@
 package com.seldato.edu.pen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.IBinder;
@@ -129,6 +132,27 @@ public class PenJobsTest {
 				.getJSONArray("Commands").getJSONObject(0);
 		assertEquals("Pencil", stroke.getString("order"));
 		assertEquals(3, stroke.getJSONObject("detail").getJSONArray("data").length());
+	}
+
+	@Test
+	public void aConnectedPenIsOfferedForDisconnectWhenThePenScreenOpensAgain() throws Exception {
+		searchAndPick(StandInPen.mobilePen("00:11:22:33:44:77"));
+		waitFor(() -> AppConfig.penReady);
+		Robolectric.buildActivity(PenConnectActivity.class).setup();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !AppConfig.penReady);
+		assertFalse(AppConfig.penReady);
+		assertEquals(PenCallbacks.STATE_NONE, PenBaseActivity.penManager.getState());
+	}
+
+	@Test
+	public void aPenThatDoesNotAnswerEndsTheConnectingWait() throws Exception {
+		StandInPen pen = StandInPen.mobilePen("00:11:22:33:44:88");
+		pen.switchOff();
+		PenConnectActivity connect = searchAndPick(pen);
+		waitFor(() -> connect.isFinishing());
+		assertTrue(connect.isFinishing());
+		assertFalse(AppConfig.penReady);
 	}
 
 	@Test
