@@ -217,6 +217,8 @@ public class DigitalPenActivity extends PenBaseActivity implements View.OnClickL
 		// screen only while it is in the foreground.
 		if (hasBluetoothLe) {
 			bleManager.setDataListener(penCallback);
+			// An LE pen's events, its data among them, reach the screen that listens last.
+			bleManager.setActionListener(this);
 			registerReceiver(gattReceiver, gattIntentFilter());
 		} else {
 			penManager.setDataListener(penCallback);
@@ -483,7 +485,7 @@ public class DigitalPenActivity extends PenBaseActivity implements View.OnClickL
 		}
 	}
 
-	private void configureCanvas() {
+	void configureCanvas() {
 		// 设置数据，缩放比例
 		penDataManager.setBounds(areaWidth, areaHeight, offsetX, offsetY);
 		penDataManager.setScreenSize(availableHeight, screenWidth);

@@ -96,8 +96,9 @@ class PenDataListener implements PenCallback {
                                         .post(new SwitchViewTask(this));
                             } else if (activity.checkState == 2) {
                                 // The second pair ends the check, so later buffers return at the
-                                // top.
+                                // top, and the two corners become the pen's calibration.
                                 activity.checkState = 0;
+                                activity.configureCanvas();
 
                             }
 

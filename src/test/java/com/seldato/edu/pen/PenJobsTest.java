@@ -156,7 +156,29 @@ public class PenJobsTest {
 	}
 
 	@Test
-	public void anLePenFoundByAScanConnectsAndWritesIntoTheRecorder() throws Exception {
+	public void twoCornersTouchedWithThePenCalibrateIt() throws Exception {
+		StandInPen pen = StandInPen.mobilePen("00:11:22:33:44:99");
+		searchAndPick(pen);
+		waitFor(() -> AppConfig.penReady);
+		calibrate(pen);
+	}
+
+	/** Touches two corners on the calibration screen, and checks they became the pen's bounds. */
+	private static void calibrate(StandInPen pen) throws Exception {
+		DigitalPenActivity calibrate = Robolectric.buildActivity(DigitalPenActivity.class).setup().get();
+		calibrate.findViewById(R.id.start_check_btn).performClick();
+		pen.write(StandInPen.DOWN, -4000, 200);
+		pen.write(StandInPen.UP, -4000, 200);
+		pen.write(StandInPen.DOWN, 6000, 9000);
+		pen.write(StandInPen.UP, 6000, 9000);
+		waitFor(() -> calibrate.findViewById(R.id.start_check_btn).isEnabled());
+		assertEquals(-4000, PenBaseActivity.penDataManager.minX, 0);
+		assertEquals(9000, PenBaseActivity.penDataManager.maxY, 0);
+		assertEquals(10000, PenBaseActivity.penDataManager.width, 0);
+	}
+
+	@Test
+	public void anLePenFoundByAScanConnectsCalibratesAndWritesIntoTheRecorder() throws Exception {
 		StandInPen pen = StandInPen.digitalPen("00:11:22:33:44:66");
 		searchAndPick(pen);
 		waitFor(() -> !shadowOf(pen.device).getBluetoothGatts().isEmpty());
@@ -164,6 +186,7 @@ public class PenJobsTest {
 		waitFor(() -> AppConfig.penReady);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.connect_bluetooth_ok),
 				ShadowToast.getTextOfLatestToast());
+		calibrate(pen);
 
 		ScreenCAPActivity recorder = Robolectric.buildActivity(ScreenCAPActivity.class).setup().get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
