@@ -28,7 +28,9 @@ import java.util.UUID;
  * the serial-port link that the app opens; a Bluetooth LE "Digital Pen" is found by a scan, takes
  * the GATT link and notifies its data characteristic. Either way what the pen writes reaches the
  * app as the 6-byte records it parses: 0x80, a code (0x81 while the tip is on the paper, 0x88 when
- * it lifts), then x and y as 16-bit little-endian pen units.
+ * it lifts), then x and y as 16-bit little-endian pen units. A "Sync" board is bonded like the
+ * classic pen and streams status reports on the same kind of link: a type byte, a size byte, then
+ * x, y and stylus pressure as 16-bit little-endian values and a flag byte.
  */
 public final class StandInPen {
 	public static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
@@ -52,6 +54,19 @@ public final class StandInPen {
 		StandInPen pen = new StandInPen("Mobile Pen", address);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(pen.device));
 		return pen;
+	}
+
+	/** A Sync board, already bonded with this phone. */
+	public static StandInPen syncBoard(String address) {
+		StandInPen board = new StandInPen("Sync", address);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(board.device));
+		return board;
+	}
+
+	/** Sends one status report of the board: the stylus at (x, y), pressing with the given force. */
+	public void report(int x, int y, int pressure) throws IOException {
+		shadowOf(device.createRfcommSocketToServiceRecord(SERIAL_PORT)).getInputStreamFeeder().write(new byte[] { 1, 7,
+				(byte) x, (byte) (x >> 8), (byte) y, (byte) (y >> 8), (byte) pressure, (byte) (pressure >> 8), 0 });
 	}
 
 	/** A Bluetooth LE pen: the phone has LE, and the pen answers a scan. */

@@ -31,6 +31,8 @@ class BluetoothServiceConnection implements ServiceConnection {
     if (ScreenCAPActivity.syncService.getState() == 0) {
       ScreenCAPActivity.syncService.setState(4);
     }
+    // The board streams as a pen does, so the recorder takes its records.
+    AppConfig.penReady = true;
     if (activity.loadingDialog != null) {
       activity.loadingDialog.dismiss();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.seldato.edu.model.SubjectNode;
 import com.seldato.edu.record.ScreenCAPActivity;
 import com.seldato.edu.storage.AppConfig;
 import com.seldato.edu.storage.StorageConfig;
+import com.seldato.edu.sync.android.SyncStreamingService;
 import com.seldato.edu.util.CatalogManager;
 
 import org.json.JSONObject;
@@ -67,6 +69,7 @@ public class PenJobsTest {
 		PenBaseActivity.connectionState = PenBaseActivity.STATE_DISCONNECTED;
 		PenConnectActivity.connected = false;
 		AppConfig.penReady = AppConfig.penConnected = AppConfig.syncMode = false;
+		AppConfig.selectedPenAddress = null;
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -195,6 +198,26 @@ public class PenJobsTest {
 		}
 		pen.write(StandInPen.UP, 3000, 3500);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Pencil", recorder.commandRecorder.getCommands().getJSONObject(0).getString("order"));
+	}
+
+	@Test
+	public void whatIsWrittenOnASyncBoardStreamsIntoTheRecorder() throws Exception {
+		StandInPen board = StandInPen.syncBoard("00:11:22:33:44:AA");
+		PenConnectActivity connect = searchAndPick(board);
+		assertTrue(connect.isFinishing());
+		SyncStreamingService service = Robolectric.setupService(SyncStreamingService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), SyncStreamingService.class), service.onBind(null));
+
+		ScreenCAPActivity recorder = Robolectric.buildActivity(ScreenCAPActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getShownDialogs().get(0).findViewById(R.id.confirm_btn).performClick();
+		for (int i = 0; i < 4; i++) {
+			board.report(1000 + 300 * i, 2000 + 200 * i, 300);
+		}
+		board.report(3000, 3500, 0);
+		waitFor(() -> recorder.commandRecorder.getCommands().length() > 0);
 		assertEquals("Pencil", recorder.commandRecorder.getCommands().getJSONObject(0).getString("order"));
 	}
 
