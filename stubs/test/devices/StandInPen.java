@@ -28,8 +28,8 @@ import java.util.UUID;
  * the serial-port link that the app opens; a Bluetooth LE "Digital Pen" is found by a scan, takes
  * the GATT link and notifies its data characteristic. Either way what the pen writes reaches the
  * app as the 6-byte records it parses: 0x80, a code (0x81 while the tip is on the paper, 0x88 when
- * it lifts), then x and y as 16-bit little-endian pen units. A "Sync" board is bonded like the
- * classic pen and streams status reports on the same kind of link: a type byte, a size byte, then
+ * it lifts), then x and y as 16-bit little-endian pen units. A "Sync" board, found by a
+ * discovery, streams status reports on the same kind of link: a type byte, a size byte, then
  * x, y and stylus pressure as 16-bit little-endian values and a flag byte.
  */
 public final class StandInPen {
@@ -56,11 +56,9 @@ public final class StandInPen {
 		return pen;
 	}
 
-	/** A Sync board, already bonded with this phone. */
+	/** A Sync board in range, not yet bonded: a discovery finds it. */
 	public static StandInPen syncBoard(String address) {
-		StandInPen board = new StandInPen("Sync", address);
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(board.device));
-		return board;
+		return new StandInPen("Sync", address);
 	}
 
 	/** Sends one status report of the board: the stylus at (x, y), pressing with the given force. */

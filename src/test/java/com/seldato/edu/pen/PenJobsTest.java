@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.seldato.edu.R;
 import com.seldato.edu.TestSupport;
+import com.seldato.edu.VideoActivity;
 import com.seldato.edu.aidl.AIDLInterface;
 import com.seldato.edu.aidl.AIDLService;
 import com.seldato.edu.database.DbUtils;
@@ -85,7 +86,7 @@ public class PenJobsTest {
 		Intent search = shadowOf(connect).getNextStartedActivityForResult().intent;
 		final BluetoothSearchActivity searching = Robolectric.buildActivity(BluetoothSearchActivity.class, search)
 				.setup().get();
-		waitFor(() -> !searching.devices.isEmpty()
+		waitFor(() -> BluetoothAdapter.getDefaultAdapter().isDiscovering()
 				|| !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
 		for (StandInPen pen : inRange) {
 			if (PenBaseActivity.hasBluetoothLe) {
@@ -222,7 +223,7 @@ public class PenJobsTest {
 	}
 
 	@Test
-	public void anotherAppStartsTheRecorderAsTheUserItNames() throws Exception {
+	public void anotherAppStartsTheRecorderOrTheListAsTheUserItNames() throws Exception {
 		IBinder binder = Robolectric.setupService(AIDLService.class).onBind(new Intent("com.seldato.edu.aidl.AIDLInterface"));
 		AIDLInterface.Stub.asInterface(binder).startScreenCapture("u42", "t1");
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -233,5 +234,11 @@ public class PenJobsTest {
 		Robolectric.buildActivity(ScreenCAPActivity.class, start).setup();
 		assertEquals("u42", StorageConfig.peekInstance().getLoader().getUserName());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		AIDLInterface.Stub.asInterface(binder).startVideoPlayback("u43", "t1");
+		start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(VideoActivity.class.getName(), start.getComponent().getClassName());
+		Robolectric.buildActivity(VideoActivity.class, start).setup();
+		assertEquals("u43", StorageConfig.peekInstance().getLoader().getUserName());
 	}
 }
