@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.seldato.edu.database.DbUtils;
-import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.storage.StorageConfig;
 
 import org.junit.Test;
@@ -22,16 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-
-	private static Intent waitForNext(android.app.Activity activity) throws Exception {
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(activity).getNextStartedActivity();
-		}
-		return next;
-	}
 
 	@Test
 	public void withoutANetworkTheLastUserLogsInWithTheSavedPassword() throws Exception {
@@ -44,7 +33,7 @@ public class AccountJobsTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("kim", ((EditText) login.findViewById(R.id.login_username_et)).getText().toString());
 		login.findViewById(R.id.login_login_btn).performClick();
-		Intent next = waitForNext(login);
+		Intent next = TestSupport.nextStarted(login);
 		assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("3", StorageConfig.peekInstance().getLoader().getUserName());
 	}
@@ -52,18 +41,11 @@ public class AccountJobsTest {
 	@Test
 	public void loggingOutFromTheProfileReturnsToLogin() throws Exception {
 		ServerStandIn.start();
-		StorageConfig storage = TestSupport.start();
-		AccountInfo user = new AccountInfo();
-		user.setAvatarUrl("13900000900");
-		user.setEmail("secret1");
-		user.setPhone("lee");
-		user.setUserName(new org.json.JSONObject(com.seldato.edu.imageloader.ApiClient.getInstance().register(user))
-				.getString("id"));
-		user.setAddress("");
-		storage.setLoader(user);
+		TestSupport.start();
+		TestSupport.serverUser("13900000900", "lee").setAddress("");
 		ModifyUserMsgActivity profile = Robolectric.buildActivity(ModifyUserMsgActivity.class).setup().get();
 		profile.findViewById(R.id.mod_user_loginout_bt).performClick();
-		Intent next = waitForNext(profile);
+		Intent next = TestSupport.nextStarted(profile);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 
@@ -90,7 +72,7 @@ public class AccountJobsTest {
 				offer = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 			}
 			offer.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-			Intent next = waitForNext(splash);
+			Intent next = TestSupport.nextStarted(splash);
 			assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		} finally {
 			ServerStandIn.launch();

@@ -3,9 +3,7 @@ package com.seldato.edu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -52,10 +50,7 @@ public class AppSetActivityTest {
 		UpdateVIPActivity vip = Robolectric.buildActivity(UpdateVIPActivity.class).setup().get();
 		((EditText) vip.findViewById(R.id.appset_vip_serialnum)).setText("ANY-SERIAL-1234");
 		vip.findViewById(R.id.bt_vip_now).performClick();
-		for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(vip.getString(R.string.upgrade_vip_fail)));
 		assertEquals(0, user.getLastLoginTime());
 	}

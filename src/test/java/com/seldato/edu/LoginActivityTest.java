@@ -1,10 +1,8 @@
 package com.seldato.edu;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.seldato.edu.database.DbUtils;
@@ -37,12 +35,7 @@ public class LoginActivityTest {
 		((EditText) login.findViewById(R.id.login_username_et)).setText("13900000200");
 		((EditText) login.findViewById(R.id.login_pwd_et)).setText("secret1");
 		login.findViewById(R.id.login_login_btn).performClick();
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(login).getNextStartedActivity();
-		}
+		Intent next = TestSupport.nextStarted(login);
 		assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(id, StorageConfig.peekInstance().getLoader().getUserName());
 		assertEquals("dan", DbUtils.queryMap("select REAL_NAME from T_USER where USER_ID='" + id + "'").get("REAL_NAME"));

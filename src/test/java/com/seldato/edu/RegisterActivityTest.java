@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.seldato.edu.imageloader.ApiClient;
@@ -18,16 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-	private static Intent waitForNext(android.app.Activity activity) throws Exception {
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(activity).getNextStartedActivity();
-		}
-		return next;
-	}
-
 	@Test
 	public void aNewUserRegistersWithAPhoneCodeAndLandsOnLoginFilledIn() throws Exception {
 		ServerStandIn.start();
@@ -35,10 +24,7 @@ public class RegisterActivityTest {
 		RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
 		((EditText) one.findViewById(R.id.register_one_phone_et)).setText("13900000400");
 		one.findViewById(R.id.get_verifycode_bt).performClick();
-		for (int i = 0; i < 200 && one.authCode.isEmpty(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitFor(() -> !one.authCode.isEmpty());
 		((EditText) one.findViewById(R.id.register_one_verifycode_et)).setText(one.authCode);
 		one.findViewById(R.id.register_one_next_bt).performClick();
 		Intent next = shadowOf(one).getNextStartedActivity();
@@ -48,7 +34,7 @@ public class RegisterActivityTest {
 		((EditText) two.findViewById(R.id.register_two_qpwd_et)).setText("secret1");
 		((EditText) two.findViewById(R.id.register_two_nickname)).setText("fay");
 		two.findViewById(R.id.register_two_finsih_bt).performClick();
-		Intent login = waitForNext(two);
+		Intent login = TestSupport.nextStarted(two);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("13900000400", login.getStringExtra("phone"));
 		assertEquals("fay", new JSONObject(ApiClient.getInstance().login("13900000400", "secret1")).getString("realname"));
@@ -68,10 +54,7 @@ public class RegisterActivityTest {
 		ResetPwdOneActivity one = Robolectric.buildActivity(ResetPwdOneActivity.class).setup().get();
 		((EditText) one.findViewById(R.id.reset_pwd_one_phone_et)).setText("13900000500");
 		one.findViewById(R.id.reset_pwd_one_get_verifycode_bt).performClick();
-		for (int i = 0; i < 200 && one.authCode.isEmpty(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitFor(() -> !one.authCode.isEmpty());
 		((EditText) one.findViewById(R.id.reset_pwd_one_verifycode_et)).setText(one.authCode);
 		one.findViewById(R.id.reset_pwd_one_next_bt).performClick();
 		ResetPwdTwoActivity two = Robolectric.buildActivity(ResetPwdTwoActivity.class, shadowOf(one).getNextStartedActivity())
@@ -79,7 +62,7 @@ public class RegisterActivityTest {
 		((EditText) two.findViewById(R.id.reset_two_pwd_et)).setText("secret9");
 		((EditText) two.findViewById(R.id.reset_two_confrim_pwd_et)).setText("secret9");
 		two.findViewById(R.id.reset_pwd_two_finish_bt).performClick();
-		Intent login = waitForNext(two);
+		Intent login = TestSupport.nextStarted(two);
 		assertEquals("secret9", login.getStringExtra("pwd"));
 		assertEquals("1", new JSONObject(api.login("13900000500", "secret9")).getString("result"));
 	}

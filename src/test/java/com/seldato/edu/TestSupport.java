@@ -1,14 +1,22 @@
 package com.seldato.edu;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.seldato.edu.database.EduDatabaseHelper;
+import com.seldato.edu.imageloader.ApiClient;
+import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.record.CommandRecorder;
 import com.seldato.edu.storage.StorageConfig;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 /**
  * What a test needs of the app's start: its singletons made anew, as in a new process.
@@ -34,5 +42,31 @@ public final class TestSupport {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		EduDatabaseHelper.getInstance(activity.getApplicationContext());
 		return StorageConfig.getInstance(activity);
+	}
+
+	/** Runs the main looper, for up to 4 s, until done answers true: the app's workers post back to it. */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The next screen that the activity starts, waited for as waitFor does. */
+	public static Intent nextStarted(final Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** A user registered on the server stand-in with the password secret1, and logged in here. */
+	public static AccountInfo serverUser(String phone, String nickname) throws Exception {
+		AccountInfo user = new AccountInfo();
+		user.setAvatarUrl(phone);
+		user.setEmail("secret1");
+		user.setPhone(nickname);
+		user.setUserName(new JSONObject(ApiClient.getInstance().register(user)).getString("id"));
+		StorageConfig.peekInstance().setLoader(user);
+		return user;
 	}
 }

@@ -59,12 +59,7 @@ public class VideoActivityTest {
 		ServerStandIn.start();
 		StorageConfig storage = TestSupport.start();
 		ApiClient api = ApiClient.getInstance();
-		AccountInfo user = new AccountInfo();
-		user.setAvatarUrl(phone);
-		user.setEmail("secret1");
-		user.setPhone("u" + phone);
-		user.setUserName(new JSONObject(api.register(user)).getString("id"));
-		storage.setLoader(user);
+		AccountInfo user = TestSupport.serverUser(phone, "u" + phone);
 		api.send("upload", lessonZip(), "uid", user.getUserName(), "title", title, "type", "video");
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -72,10 +67,7 @@ public class VideoActivityTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		controller = Robolectric.buildActivity(VideoActivity.class).setup();
 		VideoActivity list = controller.get();
-		for (int i = 0; i < 200 && list.mineVideos.isEmpty(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitFor(() -> !list.mineVideos.isEmpty());
 		return list;
 	}
 
@@ -91,16 +83,6 @@ public class VideoActivityTest {
 				.performClick();
 	}
 
-	private static Intent nextStarted(VideoActivity list) throws InterruptedException {
-		Intent started = null;
-		for (int i = 0; i < 200 && started == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			started = shadowOf(list).getNextStartedActivity();
-		}
-		return started;
-	}
-
 	@Test
 	public void aPullOnTheGridBringsInALessonNewOnTheServer() throws Exception {
 		VideoActivity list = openListWithServerLesson("13900001300", "first");
@@ -110,16 +92,13 @@ public class VideoActivityTest {
 	}
 
 	/** Pulls the grid down from its top and waits until the list holds the given count. */
-	private static void pull(PullToRefreshGridView grid, java.util.List<?> items, int count) throws InterruptedException {
+	private static void pull(PullToRefreshGridView grid, java.util.List<?> items, int count) throws Exception {
 		long now = android.os.SystemClock.uptimeMillis();
 		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
 		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 300, 0));
 		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 300, 0));
 		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 300, 0));
-		for (int i = 0; i < 200 && items.size() < count; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitFor(() -> items.size() >= count);
 	}
 
 	@Test
@@ -132,7 +111,7 @@ public class VideoActivityTest {
 		assertEquals(0, list.draftVideos.get(0).getPageSize());
 
 		fromItemMenu(list.draftRefreshGrid, 0, R.id.video_share);
-		Intent share = nextStarted(list);
+		Intent share = TestSupport.nextStarted(list);
 		assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("a note", ((AppSettings) share.getSerializableExtra("video")).getLanguage());
 		assertEquals("1", DbUtils.queryMap("select ISDOWNLOAD from T_VIDEO where VIDEO_NAME='a note'").get("ISDOWNLOAD"));
@@ -147,10 +126,7 @@ public class VideoActivityTest {
 		((EditText) edit.findViewById(R.id.edit_title)).setText("final title");
 		((EditText) edit.findViewById(R.id.edit_tag)).setText("algebra");
 		edit.findViewById(R.id.edit_video_confirm).performClick();
-		for (int i = 0; i < 200 && !"final title".equals(list.mineVideos.get(0).getLanguage()); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitFor(() -> "final title".equals(list.mineVideos.get(0).getLanguage()));
 		assertEquals("final title", list.mineVideos.get(0).getLanguage());
 		JSONObject lesson = new JSONObject(ApiClient.getInstance().getVideoList(userId())).getJSONArray("data")
 				.getJSONObject(0);
@@ -170,7 +146,7 @@ public class VideoActivityTest {
 		assertEquals("fractions", list.mineVideos.get(1).getLanguage());
 
 		fromItemMenu(list.mineRefreshGrid, 1, R.id.video_share);
-		Intent share = nextStarted(list);
+		Intent share = TestSupport.nextStarted(list);
 		assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("fractions", ((AppSettings) share.getSerializableExtra("video")).getLanguage());
 		assertEquals("1", DbUtils.queryMap("select ISUPLOAD from T_VIDEO where VIDEO_ID='V1700'").get("ISUPLOAD"));
@@ -198,7 +174,7 @@ public class VideoActivityTest {
 		// Opening it downloads the lesson first, then plays it.
 		GridView grid = list.mineRefreshGrid.getRefreshableView();
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		Intent play = nextStarted(list);
+		Intent play = TestSupport.nextStarted(list);
 		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(1, ((AppSettings) play.getSerializableExtra("VIDEO")).getPageSize());
 	}
@@ -210,10 +186,7 @@ public class VideoActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
 				.performClick();
-		for (int i = 0; i < 200 && !list.mineVideos.isEmpty(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitFor(() -> list.mineVideos.isEmpty());
 		assertEquals(0, list.mineVideos.size());
 		assertEquals(0, new JSONObject(ApiClient.getInstance().getVideoList(StorageConfig.peekInstance().getLoader()
 				.getUserName())).getJSONArray("data").length());
@@ -223,7 +196,7 @@ public class VideoActivityTest {
 	public void anUploadedLessonIsSharedFromItsMenuAndAPushMessageShows() throws Exception {
 		VideoActivity list = openListWithServerLesson("13900001100", "to share");
 		fromItemMenu(list.mineRefreshGrid, 0, R.id.video_share);
-		Intent share = nextStarted(list);
+		Intent share = TestSupport.nextStarted(list);
 		assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("to share", ((AppSettings) share.getSerializableExtra("video")).getLanguage());
 
@@ -260,17 +233,11 @@ public class VideoActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.save_title_et)).setText("new note");
 		ShadowDialog.getLatestDialog().findViewById(R.id.save_confirm_btn).performClick();
-		for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitFor(() -> editor.isFinishing());
 
 		controller.pause();
 		controller.resume();
-		for (int i = 0; i < 200 && list.draftVideos.size() != 1; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitFor(() -> list.draftVideos.size() == 1);
 		assertEquals(1, list.draftVideos.size());
 		assertEquals("new note", list.draftVideos.get(0).getLanguage());
 		assertTrue(DbUtils.queryMap("select VIDEO_ID from T_VIDEO where VIDEO_ID='N1700'").isEmpty());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -45,7 +44,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import devices.StandInPen;
 
@@ -73,20 +71,13 @@ public class PenJobsTest {
 		AppConfig.selectedPenAddress = null;
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** Opens the pen screen, lists the pens in range, and picks the first. */
 	private static PenConnectActivity searchAndPick(final StandInPen... inRange) throws Exception {
 		PenConnectActivity connect = Robolectric.buildActivity(PenConnectActivity.class).setup().get();
 		Intent search = shadowOf(connect).getNextStartedActivityForResult().intent;
 		final BluetoothSearchActivity searching = Robolectric.buildActivity(BluetoothSearchActivity.class, search)
 				.setup().get();
-		waitFor(() -> BluetoothAdapter.getDefaultAdapter().isDiscovering()
+		TestSupport.waitFor(() -> BluetoothAdapter.getDefaultAdapter().isDiscovering()
 				|| !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
 		for (StandInPen pen : inRange) {
 			if (PenBaseActivity.hasBluetoothLe) {
@@ -108,7 +99,7 @@ public class PenJobsTest {
 	public void aBondedPenIsListedConnectedAndWritesStrokesIntoTheSavedLesson() throws Exception {
 		StandInPen pen = StandInPen.mobilePen("00:11:22:33:44:55");
 		searchAndPick(pen);
-		waitFor(() -> AppConfig.penReady);
+		TestSupport.waitFor(() -> AppConfig.penReady);
 		assertTrue(AppConfig.penReady);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.connect_bluetooth_ok),
 				ShadowToast.getTextOfLatestToast());
@@ -120,7 +111,7 @@ public class PenJobsTest {
 			pen.write(StandInPen.DOWN, 1000 + 300 * i, 2000 + 200 * i);
 		}
 		pen.write(StandInPen.UP, 3000, 3500);
-		waitFor(() -> recorder.commandRecorder.getCommands().length() > 0);
+		TestSupport.waitFor(() -> recorder.commandRecorder.getCommands().length() > 0);
 		assertEquals(1, recorder.screenView.commandHistory.getUndoList().size());
 
 		recorder.findViewById(R.id.rec_btn).performClick();
@@ -129,7 +120,7 @@ public class PenJobsTest {
 				.findViewById(R.id.save_save_video).performClick();
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.save_title_et)).setText("pen lesson");
 		ShadowDialog.getLatestDialog().findViewById(R.id.save_confirm_btn).performClick();
-		waitFor(() -> recorder.isFinishing());
+		TestSupport.waitFor(() -> recorder.isFinishing());
 		Map<String, String> row = DbUtils.queryMap("select * from T_VIDEO where VIDEO_NAME='pen lesson'");
 		File lesson = new File(StorageConfig.peekInstance().getPersonalDir() + row.get("VIDEO_PATH"), row.get("VIDEO_TEXT"));
 		JSONObject stroke = new JSONObject(new String(Files.readAllBytes(lesson.toPath()), "UTF-8"))
@@ -141,10 +132,10 @@ public class PenJobsTest {
 	@Test
 	public void aConnectedPenIsOfferedForDisconnectWhenThePenScreenOpensAgain() throws Exception {
 		searchAndPick(StandInPen.mobilePen("00:11:22:33:44:77"));
-		waitFor(() -> AppConfig.penReady);
+		TestSupport.waitFor(() -> AppConfig.penReady);
 		Robolectric.buildActivity(PenConnectActivity.class).setup();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> !AppConfig.penReady);
+		TestSupport.waitFor(() -> !AppConfig.penReady);
 		assertFalse(AppConfig.penReady);
 		assertEquals(PenCallbacks.STATE_NONE, PenBaseActivity.penManager.getState());
 	}
@@ -154,7 +145,7 @@ public class PenJobsTest {
 		StandInPen pen = StandInPen.mobilePen("00:11:22:33:44:88");
 		pen.switchOff();
 		PenConnectActivity connect = searchAndPick(pen);
-		waitFor(() -> connect.isFinishing());
+		TestSupport.waitFor(() -> connect.isFinishing());
 		assertTrue(connect.isFinishing());
 		assertFalse(AppConfig.penReady);
 	}
@@ -163,7 +154,7 @@ public class PenJobsTest {
 	public void twoCornersTouchedWithThePenCalibrateIt() throws Exception {
 		StandInPen pen = StandInPen.mobilePen("00:11:22:33:44:99");
 		searchAndPick(pen);
-		waitFor(() -> AppConfig.penReady);
+		TestSupport.waitFor(() -> AppConfig.penReady);
 		calibrate(pen);
 	}
 
@@ -175,7 +166,7 @@ public class PenJobsTest {
 		pen.write(StandInPen.UP, -4000, 200);
 		pen.write(StandInPen.DOWN, 6000, 9000);
 		pen.write(StandInPen.UP, 6000, 9000);
-		waitFor(() -> calibrate.findViewById(R.id.start_check_btn).isEnabled());
+		TestSupport.waitFor(() -> calibrate.findViewById(R.id.start_check_btn).isEnabled());
 		assertEquals(-4000, PenBaseActivity.penDataManager.minX, 0);
 		assertEquals(9000, PenBaseActivity.penDataManager.maxY, 0);
 		assertEquals(10000, PenBaseActivity.penDataManager.width, 0);
@@ -185,9 +176,9 @@ public class PenJobsTest {
 	public void anLePenFoundByAScanConnectsCalibratesAndWritesIntoTheRecorder() throws Exception {
 		StandInPen pen = StandInPen.digitalPen("00:11:22:33:44:66");
 		searchAndPick(pen);
-		waitFor(() -> !shadowOf(pen.device).getBluetoothGatts().isEmpty());
+		TestSupport.waitFor(() -> !shadowOf(pen.device).getBluetoothGatts().isEmpty());
 		pen.acceptGatt();
-		waitFor(() -> AppConfig.penReady);
+		TestSupport.waitFor(() -> AppConfig.penReady);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.connect_bluetooth_ok),
 				ShadowToast.getTextOfLatestToast());
 		calibrate(pen);
@@ -218,7 +209,7 @@ public class PenJobsTest {
 			board.report(1000 + 300 * i, 2000 + 200 * i, 300);
 		}
 		board.report(3000, 3500, 0);
-		waitFor(() -> recorder.commandRecorder.getCommands().length() > 0);
+		TestSupport.waitFor(() -> recorder.commandRecorder.getCommands().length() > 0);
 		assertEquals("Pencil", recorder.commandRecorder.getCommands().getJSONObject(0).getString("order"));
 	}
 

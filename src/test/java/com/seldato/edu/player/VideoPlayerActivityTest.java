@@ -139,12 +139,7 @@ public class VideoPlayerActivityTest {
 		ApiClient api = ApiClient.getInstance();
 		String phone = "13900000100";
 		JSONObject code = new JSONObject(api.getAuthCode("reg", phone, null, null, null));
-		AccountInfo user = new AccountInfo();
-		user.setAvatarUrl(phone);
-		user.setEmail("secret1");
-		user.setPhone("cat" + code.getString("code"));
-		user.setUserName(new JSONObject(api.register(user)).getString("id"));
-		StorageConfig.peekInstance().setLoader(user);
+		AccountInfo user = TestSupport.serverUser(phone, "cat" + code.getString("code"));
 		EduDatabaseHelper.peekInstance().getDatabase().execSQL("insert into T_VIDEO (VIDEO_ID, VIDEO_NAME, VIDEO_PATH,"
 				+ " VIDEO_VOICE, VIDEO_TEXT, USER_ID, VIDEO_TIME, CREATE_TIME, VIDEO_TYPE) values (?,?,?,?,?,?,?,?,?)",
 				new Object[] { "V1700", "fractions", "1700", "1700.adt", "1700.tdt", user.getUserName(), "5000", "1", "video" });

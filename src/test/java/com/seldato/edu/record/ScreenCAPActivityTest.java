@@ -91,13 +91,6 @@ public class ScreenCAPActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(20);
-			idle();
-		}
-	}
-
 	private void drag(float... xy) {
 		for (int i = 0; i < xy.length; i += 2) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
@@ -143,7 +136,7 @@ public class ScreenCAPActivityTest {
 		photo.close();
 		final int children = activity.screenView.getChildCount();
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
-		waitFor(() -> activity.screenView.getChildCount() > children);
+		TestSupport.waitFor(() -> activity.screenView.getChildCount() > children);
 		activity.findViewById(R.id.opttype_btn).performClick();
 		clickInLatestPopup(R.id.opt_pencil_btn);
 		activity.findViewById(R.id.page_text).performClick();
@@ -155,7 +148,7 @@ public class ScreenCAPActivityTest {
 		clickInLatestPopup(saveChoice);
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.save_title_et)).setText(title);
 		ShadowDialog.getLatestDialog().findViewById(R.id.save_confirm_btn).performClick();
-		waitFor(() -> activity.isFinishing());
+		TestSupport.waitFor(() -> activity.isFinishing());
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		recorder.pause().stop().destroy();
@@ -248,14 +241,14 @@ public class ScreenCAPActivityTest {
 		}
 		final Dialog dialog = documents;
 		GridView list = ((PullToRefreshGridView) dialog.findViewById(R.id.ppt_image1)).getRefreshableView();
-		waitFor(() -> list.getChildCount() == 2);
+		TestSupport.waitFor(() -> list.getChildCount() == 2);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		GridView pages = ((PullToRefreshGridView) dialog.findViewById(R.id.ppt_image2)).getRefreshableView();
-		waitFor(() -> pages.getChildCount() == 3);
+		TestSupport.waitFor(() -> pages.getChildCount() == 3);
 		pages.performItemClick(pages.getChildAt(0), 0, 0);
 		pages.performItemClick(pages.getChildAt(2), 2, 2);
 		dialog.findViewById(R.id.mat_pdf_finish).performClick();
-		waitFor(() -> orders(activity.commandRecorder.getCommands()).size() == 2);
+		TestSupport.waitFor(() -> orders(activity.commandRecorder.getCommands()).size() == 2);
 		assertEquals(Arrays.asList("AddImage", "AddImage"), orders(activity.commandRecorder.getCommands()));
 	}
 
@@ -272,9 +265,9 @@ public class ScreenCAPActivityTest {
 		((EditText) search.findViewById(R.id.search_et)).setText("加法");
 		search.findViewById(R.id.search_btn).performClick();
 		final GridView found = (GridView) search.findViewById(R.id.img_gv);
-		waitFor(() -> found.getChildCount() == 2);
+		TestSupport.waitFor(() -> found.getChildCount() == 2);
 		found.performItemClick(found.getChildAt(1), 1, 1);
-		waitFor(() -> orders(activity.commandRecorder.getCommands()).contains("AddImage"));
+		TestSupport.waitFor(() -> orders(activity.commandRecorder.getCommands()).contains("AddImage"));
 		assertEquals(Arrays.asList("AddImage"), orders(activity.commandRecorder.getCommands()));
 	}
 

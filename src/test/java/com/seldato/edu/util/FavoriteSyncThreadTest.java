@@ -28,12 +28,7 @@ public class FavoriteSyncThreadTest {
 		ServerStandIn.start();
 		TestSupport.start();
 		ApiClient api = ApiClient.getInstance();
-		AccountInfo user = new AccountInfo();
-		user.setAvatarUrl("13900000800");
-		user.setEmail("secret1");
-		user.setPhone("jo");
-		user.setUserName(new JSONObject(api.register(user)).getString("id"));
-		com.seldato.edu.storage.StorageConfig.peekInstance().setLoader(user);
+		AccountInfo user = TestSupport.serverUser("13900000800", "jo");
 		AppSettings video = new AppSettings();
 		video.setServerHost("V1");
 		List<AppSettings> favorites = new ArrayList<AppSettings>();
