@@ -165,10 +165,6 @@ public class AccountInfo {
 		this.token = token;
 	}
 
-	public String getOccupation() {
-		return occupation;
-	}
-
 	public void setOccupation(String occupation) {
 		this.occupation = occupation;
 	}
@@ -191,10 +187,6 @@ public class AccountInfo {
 
 	public String getVipTimes() {
 		return vipTimes;
-	}
-
-	public void setVipTimes(String vipTimes) {
-		this.vipTimes = vipTimes;
 	}
 
 	public long getLastLoginTime() {

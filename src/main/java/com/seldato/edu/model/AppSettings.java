@@ -305,10 +305,6 @@ public class AppSettings implements Serializable {
 		return contactPhone;
 	}
 
-	public void setContactPhone(String contactPhone) {
-		this.contactPhone = contactPhone;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o == this || o instanceof AppSettings && serverHost != null

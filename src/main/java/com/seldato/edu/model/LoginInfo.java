@@ -10,16 +10,8 @@ public class LoginInfo {
 	private String token;
 	private String salt;
 
-	public String getUsername() {
-		return username;
-	}
-
 	public void setUsername(String username) {
 		this.username = username;
-	}
-
-	public String getPassword() {
-		return password;
 	}
 
 	public void setPassword(String password) {
@@ -32,10 +24,6 @@ public class LoginInfo {
 
 	public void setToken(String token) {
 		this.token = token;
-	}
-
-	public String getSalt() {
-		return salt;
 	}
 
 	public void setSalt(String salt) {

@@ -35,10 +35,6 @@ public class TaskInfo {
 		this.priority = priority;
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
 	}
