@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -18,6 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -59,23 +69,45 @@ public class AccountJobsTest {
 				.findViewById(R.id.share_wxhy));
 	}
 
+	/** The splash screen of a start whose server offers version 9.9, served from the given APK, once it shows the offer. */
+	private static StartAppActivity offeringANewerVersion(File apk) throws Exception {
+		ServerStandIn.launch("--version", "9.9", "--apk", apk.getPath());
+		// A phone has its storage mounted; StartAppActivity fixes its APK path when it is built.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StartAppActivity splash = Robolectric.buildActivity(StartAppActivity.class).setup().get();
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		return splash;
+	}
+
+	private static void choose(int button) {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+	}
+
 	@Test
 	public void aNewerVersionIsOfferedAndDecliningStillReachesLogin() throws Exception {
-		java.io.File apk = java.io.File.createTempFile("app", ".apk");
-		ServerStandIn.launch("--version", "9.9", "--apk", apk.getPath());
 		try {
-			android.app.Activity splash = Robolectric.buildActivity(StartAppActivity.class).setup().get();
-			android.app.AlertDialog offer = null;
-			for (int i = 0; i < 300 && offer == null; i++) {
-				Thread.sleep(20);
-				shadowOf(Looper.getMainLooper()).idle();
-				offer = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-			}
-			offer.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-			Intent next = TestSupport.nextStarted(splash);
-			assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+			StartAppActivity splash = offeringANewerVersion(File.createTempFile("app", ".apk"));
+			choose(DialogInterface.BUTTON_NEGATIVE);
+			assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(splash).getComponent().getClassName());
 		} finally {
-			ServerStandIn.launch();
+			ServerStandIn.start();
+		}
+	}
+
+	@Test
+	public void anAcceptedUpdateIsDownloadedWholeBeforeItsCheck() throws Exception {
+		File apk = File.createTempFile("app", ".apk");
+		byte[] bytes = new byte[200000];
+		new Random(7).nextBytes(bytes);
+		Files.write(apk.toPath(), bytes);
+		try {
+			StartAppActivity splash = offeringANewerVersion(apk);
+			choose(DialogInterface.BUTTON_POSITIVE);
+			// Not this app's package: it is checked, deleted, and start-up goes on to login.
+			assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(splash).getComponent().getClassName());
+			assertEquals(splash.getString(R.string.apk_download_success), ShadowToast.getTextOfLatestToast());
+		} finally {
+			ServerStandIn.start();
 		}
 	}
 }
