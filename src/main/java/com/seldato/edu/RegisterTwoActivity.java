@@ -81,7 +81,7 @@ public class RegisterTwoActivity extends Activity implements View.OnClickListene
 				return;
 			}
 			AccountInfo request = new AccountInfo();		
-			if(account.matches("(0|86|17951)?(13[0-9]|15[012356789]|17[678]|18[0-9]|14[57])[0-9]{8}")){
+			if(account.matches(EMPTY)){
 				request.setStatus(account);
 			}
 			request.setPhone(account);

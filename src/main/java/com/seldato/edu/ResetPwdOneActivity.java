@@ -78,7 +78,7 @@ public class ResetPwdOneActivity extends BaseActivity implements View.OnClickLis
 			}
 			
 			//手机号码格式验证
-			if(!phone.matches("(0|86|17951)?(13[0-9]|15[012356789]|17[678]|18[0-9]|14[57])[0-9]{8}")&&!phone.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9]+(\\.(com|cn|org|edu|hk))")){
+			if(!phone.matches("")&&!phone.matches("")){
 				//请输入正确的手机号码
 				showToast(R.string.import_correct_phone);
 				return;

@@ -2,6 +2,7 @@ package com.seldato.edu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -33,7 +34,7 @@ import java.util.Random;
 public class AccountJobsTest {
 
 	@Test
-	public void withoutANetworkTheLastUserLogsInWithTheSavedPassword() throws Exception {
+	public void withoutANetworkTheLastUserLogsInWithTheSavedPasswordAndNoPenKey() throws Exception {
 		TestSupport.start();
 		DbUtils.execSql("insert into T_USER (USER_ID, USER_NAME, USER_PWD, REAL_NAME, HEAD_URL, HEAD_NAME, USER_SEX, LOGIN_TIME)"
 				+ " values ('3', 'kim', 'secret1', 'Kim', '', 'h.pdt', 1, '5')");
@@ -46,6 +47,13 @@ public class AccountJobsTest {
 		Intent next = TestSupport.nextStarted(login);
 		assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("3", StorageConfig.peekInstance().getLoader().getUserName());
+
+		// The saved user has no pen key: the settings' pen entry is refused.
+		AppSetActivity settings = Robolectric.buildActivity(AppSetActivity.class).setup().get();
+		settings.findViewById(R.id.appset_digital_pen_re).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(settings.getString(R.string.connect_fail_upgrade_vip), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(settings).getNextStartedActivity());
 	}
 
 	@Test

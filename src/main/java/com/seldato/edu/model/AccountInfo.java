@@ -1,8 +1,8 @@
 package com.seldato.edu.model;
 
 /**
- * The logged-in user. The accessor names are the ones the code was written with; each comment says
- * which T_USER column and login answer key the field holds.
+ * A user account: the logged-in user, or one being registered or edited. Each comment says which
+ * T_USER column and login answer key the field holds.
  */
 public class AccountInfo {
 	private String userName;	// user id: USER_ID, "id"
@@ -24,7 +24,7 @@ public class AccountInfo {
 	private String token;	// birthday: BORNDATE, "birthday"
 	private String occupation;	// LOGIN_TIME
 	private String hometown;	// self-description: DESCRIPTION, "description"
-	private String remark;	// pen key: KEYS, "key"
+	private String remark = "";	// pen key: KEYS, "key"; a user starts with none
 	private String vipTimes;	// VIPTIMES, "viptimes"
 	private long lastLoginTime;	// VIP until, 0 when not VIP
 	private String headPath;	// a new avatar picture to upload
