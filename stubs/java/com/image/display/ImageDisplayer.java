@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Stand-in for the image display library: display(view, source) loads the picture at a file path
@@ -17,18 +19,20 @@ import java.net.URL;
  */
 public class ImageDisplayer {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	/** The last source each view was given; the view's own tag is the app's. */
+	private final Map<ImageView, String> sources = new WeakHashMap<ImageView, String>();
 
 	public ImageDisplayer(Context context) {
 	}
 
 	public void display(final ImageView view, final String source) {
-		view.setTag(source);
+		sources.put(view, source);
 		new Thread(new Runnable() {
 			public void run() {
 				final Bitmap bitmap = decode(source);
 				mainHandler.post(new Runnable() {
 					public void run() {
-						if (bitmap != null && source.equals(view.getTag())) {
+						if (bitmap != null && source.equals(sources.get(view))) {
 							view.setImageBitmap(bitmap);
 						}
 					}

@@ -385,6 +385,7 @@ public class VideoActivity extends PenBaseActivity implements
 		video.setFeedbackUrl((String) row.get("SCREENSHOT_M"));
 		video.setHelpUrl((String) row.get("SCREENSHOT_S"));
 		video.setAgreementUrl((String) row.get("ZIP_URL"));
+		video.setPrivacyUrl((String) row.get("WEB_URL"));
 		video.setCookie((String) row.get("GRADE_ID"));
 		video.setLoginPage((String) row.get("SUBJECT_ID"));
 		// ISDOWNLOAD and ISUPLOAD must be numeric strings; a null or empty value throws
@@ -408,7 +409,7 @@ public class VideoActivity extends PenBaseActivity implements
 		this.mineVideos.clear();
 		this.draftVideos.clear();
 
-		this.query = ("select VIDEO_ID,NET_ID,VIDEO_NAME,VIDEO_PATH,KEYS,VIDEO_FILES,VIDEO_VOICE,VIDEO_TEXT,VIDEO_TIME,VIDEO_TYPE,SCREENSHOT_L,SCREENSHOT_M,SCREENSHOT_S,ZIP_URL,ISDOWNLOAD,GRADE_ID,SUBJECT_ID,ISUPLOAD,NOTEIMAGES,CREATE_TIME,VIDEO_PAGES from T_VIDEO where USER_ID='"
+		this.query = ("select VIDEO_ID,NET_ID,VIDEO_NAME,VIDEO_PATH,KEYS,VIDEO_FILES,VIDEO_VOICE,VIDEO_TEXT,VIDEO_TIME,VIDEO_TYPE,SCREENSHOT_L,SCREENSHOT_M,SCREENSHOT_S,ZIP_URL,ISDOWNLOAD,GRADE_ID,SUBJECT_ID,ISUPLOAD,NOTEIMAGES,CREATE_TIME,VIDEO_PAGES,WEB_URL from T_VIDEO where USER_ID='"
 				+ quoteSqlText(StorageConfig.peekInstance().getLoader().getUserName())
 				+ "'order by CREATE_TIME desc");
 		this.videoRows = DbUtils.queryList(this.query);

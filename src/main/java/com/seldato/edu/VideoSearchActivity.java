@@ -74,12 +74,6 @@ public class VideoSearchActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 		prefs = getSharedPreferences("search", MODE_PRIVATE);
-		searchHistory = prefs.getString("historyStr", "");
-		for (String word : searchHistory.split(",")) {
-			if (!word.isEmpty()) {
-				addHistory(word);
-			}
-		}
 		searchEditText = (EditText) findViewById(R.id.video_search_et);
 		searchEditText.addTextChangedListener(new VideoSearchTextWatcher(this));
 		searchEditText.setOnFocusChangeListener(new VideoSearchHintFocusListener(this));
@@ -88,6 +82,12 @@ public class VideoSearchActivity extends BaseActivity implements View.OnClickLis
 		cancelText = findViewById(R.id.video_search_cancel_vv);
 		searchLayout = findViewById(R.id.search_linearLayout);
 		historyLayout = findViewById(R.id.listroy_ll);
+		searchHistory = prefs.getString("historyStr", "");
+		for (String word : searchHistory.split(",")) {
+			if (!word.isEmpty()) {
+				addHistory(word);
+			}
+		}
 		searchGridView = (GridView) findViewById(R.id.video_search_gridview);
 		int width = StorageConfig.peekInstance().getScreenWidth() / 3;
 		gridAdapter = new VideoGridAdapter(handler, this, videoList, searchGridView, width, width * 3 / 4);
@@ -155,23 +155,24 @@ public class VideoSearchActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	/** Finds the user's lessons filed under the id, or whose title or tags hold the words. */
+	/** Finds the user's lessons filed under the grade or subject id, or whose title or tags hold the words. */
 	class SearchThread extends Thread {
 		final VideoSearchActivity activity = VideoSearchActivity.this;
 		private final String query;
+		private final boolean byId;
 
-		SearchThread(String query) {
+		SearchThread(String query, boolean byId) {
 			this.query = query;
+			this.byId = byId;
 		}
 
 		@Override
 		public void run() {
 			List<AppSettings> found = new ArrayList<AppSettings>();
-			Cursor cursor = EduDatabaseHelper.peekInstance().getDatabase().rawQuery(
-					"select * from T_VIDEO where USER_ID=? and (GRADE_ID=? or SUBJECT_ID=? or VIDEO_NAME like ? or KEYS like ?)"
-							+ " order by CREATE_TIME desc",
-					new String[] { StorageConfig.peekInstance().getLoader().getUserName(), query, query,
-							"%" + query + "%", "%" + query + "%" });
+			String pattern = byId ? query : "%" + query + "%";
+			Cursor cursor = EduDatabaseHelper.peekInstance().getDatabase().rawQuery("select * from T_VIDEO where USER_ID=? and "
+					+ (byId ? "(GRADE_ID=? or SUBJECT_ID=?)" : "(VIDEO_NAME like ? or KEYS like ?)") + " order by CREATE_TIME desc",
+					new String[] { StorageConfig.peekInstance().getLoader().getUserName(), pattern, pattern });
 			try {
 				while (cursor.moveToNext()) {
 					Map<String, String> row = new HashMap<String, String>();

@@ -25,7 +25,7 @@ class VideoSearchHandler extends Handler {
                 // Searches by the selected subject's id, then clears the selection so it is not
                 // used again.
                 keyword = activity.findSubjectId(activity.selectedSubject);
-                VideoSearchActivity.SearchThread searchthread = activity.new SearchThread(keyword);
+                VideoSearchActivity.SearchThread searchthread = activity.new SearchThread(keyword, true);
                 searchthread.start();
                 activity.selectedSubject = "";
                 break;
@@ -37,11 +37,11 @@ class VideoSearchHandler extends Handler {
                 if ("小学".equals(activity.selectedGrade) || "初中".equals(activity.selectedGrade) || "高中".equals(activity.selectedGrade) || "大学".equals(activity.selectedGrade) || "其他".equals(activity.selectedGrade)) {
                     activity.lastQuery = activity.selectedGrade;
                     String s = activity.findSubjectId(activity.selectedGrade);
-                    VideoSearchActivity.SearchThread searchthread2 = activity.new SearchThread(s);
+                    VideoSearchActivity.SearchThread searchthread2 = activity.new SearchThread(s, true);
                     searchthread2.start();
                 } else {
                     activity.lastQuery = null;
-                    VideoSearchActivity.SearchThread searchthread1 = activity.new SearchThread(activity.selectedGrade);
+                    VideoSearchActivity.SearchThread searchthread1 = activity.new SearchThread(activity.selectedGrade, false);
                     searchthread1.start();
                 }
                 activity.selectedGrade = "";

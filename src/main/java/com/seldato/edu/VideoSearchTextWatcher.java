@@ -33,11 +33,11 @@ class VideoSearchTextWatcher implements TextWatcher {
             if ("小学".equals(activity.keyword) || "初中".equals(activity.keyword) || "高中".equals(activity.keyword) || "大学".equals(activity.keyword) || "其它".equals(activity.keyword)) {
                 activity.lastQuery = activity.keyword;
                 String s = activity.findSubjectId(activity.keyword);
-                VideoSearchActivity.SearchThread searchthread2 = activity.new SearchThread(s);
+                VideoSearchActivity.SearchThread searchthread2 = activity.new SearchThread(s, true);
                 searchthread2.start();
             } else {
                 activity.lastQuery = null;
-                VideoSearchActivity.SearchThread searchthread1 = activity.new SearchThread(activity.keyword);
+                VideoSearchActivity.SearchThread searchthread1 = activity.new SearchThread(activity.keyword, false);
                 searchthread1.start();
             }
         }

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -49,7 +50,7 @@ public class VideoActivityTest {
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		ZipOutputStream out = new ZipOutputStream(zip);
 		out.putNextEntry(new ZipEntry("1800.txt"));
-		out.write("{}".getBytes());
+		out.write(VideoPlayerActivityTest.LESSON.replace('\'', '"').getBytes("UTF-8"));
 		out.close();
 		return zip.toByteArray();
 	}
@@ -177,6 +178,21 @@ public class VideoActivityTest {
 		Intent play = TestSupport.nextStarted(list);
 		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(1, ((AppSettings) play.getSerializableExtra("VIDEO")).getPageSize());
+	}
+
+	@Test
+	public void anUploadedLessonIsSharedFromThePlayerWithoutAnotherUpload() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		VideoActivity list = openListWithServerLesson("13900001900", "uploaded");
+		GridView grid = list.mineRefreshGrid.getRefreshableView();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, TestSupport.nextStarted(list))
+				.setup().get();
+		player.findViewById(R.id.share_bt).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.share_wxhy) != null);
+		assertEquals(1, new JSONObject(ApiClient.getInstance().getVideoList(userId())).getJSONArray("data").length());
 	}
 
 	@Test

@@ -225,7 +225,18 @@ public class BoutiqueSyncTask extends Thread {
 								String[] sqlStrings = new String[] { sql2, sql };
 
 								if (DbUtils.execSqlBatch(sqlStrings)) {
-									videoList.add(video);
+									// A course already in the list is replaced, not added again.
+									int known = -1;
+									for (int k = 0; k < videoList.size(); k++) {
+										if (video.getServerHost().equals(videoList.get(k).getServerHost())) {
+											known = k;
+										}
+									}
+									if (known < 0) {
+										videoList.add(video);
+									} else {
+										videoList.set(known, video);
+									}
 									addedCount++;
 								} else {
 									// 写入失败时删除该课程的目录

@@ -41,7 +41,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 	/** A stroke at 0.5-1.0 s, a rectangle at 1.5-2.0 s, a text at 2.5 s, a picture at 3.0 s, an undo at 3.5 s. */
-	static final String LESSON = "{'screenWidth':320,'screenHeight':240,'Commands':["
+	public static final String LESSON = "{'screenWidth':320,'screenHeight':240,'Commands':["
 			+ "{'order':'Pencil','mid':1,'startTime':0.5,'endTime':1.0,'detail':{'mid':1,'rubber':false,'LineStyle':0,"
 			+ "'thickness':4,'color':'0xFF0000','data':[{'x':10,'y':10,'dx':0,'dy':0,'time':0.5},"
 			+ "{'x':50,'y':50,'dx':0,'dy':0,'time':0.8},{'x':90,'y':20,'dx':0,'dy':0,'time':1.0}]}},"

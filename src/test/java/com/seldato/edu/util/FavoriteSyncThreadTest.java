@@ -51,5 +51,9 @@ public class FavoriteSyncThreadTest {
 		assertTrue(featured.size() > 0);
 		assertEquals("featured", DbUtils.queryMap("select VIDEO_NAME from T_BOUTIQUE where VIDEO_NAME='featured'")
 				.get("VIDEO_NAME"));
+		// Another sync replaces the courses already listed.
+		int listed = featured.size();
+		new BoutiqueSyncTask(RuntimeEnvironment.getApplication(), featured, new android.os.Handler()).run();
+		assertEquals(listed, featured.size());
 	}
 }
