@@ -64,10 +64,6 @@ public class AudioRecorder  {
 		OutputStream os = new FileOutputStream(resultFile);
 		for(int i=0; i<segmentNames.size(); i++) {
 			File f = new File(CommandRecorder.getInstance().getFolder()+segmentNames.get(i));
-			// A segment the recorder left empty, or no longer than the header, adds nothing.
-			if (!f.exists() || (i > 0 && f.length() <= 9)) {
-				continue;
-			}
 			FileInputStream is = new FileInputStream(f);
 			
 			// The buffer is sized from available(), so each write copies the full reported segment

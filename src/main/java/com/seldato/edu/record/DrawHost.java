@@ -196,6 +196,10 @@ public class DrawHost extends FrameLayout implements View.OnTouchListener, View.
 		case MotionEvent.ACTION_UP:
 			if (current != null) {
 				extend(current, x, y, now);
+				if (!current.getPoints().isEmpty()) {
+					// The stroke ends where the finger lifts, not at the last segment's midpoint.
+					current.getPath().lineTo(x, y);
+				}
 				current.setEndTime(now);
 				board.preview = null;
 				if (operate != 17) {
@@ -258,6 +262,7 @@ public class DrawHost extends FrameLayout implements View.OnTouchListener, View.
 		item.setFontColor(oldColor);
 		item.setNewFontColor(newColor);
 		item.setStartTime(System.currentTimeMillis());
+		item.setEndTime(item.getStartTime());
 		if (record) {
 			commandHistory.addMarkItem(item);
 			activity.handler.sendEmptyMessage(93);
@@ -351,6 +356,7 @@ public class DrawHost extends FrameLayout implements View.OnTouchListener, View.
 			item.setOptType(22);
 			item.setTarget(text);
 			item.setStartTime(System.currentTimeMillis());
+			item.setEndTime(item.getStartTime());
 			commandHistory.eraseAction(item);
 		}
 	}
@@ -362,6 +368,7 @@ public class DrawHost extends FrameLayout implements View.OnTouchListener, View.
 			item.setOptType(32);
 			item.setItem(image);
 			item.setStartTime(System.currentTimeMillis());
+			item.setEndTime(item.getStartTime());
 			commandHistory.eraseAction(item);
 		}
 	}

@@ -24,7 +24,7 @@ class SaveRecordsTask implements Runnable {
     for (int i = 0; i < path.size(); i++) {
       // Elements must be Strings; any other type throws and ends the loop.
       String currPath = (String) path.get(i);
-      String filename = DateUtils.getTimestampString() + ".pdt";
+      String filename = DateUtils.getTimestampString() + "_" + i + ".pdt";
       String targetPath = activity.commandRecorder.getFolder() + filename;
       BitmapUtil.copyFile(currPath, targetPath);
       String[] currRecord = new String[] { filename, targetPath };

@@ -68,7 +68,7 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 	public static boolean recording;
 	/** A recording segment is running and must be stopped before saving. */
 	public static boolean needsStop;
-	/** The audio is being recorded now. */
+	/** The user has the recording running: a pause for a prompt keeps it, so Cancel resumes. */
 	public static boolean isRecording;
 
 	public ActivityHandler handler;
@@ -243,8 +243,9 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 			handler.sendEmptyMessage(screenView.commandHistory.redoList.isEmpty() ? 93 : 94);
 			break;
 		case R.id.rec_btn:
-			if (isRecording) {
+			if (needsStop) {
 				finishRecording();
+				isRecording = false;
 			} else {
 				resumeRecording();
 			}
@@ -291,7 +292,7 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 
 	public void onTimerTick() {
 		long elapsed = commandRecorder.getElapsed()
-				+ (isRecording ? System.currentTimeMillis() - commandRecorder.getSessionStart() : 0);
+				+ (needsStop ? System.currentTimeMillis() - commandRecorder.getSessionStart() : 0);
 		timeText.setText(DateUtils.formatDuration(elapsed));
 	}
 
@@ -324,13 +325,13 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 
 	/** Pauses the recording: the audio segment ends and its time is added to the lesson. */
 	public void finishRecording() {
-		if (!isRecording) {
+		if (!needsStop) {
 			return;
 		}
 		recordSession.stopRecording();
 		commandRecorder.accumulateElapsed();
 		commandRecorder.setRecording(false);
-		isRecording = needsStop = false;
+		needsStop = false;
 		timerHandler.removeCallbacks(timerTask);
 		onTimerTick();
 		recordButton.setImageResource(R.drawable.rec_start_bt);
@@ -369,7 +370,7 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 		commandRecorder.reset();
 		commandRecorder = CommandRecorder.getInstance();
 		recordSession = new AudioRecorder();
-		recording = false;
+		recording = isRecording = false;
 		container.removeAllViews();
 		pages.clear();
 		screenView = null;
@@ -558,7 +559,7 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 		finishRecording();
 		timerHandler.removeCallbacksAndMessages(null);
 		handler.removeCallbacksAndMessages(null);
-		recording = false;
+		recording = isRecording = false;
 		commandRecorder.reset();
 		if (syncConnection != null) {
 			unbindService(syncConnection);

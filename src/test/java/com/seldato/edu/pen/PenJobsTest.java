@@ -25,6 +25,7 @@ import com.seldato.edu.database.DbUtils;
 import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.model.SubjectNode;
 import com.seldato.edu.record.ScreenCAPActivity;
+import com.seldato.edu.record.ScreenCAPActivityTest;
 import com.seldato.edu.storage.AppConfig;
 import com.seldato.edu.storage.StorageConfig;
 import com.seldato.edu.sync.android.SyncStreamingService;
@@ -107,6 +108,7 @@ public class PenJobsTest {
 		ScreenCAPActivity recorder = Robolectric.buildActivity(ScreenCAPActivity.class).setup().get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
 		recorder.findViewById(R.id.rec_btn).performClick();
+		ScreenCAPActivityTest.speak(recorder);
 		for (int i = 0; i < 7; i++) {
 			pen.write(StandInPen.DOWN, 1000 + 300 * i, 2000 + 200 * i);
 		}

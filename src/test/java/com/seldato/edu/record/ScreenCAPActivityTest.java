@@ -1,6 +1,7 @@
 package com.seldato.edu.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -114,10 +118,19 @@ public class ScreenCAPActivityTest {
 		return orders;
 	}
 
+	/** As a microphone would: writes the audio of the running segment into the file the app handed the MediaRecorder. */
+	public static void speak(ScreenCAPActivity activity) throws Exception {
+		Field recorder = AudioRecorder.class.getDeclaredField("recorder");
+		recorder.setAccessible(true);
+		String file = shadowOf((MediaRecorder) recorder.get(activity.recordSession)).getOutputPath();
+		Files.write(new File(file).toPath(), "#!AMR-WB\n0123456789".getBytes("UTF-8"));
+	}
+
 	/** Draws a stroke, a rectangle, a text, a photo and a stroke on a second page, then saves. */
 	private Map<String, String> recordAndSave(int saveChoice, String title) throws Exception {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
 		activity.findViewById(R.id.rec_btn).performClick();
+		speak(activity);
 		drag(10, 10, 50, 50, 90, 20);
 		activity.findViewById(R.id.toolbox_btn).performClick();
 		clickInLatestPopup(R.id.toolbox_rectangle_bt);
@@ -156,6 +169,24 @@ public class ScreenCAPActivityTest {
 	}
 
 	@Test
+	public void cancelOnTheLeavePromptResumesARunningRecordingOnly() throws Exception {
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		activity.findViewById(R.id.rec_btn).performClick();
+		speak(activity);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertFalse(ScreenCAPActivity.needsStop);
+		ShadowDialog.getLatestDialog().findViewById(R.id.but_cancel).performClick();
+		assertTrue(ScreenCAPActivity.needsStop);
+
+		// Paused by the user, it stays paused.
+		activity.findViewById(R.id.rec_btn).performClick();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		ShadowDialog.getLatestDialog().findViewById(R.id.but_cancel).performClick();
+		assertFalse(ScreenCAPActivity.needsStop);
+	}
+
+	@Test
 	public void aRecordedLessonIsSavedWithItsFilesAndRow() throws Exception {
 		Map<String, String> row = recordAndSave(R.id.save_save_video, "lesson one");
 		assertEquals("7", row.get("USER_ID"));
@@ -173,6 +204,8 @@ public class ScreenCAPActivityTest {
 		JSONObject image = lesson.getJSONArray("Commands").getJSONObject(4).getJSONObject("detail");
 		assertTrue(new File(folder, image.getString("source")).exists());
 		assertEquals("", lesson.getJSONArray("Commands").getJSONObject(3).getJSONObject("lastProperty").getString("words"));
+		JSONObject modify = lesson.getJSONArray("Commands").getJSONObject(3);
+		assertEquals(modify.getDouble("startTime"), modify.getDouble("endTime"), 0.001);
 
 		// The saved lesson plays back: at its end the player shows the second page's stroke.
 		AppSettings video = new AppSettings();
@@ -250,6 +283,25 @@ public class ScreenCAPActivityTest {
 		dialog.findViewById(R.id.mat_pdf_finish).performClick();
 		TestSupport.waitFor(() -> orders(activity.commandRecorder.getCommands()).size() == 2);
 		assertEquals(Arrays.asList("AddImage", "AddImage"), orders(activity.commandRecorder.getCommands()));
+
+		// Both pages, chosen again together from the pictures imported before, are copied each under its own name.
+		activity.findViewById(R.id.fodder_btn).performClick();
+		clickInLatestPopup(R.id.iv_fodder_file);
+		ShadowDialog.getLatestDialog().findViewById(R.id.rl_word_fodder).performClick();
+		idle();
+		final Dialog before = ShadowDialog.getLatestDialog();
+		GridView pictures = (GridView) before.findViewById(R.id.view_gridView_camera);
+		pictures.getOnItemLongClickListener().onItemLongClick(pictures, pictures.getChildAt(0), 0, 0);
+		pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+		pictures.performItemClick(pictures.getChildAt(1), 1, 1);
+		before.findViewById(R.id.mat_camera_finish).performClick();
+		// The second goes on a new page.
+		TestSupport.waitFor(() -> orders(activity.commandRecorder.getCommands()).size() == 5);
+		JSONArray commands = activity.commandRecorder.getCommands();
+		assertEquals(Arrays.asList("AddImage", "AddImage", "AddImage", "NewPage", "AddImage"), orders(commands));
+		String third = commands.getJSONObject(2).getJSONObject("detail").getString("source");
+		String fifth = commands.getJSONObject(4).getJSONObject("detail").getString("source");
+		assertTrue(third + " and " + fifth, !third.equals(fifth));
 	}
 
 	@Test
