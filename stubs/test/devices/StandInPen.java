@@ -61,10 +61,11 @@ public final class StandInPen {
 		return new StandInPen("Sync", address);
 	}
 
-	/** Sends one status report of the board: the stylus at (x, y), pressing with the given force. */
+	/** Sends one status report of the board: the stylus at (x, y), pressing with the given force (touching while above 0). */
 	public void report(int x, int y, int pressure) throws IOException {
+		byte touching = (byte) (pressure > 0 ? 1 | 4 : 0);
 		shadowOf(device.createRfcommSocketToServiceRecord(SERIAL_PORT)).getInputStreamFeeder().write(new byte[] { 1, 7,
-				(byte) x, (byte) (x >> 8), (byte) y, (byte) (y >> 8), (byte) pressure, (byte) (pressure >> 8), 0 });
+				(byte) x, (byte) (x >> 8), (byte) y, (byte) (y >> 8), (byte) pressure, (byte) (pressure >> 8), touching });
 	}
 
 	/** A Bluetooth LE pen: the phone has LE, and the pen answers a scan. */
@@ -104,6 +105,11 @@ public final class StandInPen {
 	/** A classic pen switched off: the link the app opens is refused. */
 	public void switchOff() throws IOException {
 		device.createRfcommSocketToServiceRecord(SERIAL_PORT).close();
+	}
+
+	/** A classic pen gone out of range: the stream of its open link ends. */
+	public void loseLink() throws IOException {
+		shadowOf(device.createRfcommSocketToServiceRecord(SERIAL_PORT)).getInputStreamFeeder().close();
 	}
 
 	/** Sends one record: the tip at (x, y), touching or lifted. */

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldato.edu.R;
 import com.seldato.edu.adapter.CameraImageAdapter;
@@ -22,6 +23,7 @@ import com.seldato.edu.imageloader.ImageLoader;
 import com.seldato.edu.model.AppSettings;
 import com.seldato.edu.model.TaskInfo;
 import com.seldato.edu.pen.PenBaseActivity;
+import com.seldato.edu.pen.PenConnectActivity;
 import com.seldato.edu.popup.DrawToolPopup;
 import com.seldato.edu.popup.FodderPopup;
 import com.seldato.edu.popup.GradeSetDialog;
@@ -35,9 +37,11 @@ import com.seldato.edu.storage.StorageConfig;
 import com.seldato.edu.sync.android.SyncStreamingService;
 import com.seldato.edu.ui.LoadingDialog;
 import com.seldato.edu.util.BitmapUtil;
+import com.seldato.edu.util.CatalogManager;
 import com.seldato.edu.util.CommonUtils;
 import com.seldato.edu.util.DateUtils;
 import com.seldato.edu.util.HexColor;
+import com.seldato.edu.util.SyncTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -184,6 +188,19 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 			lesson.setLoginPage(noteTarget.getLoginPage());
 			StorageConfig.peekInstance().setCurrentLesson(lesson);
 			loadNote();
+		} else if (CatalogManager.getInstance().getGrades().isEmpty()) {
+			// Started (by another app) before the list ever brought the catalogue: it comes first.
+			new SyncTask(this, new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					if (CatalogManager.getInstance().getGrades().isEmpty()) {
+						showToast(R.string.no_network);
+						finish();
+					} else {
+						new GradeSetDialog(ScreenCAPActivity.this).show();
+					}
+				}
+			}).start();
 		} else {
 			new GradeSetDialog(this).show();
 		}
@@ -192,6 +209,9 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 	/** Adds a page after the others and shows it; a page after the first is recorded. */
 	public void addPage() {
 		DrawHost page = new DrawHost(this);
+		// The pen's points follow the page's size from the moment the page is laid out.
+		page.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+				penDataManager.setScreenSize(right - left, bottom - top));
 		container.addView(page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT));
 		pages.add(page);
@@ -552,6 +572,25 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/** A pen link lost while recording ends as it does on the pen screen, which then offers the search again. */
+	@Override
+	protected void handleStateChanged() {
+		switch (connectionState) {
+		case 0: case 2: case 3:
+		case -1:
+			penManager.setState(0);
+			if (bleManager != null) {
+				bleManager.setConnectionState(-1);
+			}
+			Toast.makeText(getApplicationContext(), "蓝牙笔连接已经断开", Toast.LENGTH_SHORT).show();
+			AppConfig.penConnected = false;
+			AppConfig.penReady = false;
+			PenConnectActivity.connected = false;
+			remoteDevice = null;
+			break;
+		}
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seldato.edu.R;
+import com.seldato.edu.ServerStandIn;
 import com.seldato.edu.TestSupport;
 import com.seldato.edu.VideoActivity;
 import com.seldato.edu.aidl.AIDLInterface;
@@ -31,6 +32,7 @@ import com.seldato.edu.storage.StorageConfig;
 import com.seldato.edu.sync.android.SyncStreamingService;
 import com.seldato.edu.util.CatalogManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +117,10 @@ public class PenJobsTest {
 		pen.write(StandInPen.UP, 3000, 3500);
 		TestSupport.waitFor(() -> recorder.commandRecorder.getCommands().length() > 0);
 		assertEquals(1, recorder.screenView.commandHistory.getUndoList().size());
+		// A second stroke from the same point starts where the first did.
+		pen.write(StandInPen.DOWN, 1000, 2000);
+		pen.write(StandInPen.UP, 3000, 3500);
+		TestSupport.waitFor(() -> recorder.commandRecorder.getCommands().length() > 1);
 
 		recorder.findViewById(R.id.rec_btn).performClick();
 		recorder.findViewById(R.id.save_btn).performClick();
@@ -125,10 +131,28 @@ public class PenJobsTest {
 		TestSupport.waitFor(() -> recorder.isFinishing());
 		Map<String, String> row = DbUtils.queryMap("select * from T_VIDEO where VIDEO_NAME='pen lesson'");
 		File lesson = new File(StorageConfig.peekInstance().getPersonalDir() + row.get("VIDEO_PATH"), row.get("VIDEO_TEXT"));
-		JSONObject stroke = new JSONObject(new String(Files.readAllBytes(lesson.toPath()), "UTF-8"))
-				.getJSONArray("Commands").getJSONObject(0);
+		JSONArray commands = new JSONObject(new String(Files.readAllBytes(lesson.toPath()), "UTF-8")).getJSONArray("Commands");
+		JSONObject stroke = commands.getJSONObject(0);
 		assertEquals("Pencil", stroke.getString("order"));
 		assertEquals(3, stroke.getJSONObject("detail").getJSONArray("data").length());
+		JSONObject first = stroke.getJSONObject("detail").getJSONArray("data").getJSONObject(0);
+		JSONObject again = commands.getJSONObject(1).getJSONObject("detail").getJSONArray("data").getJSONObject(0);
+		assertEquals(again.getDouble("x"), first.getDouble("x"), 0.5);
+		assertEquals(again.getDouble("y"), first.getDouble("y"), 0.5);
+	}
+
+	@Test
+	public void aLinkLostWhileRecordingEndsThePenAndThePenScreenSearchesAgain() throws Exception {
+		StandInPen pen = StandInPen.mobilePen("00:11:22:33:44:99");
+		searchAndPick(pen);
+		TestSupport.waitFor(() -> AppConfig.penReady);
+		Robolectric.buildActivity(ScreenCAPActivity.class).setup();
+		pen.loseLink();
+		TestSupport.waitFor(() -> !AppConfig.penReady);
+		assertFalse(AppConfig.penReady);
+		PenConnectActivity again = Robolectric.buildActivity(PenConnectActivity.class).setup().get();
+		assertEquals(BluetoothSearchActivity.class.getName(),
+				shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	@Test
@@ -207,12 +231,17 @@ public class PenJobsTest {
 		ScreenCAPActivity recorder = Robolectric.buildActivity(ScreenCAPActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowDialog.getShownDialogs().get(0).findViewById(R.id.confirm_btn).performClick();
+		// From the board's middle, a quarter of its width to the right.
 		for (int i = 0; i < 4; i++) {
-			board.report(1000 + 300 * i, 2000 + 200 * i, 300);
+			board.report(10140 + 1690 * i, 6971, 300);
 		}
-		board.report(3000, 3500, 0);
+		board.report(15210, 6971, 0);
 		TestSupport.waitFor(() -> recorder.commandRecorder.getCommands().length() > 0);
-		assertEquals("Pencil", recorder.commandRecorder.getCommands().getJSONObject(0).getString("order"));
+		JSONObject stroke = recorder.commandRecorder.getCommands().getJSONObject(0);
+		assertEquals("Pencil", stroke.getString("order"));
+		JSONObject start = stroke.getJSONObject("detail").getJSONArray("data").getJSONObject(0);
+		assertEquals(recorder.screenView.getWidth() / 2f, start.getDouble("x"), 1);
+		assertEquals(recorder.screenView.getHeight() / 2f, start.getDouble("y"), 1);
 	}
 
 	@Test
@@ -222,11 +251,16 @@ public class PenJobsTest {
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ScreenCAPActivity.class.getName(), start.getComponent().getClassName());
 
-		// The recorder comes up in this app's process, which may be new.
+		// The recorder comes up in this app's process, which may be new, on a new install: the
+		// catalogue comes from the server before the grade dialog.
+		ServerStandIn.start();
+		CatalogManager.getInstance().saveKnowledge(RuntimeEnvironment.getApplication(), new java.util.ArrayList<SubjectNode>());
 		TestSupport.forget(StorageConfig.class, "instance");
 		Robolectric.buildActivity(ScreenCAPActivity.class, start).setup();
 		assertEquals("u42", StorageConfig.peekInstance().getLoader().getUserName());
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(CatalogManager.getInstance().getGrades().isEmpty());
 
 		AIDLInterface.Stub.asInterface(binder).startVideoPlayback("u43", "t1");
 		start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -8,8 +8,8 @@ import java.util.List;
  * different sources passed to update would mix into one state.
  */
 public class PointTracker {
-    private static final byte FLAG_SELECT = (byte) 1;
-    private static final byte FLAG_MASK = (byte) 4;
+    static final byte FLAG_SELECT = (byte) 1;
+    static final byte FLAG_MASK = (byte) 4;
     private static StatusPacket lastSample = null;
     /**
      * This is compared against a squared distance, so a segment closes after about 10 units of x/y

@@ -7,14 +7,16 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.seldato.edu.pen.PenBaseActivity;
 import com.seldato.edu.pen.PenCallback;
+import com.seldato.edu.pen.PenDataManager;
 
 import java.io.DataInputStream;
 import java.util.UUID;
 
 /**
  * Streams what is written on a Sync board: state 4 connects to the board and turns each status
- * report into a pen record (0x80, 0x81 while the stylus presses, else 0x88, then x and y,
+ * report into a pen record (0x80, 0x81 while the stylus touches, else 0x88, then x and y,
  * little-endian) for the listener. Other states stop the stream.
  */
 public class SyncStreamingService extends Service {
@@ -77,8 +79,15 @@ public class SyncStreamingService extends Service {
 				byte[] payload = new byte[size & 0xFF];
 				in.readFully(payload);
 				StatusPacket status = new StatusPacket(type, size, payload);
-				long x = status.getAxisX(), y = status.getAxisY();
-				listener.onDataReceived(new byte[] { (byte) 0x80, (byte) (status.getAxisZ() > 0 ? 0x81 : 0x88),
+				// The point's place on the board, in the pen's calibrated units, so that it lands at
+				// the same place on the page. The listener swaps the axes of a swapped calibration.
+				PenDataManager pen = PenBaseActivity.penDataManager;
+				float across = status.getAxisX() / StatusPacket.WIDTH_LIMIT, down = status.getAxisY() / StatusPacket.HEIGHT_LIMIT;
+				boolean swapped = pen.orientation == 2;
+				long x = Math.round(pen.minX + (swapped ? down : across) * (pen.maxX - pen.minX));
+				long y = Math.round(pen.minY + (swapped ? across : down) * (pen.maxY - pen.minY));
+				int contact = PointTracker.FLAG_SELECT | PointTracker.FLAG_MASK;
+				listener.onDataReceived(new byte[] { (byte) 0x80, (byte) ((status.getFlags() & contact) == contact ? 0x81 : 0x88),
 						(byte) x, (byte) (x >> 8), (byte) y, (byte) (y >> 8) });
 			}
 		} catch (Exception e) {
