@@ -13,7 +13,9 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
+import android.widget.Toast;
 
+import com.seldato.edu.storage.AppConfig;
 import com.seldato.edu.storage.StorageConfig;
 import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.model.AppSettings;
@@ -185,6 +187,20 @@ public abstract class PenBaseActivity extends PlayerActivity {
 	 */
 	protected void handleStateChanged() {
 
+	}
+
+	/** A lost link: both managers go back to their idle values and the shared flags are cleared. */
+	protected void endLostLink() {
+		penManager.setState(0);
+		if (bleManager != null) {
+			bleManager
+					.setConnectionState(-1);
+		}
+
+		Toast.makeText(getApplicationContext(), "蓝牙笔连接已经断开",
+				Toast.LENGTH_SHORT).show();
+		AppConfig.penConnected = false;
+		AppConfig.penReady = false;
 	}
 
 	/**

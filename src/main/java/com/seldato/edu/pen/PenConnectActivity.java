@@ -347,16 +347,7 @@ public class PenConnectActivity extends PenBaseActivity {
 		case 0: case 2: case 3:
 		case -1:
 			// connection lost
-			penManager.setState(0);
-			if (bleManager != null) {
-				bleManager
-						.setConnectionState(-1);
-			}
-
-			Toast.makeText(getApplicationContext(), "蓝牙笔连接已经断开",
-					Toast.LENGTH_SHORT).show();
-			AppConfig.penConnected = false;
-			AppConfig.penReady = false;
+			endLostLink();
 			ActivityStack.getInstance().removeActivity(this);
 			break;
 		case 1:

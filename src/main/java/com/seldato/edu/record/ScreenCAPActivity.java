@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.seldato.edu.R;
 import com.seldato.edu.adapter.CameraImageAdapter;
@@ -52,6 +52,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -513,7 +514,7 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 		String[] orders = { "Pencil", "Rubber", "Rect", "Ellipse", "Arrow", "Line", "AddText", "AddImage" };
 		int[] types = { 10, 11, 12, 13, 14, 16, 20, 30 };
 		int[] kinds = { 1, 1, 7, 5, 6, 4, 2, 3 };
-		int index = java.util.Arrays.asList(orders).indexOf(order);
+		int index = Arrays.asList(orders).indexOf(order);
 		if (index < 0) {
 			return null;
 		}
@@ -535,10 +536,10 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 			item.setBitmap(BitmapUtil.decodeBitmap(folder + detail.getString("source"), false));
 			return item.getBitmap() == null ? null : item;
 		}
-		android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
-		paint.setStyle(android.graphics.Paint.Style.STROKE);
-		paint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
-		paint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeJoin(Paint.Join.ROUND);
+		paint.setStrokeCap(Paint.Cap.ROUND);
 		paint.setColor(HexColor.parseHex(detail.optString("color", "0")));
 		// A pencil's thickness is recorded as twice its width.
 		paint.setStrokeWidth((float) detail.optDouble("thickness", 2) / (index == 0 ? 2 : 1));
@@ -580,13 +581,7 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 		switch (connectionState) {
 		case 0: case 2: case 3:
 		case -1:
-			penManager.setState(0);
-			if (bleManager != null) {
-				bleManager.setConnectionState(-1);
-			}
-			Toast.makeText(getApplicationContext(), "蓝牙笔连接已经断开", Toast.LENGTH_SHORT).show();
-			AppConfig.penConnected = false;
-			AppConfig.penReady = false;
+			endLostLink();
 			PenConnectActivity.connected = false;
 			remoteDevice = null;
 			break;
