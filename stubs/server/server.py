@@ -101,6 +101,10 @@ class Backend:
         return answer
 
     def vipinfo(self, p, base):
+        user = self.users.get(p.get('uid'))
+        if user is None:
+            return {'result': '0'}
+        # The serial is always refused, so no user has VIP time.
         return {'result': '1', 'data': {'viptimes': 0}}
 
     def vip(self, p, base):
@@ -299,10 +303,6 @@ def handler_for(backend):
         def do_GET(self):
             path = urlparse(self.path).path
             with backend.lock:
-                if path.startswith('/web/') and path[5:] in backend.videos:
-                    video = backend.videos[path[5:]]
-                    page = '<html><body><h1>%s</h1><a href="/files/video/%s.zip">zip</a></body></html>'
-                    return self.send(200, (page % (video['title'], video['id'])).encode(), 'text/html; charset=utf-8')
                 found = backend.file(path[len('/files/'):]) if path.startswith('/files/') else None
             if found is None:
                 return self.send(404, b'not found', 'text/plain')

@@ -4,12 +4,10 @@ import android.content.Context;
 
 /**
  * Stand-in for the push agent. No push service is rebuilt: the agent is enabled, started and
- * stopped, keeps the message handler it is given, and c(...) hands it a message that arrives.
+ * stopped, and given the message handler, and no message arrives from outside.
  */
 public class g {
 	private static g instance;
-	private boolean enabled;
-	private o handler;
 
 	public static synchronized g a(Context context) {
 		if (instance == null) {
@@ -19,24 +17,14 @@ public class g {
 	}
 
 	public void i() {
-		enabled = true;
 	}
 
 	public void a() {
 	}
 
 	public void b() {
-		enabled = false;
 	}
 
 	public void a(o messageHandler) {
-		handler = messageHandler;
-	}
-
-	/** A message arrives: the enabled agent hands it to its handler. */
-	public void c(Context context, com.umeng.message.c.a_2 msg) {
-		if (enabled && handler != null) {
-			handler.a(context, msg);
-		}
 	}
 }

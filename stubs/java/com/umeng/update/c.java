@@ -1,13 +1,10 @@
 package com.umeng.update;
 
 /**
- * Stand-in for the update agent. The app checks for updates through its own server, so this
- * only keeps the switch it is given.
+ * Stand-in for the update agent. The app checks for updates through its own server, so the
+ * switch it is given changes nothing.
  */
 public class c {
-	private static boolean enabled;
-
 	public static void b(boolean flag) {
-		enabled = flag;
 	}
 }

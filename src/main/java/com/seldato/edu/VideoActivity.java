@@ -237,7 +237,7 @@ public class VideoActivity extends PenBaseActivity implements
 	protected void onResume() {
 		// Posted rather than run inline, so it runs after onResume returns.
 		this.handler.post(new VideoAuthorLoader(this));
-		// A pending sync directory switches the pager to the notes page below.
+		// An edited note, saved as a new one, switches the pager to the notes page below.
 		if ((AppConfig.noteRecorded) && (AppConfig.noteTarget != null)) {
 			this.showNotes = true;
 			// Brings in the edited note saved as a new one; the task then takes the old one out.

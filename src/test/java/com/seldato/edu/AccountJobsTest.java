@@ -1,7 +1,7 @@
 package com.seldato.edu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,13 +68,15 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void aboutSharesTheApp() throws Exception {
+	public void aboutSharesTheAppToTheChosenTarget() throws Exception {
 		TestSupport.start();
 		AboutUsActivty about = Robolectric.buildActivity(AboutUsActivty.class).setup().get();
 		about.findViewById(R.id.aboutus_share_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.share_wxhy));
+		android.widget.PopupWindow targets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		targets.getContentView().findViewById(R.id.share_wxhy).performClick();
+		// Handed to the share service, the menu closes.
+		assertFalse(targets.isShowing());
 	}
 
 	/** The splash screen of a start whose server offers version 9.9, served from the given APK, once it shows the offer. */

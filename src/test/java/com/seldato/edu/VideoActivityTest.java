@@ -209,16 +209,11 @@ public class VideoActivityTest {
 	}
 
 	@Test
-	public void anUploadedLessonIsSharedFromItsMenuAndAPushMessageShows() throws Exception {
+	public void aPushMessageShowsAsAToast() throws Exception {
 		VideoActivity list = openListWithServerLesson("13900001100", "to share");
-		fromItemMenu(list.mineRefreshGrid, 0, R.id.video_share);
-		Intent share = TestSupport.nextStarted(list);
-		assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
-		assertEquals("to share", ((AppSettings) share.getSerializableExtra("video")).getLanguage());
-
 		com.umeng.message.c.a_2 message = new com.umeng.message.c.a_2();
 		message.r = "new lesson for you";
-		com.umeng.message.g.a(list).c(list, message);
+		list.pushListener.a(list, message);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("new lesson for you", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}

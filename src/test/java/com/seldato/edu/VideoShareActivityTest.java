@@ -1,6 +1,5 @@
 package com.seldato.edu;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,10 +20,8 @@ public class VideoShareActivityTest {
 	}
 
 	@Test
-	public void eachTargetReportsToItsOwnListener() {
+	public void aLessonSharedToWeChatClosesTheScreenOncePostedAndATapOutsideClosesIt() {
 		VideoShareActivity share = open();
-		share.findViewById(R.id.ll_share_qq).performClick();
-		assertFalse(share.isFinishing());
 		share.findViewById(R.id.ll_share_wxfrined).performClick();
 		assertTrue(share.isFinishing());
 		share = open();

@@ -3,9 +3,8 @@ package com.seldato.edu.model;
 import java.io.Serializable;
 
 /**
- * One lesson or note (a T_VIDEO or T_BOUTIQUE row), also the lesson being recorded. The accessor
- * names are the ones the code was written with; each comment says which column and server key the
- * field holds. Two records are equal when their local ids are.
+ * One lesson or note (a T_VIDEO or T_BOUTIQUE row), also the lesson being recorded. Each comment
+ * says which column and server key the field holds. Two records are equal when their local ids are.
  */
 public class AppSettings implements Serializable {
 	public static boolean debugMode;

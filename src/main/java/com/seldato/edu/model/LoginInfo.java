@@ -18,10 +18,6 @@ public class LoginInfo {
 		this.password = password;
 	}
 
-	public String getToken() {
-		return token;
-	}
-
 	public void setToken(String token) {
 		this.token = token;
 	}

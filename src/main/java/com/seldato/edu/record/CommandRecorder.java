@@ -1061,15 +1061,15 @@ public class CommandRecorder {
         return array;
     }
 
-    /**
-     * Only the static reference is dropped; callers still holding this object keep its commands,
-     * times and file list.
-     */
     /** The present moment on the recorded timeline, in seconds. */
     private float timelineNow() {
         return ((recording ? System.currentTimeMillis() - sessionStart : 0) + elapsedTime) / timeScale;
     }
 
+    /**
+     * Only the static reference is dropped; callers still holding this object keep its commands,
+     * times and file list.
+     */
     public void reset() {
         instance = null;
     }

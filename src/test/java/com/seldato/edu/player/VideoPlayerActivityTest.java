@@ -145,10 +145,7 @@ public class VideoPlayerActivityTest {
 				new Object[] { "V1700", "fractions", "1700", "1700.adt", "1700.tdt", user.getUserName(), "5000", "1", "video" });
 
 		player.findViewById(R.id.share_bt).performClick();
-		for (int i = 0; i < 200 && (player.webUrl == null || player.webUrl.isEmpty()); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.waitFor(() -> player.webUrl != null && !player.webUrl.isEmpty());
 		Map<String, String> row = DbUtils.queryMap("select * from T_VIDEO where VIDEO_ID='V1700'");
 		assertEquals("1", row.get("ISUPLOAD"));
 		assertEquals(row.get("WEB_URL"), player.webUrl);

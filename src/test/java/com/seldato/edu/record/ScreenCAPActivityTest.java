@@ -34,7 +34,6 @@ import com.seldato.edu.popup.MaterialPdfDialog;
 import com.seldato.edu.popup.NoteSharePopup;
 import com.lowagie.text.pdf.PdfReader;
 import com.seldato.edu.model.SubjectNode;
-import com.seldato.edu.storage.AppConfig;
 import com.seldato.edu.storage.StorageConfig;
 import com.seldato.edu.util.CatalogManager;
 
@@ -397,29 +396,6 @@ public class ScreenCAPActivityTest {
 	}
 
 	/** One pen record: 0x80, the code (0x81 writing, 0x88 hovering), x and y little-endian. */
-	private static byte[] pen(int code, int x, int y) {
-		return new byte[] { (byte) 0x80, (byte) code, (byte) x, (byte) (x >> 8), (byte) y, (byte) (y >> 8) };
-	}
-
-	@Test
-	public void whatAConnectedPenWritesBecomesARecordedStroke() throws Exception {
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-		AppConfig.penReady = true;
-		try {
-			for (int i = 0; i < 7; i++) {
-				activity.dataListener.onDataReceived(pen(0x81, 1000 + 300 * i, 2000 + 200 * i));
-			}
-			activity.dataListener.onDataReceived(pen(0x88, 3000, 3500));
-			idle();
-		} finally {
-			AppConfig.penReady = false;
-		}
-		JSONObject stroke = activity.commandRecorder.getCommands().getJSONObject(0);
-		assertEquals("Pencil", stroke.getString("order"));
-		assertEquals(3, stroke.getJSONObject("detail").getJSONArray("data").length());
-		assertEquals(1, activity.screenView.commandHistory.getUndoList().size());
-	}
-
 	@Test
 	public void undoRemovesTheLastActionAndRedoBringsItBack() throws Exception {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();

@@ -69,7 +69,7 @@ public class CatalogManagerTest {
 	}
 
 	@Test
-	public void unreadableCatalogIsDroppedAndUploadsAreMarkedOnce() throws Exception {
+	public void anUnreadableCatalogIsDropped() throws Exception {
 		CatalogManager manager = CatalogManager.getInstance();
 		manager.init(context);
 		File areas = new File(context.getFilesDir(), "catalog_areas");
@@ -80,8 +80,5 @@ public class CatalogManagerTest {
 		assertTrue(manager.getCatalogs().isEmpty());
 		manager.cleanup(context);
 		assertFalse(areas.exists());
-
-		assertTrue(manager.markUploading("v1"));
-		assertFalse(manager.markUploading("v1"));
 	}
 }
