@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.seldato.edu.database.DbUtils;
 import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.storage.AppConfig;
-import com.seldato.edu.storage.StorageConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +23,7 @@ public class AppSetActivityTest {
 
 	@Test
 	public void theSwitchesAreSavedForTheUserWhenSettingsClose() throws Exception {
-		StorageConfig storage = TestSupport.start();
-		AccountInfo user = new AccountInfo();
-		user.setUserName("9");
-		storage.setLoader(user);
+		TestSupport.startAs("9");
 		DbUtils.execSql("insert into T_USER_SET (USER_ID, AUTO_SYNC, AUTO_UPDATE) values ('9', 1, 1)");
 		AppConfig.autoSync = true;
 		AppConfig.autoUpdate = true;
@@ -43,10 +39,7 @@ public class AppSetActivityTest {
 	@Test
 	public void aSerialIsRefusedByTheServer() throws Exception {
 		ServerStandIn.start();
-		StorageConfig storage = TestSupport.start();
-		AccountInfo user = new AccountInfo();
-		user.setUserName("9");
-		storage.setLoader(user);
+		AccountInfo user = TestSupport.startAs("9");
 		UpdateVIPActivity vip = Robolectric.buildActivity(UpdateVIPActivity.class).setup().get();
 		((EditText) vip.findViewById(R.id.appset_vip_serialnum)).setText("ANY-SERIAL-1234");
 		vip.findViewById(R.id.bt_vip_now).performClick();

@@ -44,6 +44,14 @@ public final class TestSupport {
 		return StorageConfig.getInstance(activity);
 	}
 
+	/** start(), with a local user of that id logged in. */
+	public static AccountInfo startAs(String userId) throws Exception {
+		AccountInfo user = new AccountInfo();
+		user.setUserName(userId);
+		start().setLoader(user);
+		return user;
+	}
+
 	/** Runs the main looper, for up to 4 s, until done answers true: the app's workers post back to it. */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 200 && !done.call(); i++) {

@@ -10,9 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.seldato.edu.database.EduDatabaseHelper;
-import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.model.SubjectNode;
-import com.seldato.edu.storage.StorageConfig;
 import com.seldato.edu.util.CatalogManager;
 
 import org.junit.Before;
@@ -52,10 +50,7 @@ public class VideoSearchActivityTest {
 	/** User 5's lessons, with the grade 小学 (id 1) holding the subject 物理 (id 21). */
 	@Before
 	public void lessons() throws Exception {
-		StorageConfig storage = TestSupport.start();
-		AccountInfo user = new AccountInfo();
-		user.setUserName("5");
-		storage.setLoader(user);
+		TestSupport.startAs("5");
 		TestSupport.forget(CatalogManager.class, "instance");
 		SubjectNode grade = new SubjectNode();
 		grade.setTitle("1");

@@ -23,7 +23,6 @@ import com.seldato.edu.VideoActivity;
 import com.seldato.edu.aidl.AIDLInterface;
 import com.seldato.edu.aidl.AIDLService;
 import com.seldato.edu.database.DbUtils;
-import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.model.SubjectNode;
 import com.seldato.edu.record.ScreenCAPActivity;
 import com.seldato.edu.record.ScreenCAPActivityTest;
@@ -55,10 +54,7 @@ public class PenJobsTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		StorageConfig storage = TestSupport.start();
-		AccountInfo user = new AccountInfo();
-		user.setUserName("9");
-		storage.setLoader(user);
+		TestSupport.startAs("9");
 		TestSupport.forget(CatalogManager.class, "instance");
 		SubjectNode grade = new SubjectNode();
 		grade.setTitle("g1");

@@ -26,7 +26,6 @@ import com.seldato.edu.ServerStandIn;
 import com.seldato.edu.TestSupport;
 import com.seldato.edu.ui.pull.PullToRefreshGridView;
 import com.seldato.edu.database.DbUtils;
-import com.seldato.edu.model.AccountInfo;
 import com.seldato.edu.model.AppSettings;
 import com.seldato.edu.player.NotePlayerActivity;
 import com.seldato.edu.player.VideoPlayerActivity;
@@ -69,10 +68,7 @@ public class ScreenCAPActivityTest {
 
 	@Before
 	public void openRecorder() throws Exception {
-		StorageConfig storage = TestSupport.start();
-		AccountInfo user = new AccountInfo();
-		user.setUserName("7");
-		storage.setLoader(user);
+		TestSupport.startAs("7");
 		SubjectNode subject = new SubjectNode();
 		subject.setTitle("s1");
 		SubjectNode grade = new SubjectNode();
