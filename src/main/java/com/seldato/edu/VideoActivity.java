@@ -249,6 +249,10 @@ public class VideoActivity extends PenBaseActivity implements
 			deleteVideoTask.start();
 			// Handled once: later returns to the list neither delete again nor open on notes.
 			AppConfig.noteRecorded = false;
+		} else {
+			// Rows that another screen changed, such as the player's upload, are read back.
+			this.handler.sendEmptyMessage(2);
+			this.handler.sendEmptyMessage(3);
 		}
 		// Sync runs only when connected and CommonUtils reports network type 1.
 		if ((CommonUtils.isNetworkConnected(this))

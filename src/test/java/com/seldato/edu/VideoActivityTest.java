@@ -135,9 +135,8 @@ public class VideoActivityTest {
 		assertEquals("algebra", lesson.getString("tags"));
 	}
 
-	@Test
-	public void aLessonRecordedHereIsUploadedThenShared() throws Exception {
-		VideoActivity list = openListWithServerLesson("13900001500", "on the server");
+	/** A lesson recorded on this device and not uploaded, second in the list after the server's. */
+	private static void recordedHere(VideoActivity list) throws Exception {
 		VideoPlayerActivityTest.writeLesson(StorageConfig.peekInstance());
 		EduDatabaseHelper.peekInstance().getDatabase().execSQL("insert into T_VIDEO (VIDEO_ID, VIDEO_NAME, VIDEO_PATH,"
 				+ " VIDEO_VOICE, VIDEO_TEXT, USER_ID, VIDEO_TIME, CREATE_TIME, VIDEO_TYPE) values (?,?,?,?,?,?,?,?,?)",
@@ -145,6 +144,12 @@ public class VideoActivityTest {
 		list.handler.sendEmptyMessage(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("fractions", list.mineVideos.get(1).getLanguage());
+	}
+
+	@Test
+	public void aLessonRecordedHereIsUploadedThenShared() throws Exception {
+		VideoActivity list = openListWithServerLesson("13900001500", "on the server");
+		recordedHere(list);
 
 		fromItemMenu(list.mineRefreshGrid, 1, R.id.video_share);
 		Intent share = TestSupport.nextStarted(list);
@@ -193,6 +198,27 @@ public class VideoActivityTest {
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.share_wxhy) != null);
 		assertEquals(1, new JSONObject(ApiClient.getInstance().getVideoList(userId())).getJSONArray("data").length());
+	}
+
+	@Test
+	public void aLessonThePlayerUploadedIsSharedFromTheListWithoutAnotherUpload() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		VideoActivity list = openListWithServerLesson("13900002000", "on the server");
+		recordedHere(list);
+		GridView grid = list.mineRefreshGrid.getRefreshableView();
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		controller.pause();
+		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, TestSupport.nextStarted(list))
+				.setup().get();
+		player.findViewById(R.id.share_bt).performClick();
+		TestSupport.waitFor(() -> player.webUrl != null && !player.webUrl.isEmpty());
+
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(player.webUrl, list.mineVideos.get(1).getPrivacyUrl());
+		fromItemMenu(list.mineRefreshGrid, 1, R.id.video_share);
+		assertEquals(VideoShareActivity.class.getName(), TestSupport.nextStarted(list).getComponent().getClassName());
+		assertEquals(2, new JSONObject(ApiClient.getInstance().getVideoList(userId())).getJSONArray("data").length());
 	}
 
 	@Test
