@@ -328,7 +328,8 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
             	String description = dataJson.getString("content");
             	downloadUrl = dataJson.getString("downurl");
                 Log.e("版本描述信息", "============="+description);
-                int newVer = newVersion.compareToIgnoreCase(versionName);
+                updateMessage = description;
+                int newVer = CommonUtils.compareVersions(newVersion, versionName);
                 //判断服务器是否有新版本
                 if(newVer>0){
                 	result = false;

@@ -67,7 +67,7 @@ public class ModifyEamilActivity extends BaseActivity implements OnClickListener
 				Toast.makeText(this, R.string.import_email, Toast.LENGTH_SHORT).show();
 			} else {
 				// 验证email
-				if(!emailText.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9]+"+ "(\\.(com|cn|org|edu|hk))")){
+				if(!emailText.matches("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*"+ "(\\.(com|cn|org|edu|hk))")){
 					Toast.makeText(this, R.string.import_correct_email, Toast.LENGTH_SHORT)
 					.show();
 				}else{

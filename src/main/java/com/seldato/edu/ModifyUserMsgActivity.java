@@ -422,9 +422,9 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 				if (data!=null&&data.getData() != null) {
 					mHeadPic = BitmapFactory.decodeFile(data.getData().getPath());
 				}
-				if (mHeadPic == null) {
+				if (mHeadPic == null && data != null) {
 					Bundle bundle = data.getExtras();  
-					if (bundle != null) {  
+					if (bundle != null && bundle.get("data") != null) {  
 			            mHeadPic = (Bitmap) bundle.get("data");              
 			            ByteArrayOutputStream stream = new ByteArrayOutputStream();  
 			            mHeadPic.compress(Bitmap.CompressFormat.JPEG, 100, stream); 

@@ -131,13 +131,12 @@ public class StartAppActivity extends Activity {
 				// 请求成功, 解析版本信息
 				JSONObject data = json.getJSONObject("data");
 				latestVersion = data.getString("version");
-				data.getString("content");
+				updateContent = data.getString("content");
 				downloadUrl = data.getString("downurl");
 
-				// The comparison is by characters, ignoring case, not by number. Equal strings
-				// count as latest. Only a server version that sorts after the current one returns
-				// false.
-				if (latestVersion.compareToIgnoreCase(currentVersion) > 0) {
+				// Equal versions count as latest. Only a server version numbered after the
+				// current one returns false.
+				if (CommonUtils.compareVersions(latestVersion, currentVersion) > 0) {
 					// 当前程序不是最新版本
 					return false;
 				}

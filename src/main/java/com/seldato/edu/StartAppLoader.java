@@ -74,7 +74,7 @@ class StartAppLoader implements Runnable {
                 obj = new File(((String) (obj))).listFiles();
                 int h = 0;
 
-                while (h < ((File[]) (obj)).length) {
+                while (obj != null && h < ((File[]) (obj)).length) {
                     if (!list1.contains(((File[]) (obj))[h].getName())) {
                         ((File[]) (obj))[h].delete();
                     }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.seldato.edu.database.DbUtils;
+import com.seldato.edu.fremework.ActivityStack;
 import com.seldato.edu.storage.StorageConfig;
 
 import org.junit.Test;
@@ -79,9 +80,20 @@ public class AccountJobsTest {
 		assertFalse(targets.isShowing());
 	}
 
-	/** The splash screen of a start whose server offers version 9.9, served from the given APK, once it shows the offer. */
-	private static StartAppActivity offeringANewerVersion(File apk) throws Exception {
-		ServerStandIn.launch("--version", "9.9", "--apk", apk.getPath());
+	@Test
+	public void aScreenStartedTwiceLeavesTheActivityStackWhenDestroyed() throws Exception {
+		TestSupport.start();
+		org.robolectric.android.controller.ActivityController<AboutUsActivty> about = Robolectric
+				.buildActivity(AboutUsActivty.class).setup();
+		about.pause().stop().restart().start().resume().pause().stop().destroy();
+		java.lang.reflect.Field activities = ActivityStack.class.getDeclaredField("activities");
+		activities.setAccessible(true);
+		assertFalse(((java.util.List<?>) activities.get(null)).contains(about.get()));
+	}
+
+	/** The splash screen of a start whose server offers the given version, served from the given APK, once it shows the offer. */
+	private static StartAppActivity offering(String version, File apk) throws Exception {
+		ServerStandIn.launch("--version", version, "--apk", apk.getPath());
 		// A phone has its storage mounted; StartAppActivity fixes its APK path when it is built.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StartAppActivity splash = Robolectric.buildActivity(StartAppActivity.class).setup().get();
@@ -96,7 +108,20 @@ public class AccountJobsTest {
 	@Test
 	public void aNewerVersionIsOfferedAndDecliningStillReachesLogin() throws Exception {
 		try {
-			StartAppActivity splash = offeringANewerVersion(File.createTempFile("app", ".apk"));
+			StartAppActivity splash = offering("9.9", File.createTempFile("app", ".apk"));
+			choose(DialogInterface.BUTTON_NEGATIVE);
+			assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(splash).getComponent().getClassName());
+		} finally {
+			ServerStandIn.start();
+		}
+	}
+
+	@Test
+	public void version1_10IsOfferedToVersion1_9() throws Exception {
+		try {
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+					.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9";
+			StartAppActivity splash = offering("1.10", File.createTempFile("app", ".apk"));
 			choose(DialogInterface.BUTTON_NEGATIVE);
 			assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(splash).getComponent().getClassName());
 		} finally {
@@ -111,7 +136,7 @@ public class AccountJobsTest {
 		new Random(7).nextBytes(bytes);
 		Files.write(apk.toPath(), bytes);
 		try {
-			StartAppActivity splash = offeringANewerVersion(apk);
+			StartAppActivity splash = offering("9.9", apk);
 			choose(DialogInterface.BUTTON_POSITIVE);
 			// Not this app's package: it is checked, deleted, and start-up goes on to login.
 			assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(splash).getComponent().getClassName());

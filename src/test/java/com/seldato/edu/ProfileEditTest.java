@@ -49,6 +49,31 @@ public class ProfileEditTest {
 	}
 
 	@Test
+	public void anEmailOnASubdomainWithAHyphenIsSavedOnTheServer() throws Exception {
+		ServerStandIn.start();
+		TestSupport.start();
+		TestSupport.serverUser("13900002100", "ida").setAddress("");
+		ModifyEamilActivity email = Robolectric.buildActivity(ModifyEamilActivity.class,
+				new Intent().putExtra("emailStr", "")).setup().get();
+		((EditText) email.findViewById(R.id.modify_email_et)).setText("ida@mail.school-one.edu");
+		email.findViewById(R.id.modify_email_finish_re).performClick();
+		TestSupport.waitFor(() -> email.isFinishing());
+		assertEquals("ida@mail.school-one.edu",
+				new JSONObject(ApiClient.getInstance().login("13900002100", "secret1")).getString("email"));
+	}
+
+	@Test
+	public void aCropThatReturnsNoPictureLeavesTheProfileOpen() throws Exception {
+		ServerStandIn.start();
+		TestSupport.start();
+		TestSupport.serverUser("13900002200", "jay").setAddress("");
+		ModifyUserMsgActivity profile = Robolectric.buildActivity(ModifyUserMsgActivity.class).setup().get();
+		profile.onActivityResult(300, android.app.Activity.RESULT_OK, null);
+		profile.onActivityResult(300, android.app.Activity.RESULT_OK, new Intent().putExtra("other", 1));
+		assertEquals(false, profile.isFinishing());
+	}
+
+	@Test
 	public void theSexChosenOnTheProfileIsSavedOnTheServer() throws Exception {
 		ServerStandIn.start();
 		TestSupport.start();

@@ -40,7 +40,9 @@ public class ActivityStack {
 	}
 	
 	public void addActivity(Activity activity){
-		activities.add(activity);
+		if(!activities.contains(activity)){
+			activities.add(activity);
+		}
 	}
 	
 	/**

@@ -45,7 +45,8 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Registers on every start. Removal happens in onDestroy or on the back key.
+		// Registers on its first start; a later start finds it registered. Removal happens in
+		// onDestroy or on the back key.
 		ActivityStack.getInstance().addActivity(this);
 	}
 

@@ -42,6 +42,22 @@ public class CommonUtils {
 	}
 
 	/**
+	 * Compares two version names part by part as numbers (1.10 after 1.9); a missing part counts
+	 * as 0.
+	 */
+	public static int compareVersions(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * Returns -1 when the package lookup throws NameNotFoundException.
 	 */
 	public static int getVersionCode(Context context) {
@@ -166,7 +182,7 @@ public class CommonUtils {
 		try {
 			// Blocks the calling thread until ping exits. Exit code 0 means the single probe
 			// packet got a reply.
-			process = runtime.exec("ping -c 1 -w 3000 " + host);
+			process = runtime.exec("ping -c 1 -w 3 " + host);
 			int value = process.waitFor();
 			if (value == 0) {
 				state = true;
