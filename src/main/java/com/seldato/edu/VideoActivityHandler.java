@@ -158,6 +158,7 @@ class VideoActivityHandler extends Handler {
                         activity.currentNote.setVideoId(activity.currentVideo.getServerHost());
                         activity.currentNote.upload();
                     } else {
+                        activity.uploading = false;
                         activity.showThrottledToast(R.string.works_uploading);
                         activity.loadingDialog.dismiss();
                     }

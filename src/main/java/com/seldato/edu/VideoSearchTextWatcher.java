@@ -30,7 +30,7 @@ class VideoSearchTextWatcher implements TextWatcher {
             }
             // Category names are searched by their id and kept in lastQuery; other text is
             // searched as typed.
-            if ("小学".equals(activity.keyword) || "初中".equals(activity.keyword) || "高中".equals(activity.keyword) || "大学".equals(activity.keyword) || "其它".equals(activity.keyword)) {
+            if ("小学".equals(activity.keyword) || "初中".equals(activity.keyword) || "高中".equals(activity.keyword) || "大学".equals(activity.keyword) || "其他".equals(activity.keyword)) {
                 activity.lastQuery = activity.keyword;
                 String s = activity.findSubjectId(activity.keyword);
                 VideoSearchActivity.SearchThread searchthread2 = activity.new SearchThread(s, true);

@@ -25,7 +25,9 @@ import com.seldato.edu.player.VideoPlayerActivity;
 import com.seldato.edu.player.VideoPlayerActivityTest;
 import com.seldato.edu.record.ScreenCAPActivity;
 import com.seldato.edu.ui.pull.PullToRefreshGridView;
+import com.seldato.edu.storage.AppConfig;
 import com.seldato.edu.storage.StorageConfig;
+import com.seldato.edu.util.CatalogManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -157,6 +160,30 @@ public class VideoActivityTest {
 		assertEquals("fractions", ((AppSettings) share.getSerializableExtra("video")).getLanguage());
 		assertEquals("1", DbUtils.queryMap("select ISUPLOAD from T_VIDEO where VIDEO_ID='V1700'").get("ISUPLOAD"));
 		assertEquals(2, new JSONObject(ApiClient.getInstance().getVideoList(userId())).getJSONArray("data").length());
+	}
+
+	@Test
+	public void aLessonStillUploadingIsRefusedAndTheListUploadsOnceItIsDone() throws Exception {
+		VideoActivity list = openListWithServerLesson("13900002300", "on the server");
+		recordedHere(list);
+		AppConfig.autoSync = true;
+		CatalogManager.getInstance().markUploading("V1700");
+		fromItemMenu(list.mineRefreshGrid, 1, R.id.video_share);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(list.getString(R.string.works_uploading), ShadowToast.getTextOfLatestToast());
+
+		CatalogManager.getInstance().finishUploading("V1700");
+		fromItemMenu(list.mineRefreshGrid, 1, R.id.video_share);
+		assertEquals(VideoShareActivity.class.getName(), TestSupport.nextStarted(list).getComponent().getClassName());
+	}
+
+	@Test
+	public void theFirstRowsMenuOpensAtItsOwnButton() throws Exception {
+		VideoActivity list = openListWithServerLesson("13900002400", "on the server");
+		recordedHere(list);
+		android.view.View first = list.mineRefreshGrid.getRefreshableView().getChildAt(0).findViewById(R.id.video_more);
+		first.performClick();
+		assertTrue(list.downloadImage == first);
 	}
 
 	@Test

@@ -160,10 +160,10 @@ public class VideoAdapter extends BaseAdapter {
     	String url = videos.get(position).getHelpUrl();
     	
     	// VideoClickListener2 matches buttons by this path tag, and ThumbnailLoadListener finds
-    	// the thumbnail by this url tag. Rows sharing a path, or an empty url, cannot be told
-    	// apart.
+    	// the thumbnail by this url tag, or by its path when it has no url (the thumbnail comes
+    	// before the button in the row). Rows sharing a path cannot be told apart.
     	holder.moreButton.setTag(path);
-    	holder.thumbnail.setTag(url);
+    	holder.thumbnail.setTag("".equals(url) ? path : url);
     	
     	// Online: the remote url if there is one, else the local file. Offline: the cache, keyed
     	// by url and path.
@@ -186,7 +186,7 @@ public class VideoAdapter extends BaseAdapter {
     		
     		// Null means not ready yet. The callback later sets the bitmap on whichever view still
     		// carries this url tag.
-    		Bitmap bitmap = imageCache.load(url, path, new ThumbnailLoadListener(this, url) );
+    		Bitmap bitmap = imageCache.load(url, path, new ThumbnailLoadListener(this, "".equals(url) ? path : url) );
     		
             if(bitmap == null){
             	

@@ -25,7 +25,7 @@ class VideoClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Position 0 skips the tag search and uses the adapter's lastMoreView.
+		// Position 0 skips the tag search and uses the tapped button.
 		if (position != 0) {
 			// Find the "more" button that belongs to this video by its tag
 			ImageView iv;
@@ -46,7 +46,7 @@ class VideoClickListener implements android.view.View.OnClickListener {
 		} else {
 			((VideoActivity)adapter.activity).setCurrentVideo(adapter.videos.get(0),
 					position);
-			((VideoActivity)adapter.activity).setDownloadImage(adapter.lastMoreView);
+			((VideoActivity)adapter.activity).setDownloadImage((ImageView) view);
 			adapter.handler.sendEmptyMessage(11);
 		}
 	}

@@ -17,7 +17,7 @@ class VideoClickListener2 implements View.OnClickListener {
 	}
 	
 	/**
-	 * For position 0, uses adapter.moreButton, the button from the last getView call. Otherwise,
+	 * For position 0, uses the tapped button. Otherwise,
 	 * picks the first stored button whose tag equals this row's path. The cast needs every stored
 	 * button to carry a String tag. If none matches, nothing happens.
 	 */
@@ -33,7 +33,7 @@ class VideoClickListener2 implements View.OnClickListener {
 			}
 		}else{
 			adapter.activity.setCurrentVideo(adapter.videos.get(0),position);
-			adapter.activity.setDownloadImage(adapter.moreButton);
+			adapter.activity.setDownloadImage((ImageView) v);
 			adapter.handler.sendEmptyMessage(11);
 		}
 	}

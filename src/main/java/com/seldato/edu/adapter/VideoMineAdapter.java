@@ -169,12 +169,12 @@ public class VideoMineAdapter extends BaseAdapter {
 				+ "screenshot" + ".pdt";
 		String imgPath = videos.get(position).getHelpUrl();
 		// VideoClickListener matches the more button by thumbUrl. VideoThumbCallback finds the
-		// thumbnail by imgPath.
+		// thumbnail by imgPath, or by thumbUrl when it has none (the thumbnail comes first).
 		holder.moreView.setTag(thumbUrl);
-		holder.thumb.setTag(imgPath);
+		holder.thumb.setTag("".equals(imgPath) ? thumbUrl : imgPath);
 		if (!CommonUtils.isNetworkConnected(activity)) {
 			Bitmap bitmap = imageLoader.load(imgPath, thumbUrl,
-					new VideoThumbCallback(this, imgPath));
+					new VideoThumbCallback(this, "".equals(imgPath) ? thumbUrl : imgPath));
 			// A null result shows the loading drawable until VideoThumbCallback sets the bitmap.
 			if (bitmap == null) {
 				holder.thumb.setImageResource(R.drawable.loading);

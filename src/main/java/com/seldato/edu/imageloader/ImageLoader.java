@@ -108,11 +108,11 @@ public class ImageLoader {
             task.key = key;
             // Returning null means the url is queued or was already pending. The result arrives
             // later through the callback.
-            if (!pendingTasks.contains(task)) {
-                pendingTasks.add(task);
-                // notify() needs the runnable's monitor. It wakes the worker from its wait in
-                // LoadRunnable.
-                synchronized (loopRunnable) {
+            // The list is shared with the worker, so it is changed only under the runnable's
+            // monitor, which notify() needs too. It wakes the worker from its wait in LoadRunnable.
+            synchronized (loopRunnable) {
+                if (!pendingTasks.contains(task)) {
+                    pendingTasks.add(task);
                     loopRunnable.notify();
                 }
             }

@@ -20,7 +20,10 @@ class LoadRunnable implements Runnable {
 			// 如果任务队列不为空，则取出队列中的第一个任务并加载图片
 			while (loader.pendingTasks.size() > 0) {
 				// Tasks are taken oldest first.
-				ImageLoader.LoadTask task = loader.pendingTasks.remove(0);
+				ImageLoader.LoadTask task;
+				synchronized (this) {
+					task = loader.pendingTasks.remove(0);
+				}
 				task.bitmap = loader.fetcher.fetch(task.url, task.key);
 				// The result is cached under the url even when null. A null entry is removed on
 				// the next lookup.
@@ -38,7 +41,10 @@ class LoadRunnable implements Runnable {
 			synchronized (this) {
 				try {
 					//锁定当前对象的线程等待，直到该线程等到另一个线程中调用notify（）或者notifyAll（）为止
-					this.wait();
+					// A task queued since the inner loop ended is taken without waiting.
+					if (loader.pendingTasks.isEmpty()) {
+						this.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -48,8 +48,8 @@ class SearchThread extends Thread {
                         if (jsonString != null) {
                             JSONObject object = new JSONObject(jsonString);
                             String result = object.getString("result");
-                            // The loading dialog is dismissed only in web mode, and only once a
-                            // non-null response has been parsed.
+                            // The loading dialog is dismissed only in web mode: here once a
+                            // response has been parsed, else when it fails.
                             dialog.loadingDialog.dismiss();
                             if ("1".equals(result)) {
                                 list = new ArrayList<TaskInfo>();
@@ -72,6 +72,7 @@ class SearchThread extends Thread {
                             }
                         } else {
                             list = null;
+                            dialog.loadingDialog.dismiss();
                         }
                     } else {
                         String s = dialog.searchKeys.remove(0);
@@ -113,13 +114,19 @@ class SearchThread extends Thread {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (dialog.loadingDialog != null) {
+                        dialog.loadingDialog.dismiss();
+                    }
                 }
             }
             // wait() needs this thread's own monitor, so a waker must synchronize on and notify
             // this same object.
             synchronized (this) {
                 try {
-                    wait();
+                    // Keys queued while the last batch ran are taken without waiting.
+                    if (dialog.searchKeys.isEmpty()) {
+                        wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -68,6 +68,7 @@ public class DeleteVideoTask extends Thread {
             }
         } catch (Exception e) {
             System.out.println("111");
+            return;
         }
         // The type decides which in-memory list loses the entry. An empty type is handled by the
         // first branch.

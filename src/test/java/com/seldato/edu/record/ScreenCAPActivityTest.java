@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.seldato.edu.R;
 import com.seldato.edu.ServerStandIn;
 import com.seldato.edu.TestSupport;
+import com.seldato.edu.imageloader.ApiClient;
 import com.seldato.edu.ui.pull.PullToRefreshGridView;
 import com.seldato.edu.database.DbUtils;
 import com.seldato.edu.model.AppSettings;
@@ -309,7 +310,15 @@ public class ScreenCAPActivityTest {
 		idle();
 		final Dialog search = ShadowDialog.getLatestDialog();
 		search.findViewById(R.id.web_btn).performClick();
+		// With no server the search ends and its loading dialog closes.
+		System.setProperty(ApiClient.BASE_SETTING, "http://127.0.0.1:1");
 		((EditText) search.findViewById(R.id.search_et)).setText("加法");
+		search.findViewById(R.id.search_btn).performClick();
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		TestSupport.waitFor(() -> !loading.isShowing());
+		assertFalse(loading.isShowing());
+		ServerStandIn.start();
+		search.findViewById(R.id.web_btn).performClick();
 		search.findViewById(R.id.search_btn).performClick();
 		final GridView found = (GridView) search.findViewById(R.id.img_gv);
 		TestSupport.waitFor(() -> found.getChildCount() == 2);
