@@ -36,6 +36,9 @@ class BleGattCallback extends BluetoothGattCallback {
             // Discovery results arrive later in onServicesDiscovered.
             boolean i = service.bluetoothGatt.discoverServices();
             Log.i(BluetoothLeService.TAG, "Attempting to start service discovery:" + i);
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED && gatt != service.bluetoothGatt) {
+            // An earlier gatt that the service has since replaced is only released.
+            gatt.close();
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Log.e(BluetoothLeService.TAG, "Disconnected from GATT server.===============");
             service.connectionState = BluetoothLeService.STATE_DISCONNECTED;

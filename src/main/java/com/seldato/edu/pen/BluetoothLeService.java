@@ -216,7 +216,9 @@ public class BluetoothLeService extends Service {
             Log.e(TAG, "======Device not found.  Unable to connect.");
             return false;
         }
-        // autoConnect false asks for a direct attempt to the device now.
+        // A gatt left from another address is released first. autoConnect false asks for a direct
+        // attempt to the device now.
+        close();
         this.bluetoothGatt = localBluetoothDevice.connectGatt(this, false,
                 this.gattCallback);
         Log.d(TAG, "+++++++++++++Trying to create a new connection.");

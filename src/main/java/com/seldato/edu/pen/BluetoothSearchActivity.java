@@ -56,6 +56,8 @@ public class BluetoothSearchActivity extends BaseActivity implements
 	private final String paperDigital = "Digital";
 	private final String paperSync = "Sync";
 	int resultCode;
+	/** Set once startScanning has registered discoveryReceiver. */
+	private boolean receiverRegistered;
 	boolean enabledFlag = true;
 
 	@Override
@@ -120,6 +122,7 @@ public class BluetoothSearchActivity extends BaseActivity implements
 		registerReceiver(discoveryReceiver, filter);
 		filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 		registerReceiver(discoveryReceiver, filter);
+		receiverRegistered = true;
 
 		if (useBleScan) {
 			// A BLE scan has no natural end, so a stop task is scheduled 10000 ms after it starts.
@@ -189,7 +192,7 @@ public class BluetoothSearchActivity extends BaseActivity implements
 
 		bluetoothAdapter.cancelDiscovery();
 
-		if (discoveryReceiver != null)
+		if (receiverRegistered)
 			this.unregisterReceiver(discoveryReceiver);
 		super.onDestroy();
 	}

@@ -35,7 +35,7 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
         }
         activity.bluetoothAdapter.cancelDiscovery();
 
-        paramAdapterView.getChildAt(paramInt).setBackgroundDrawable(
+        paramView.setBackgroundDrawable(
                 activity.getResources().getDrawable(R.drawable.ico_nav_down));
         TitledPair device = activity.devices.get(paramInt);
         // The name is the pair key and the address is the pair value; both are saved for the next

@@ -85,6 +85,8 @@ public class DigitalPenActivity extends PenBaseActivity implements View.OnClickL
 
 	/** 蓝牙广播接收者 */
 	private BroadcastReceiver gattReceiver = new GattEventReceiver(this);
+	/** Whether gattReceiver is registered: from onResume in BLE mode until onPause. */
+	private boolean receiverRegistered;
 
 	/*这里的数据请根据不同的笔修改校准数据*/
 	float areaWidth = 5000.0f;
@@ -220,6 +222,7 @@ public class DigitalPenActivity extends PenBaseActivity implements View.OnClickL
 			// An LE pen's events, its data among them, reach the screen that listens last.
 			bleManager.setActionListener(this);
 			registerReceiver(gattReceiver, gattIntentFilter());
+			receiverRegistered = true;
 		} else {
 			penManager.setDataListener(penCallback);
 		}
@@ -243,6 +246,10 @@ public class DigitalPenActivity extends PenBaseActivity implements View.OnClickL
 			bleManager.setDataListener((PenCallback) null);
 		} else {
 			penManager.setDataListener((PenCallback) null);
+		}
+		if (receiverRegistered) {
+			unregisterReceiver(gattReceiver);
+			receiverRegistered = false;
 		}
 	}
 
@@ -511,9 +518,9 @@ public class DigitalPenActivity extends PenBaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy(){
-		// The receiver is registered only in BLE mode, so it is unregistered only then. Setting
-		// the field to null prevents a second unregister.
-		if (gattReceiver != null && hasBluetoothLe) {
+		// The receiver is registered only while resumed in BLE mode, so it is unregistered only
+		// then. Setting the field to null prevents a second unregister.
+		if (gattReceiver != null && receiverRegistered) {
 			unregisterReceiver(gattReceiver);
 			this.gattReceiver = null;
 		}

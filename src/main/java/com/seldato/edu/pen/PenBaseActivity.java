@@ -113,7 +113,7 @@ public abstract class PenBaseActivity extends PlayerActivity {
 		}
 		// 手写迪板卡
 		if (remoteDevice != null) {
-			String name = remoteDevice.getName();
+			String name = String.valueOf(remoteDevice.getName());
 			if (name.startsWith("Mobile")) {
 				hasBluetoothLe = false;
 			} else if (name.startsWith("Digital")) {

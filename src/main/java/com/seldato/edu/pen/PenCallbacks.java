@@ -233,7 +233,10 @@ public class PenCallbacks {
         }
     	   public void cancel() { 
     			try { 
-                            serverSocket.close(); 
+                            // null when listening failed
+                            if (serverSocket != null) {
+                                serverSocket.close();
+                            }
                      } catch (IOException e) { 
     				System.out.println("close() of server failed");
     			} 
@@ -243,6 +246,10 @@ public class PenCallbacks {
    private class ConnectThread extends Thread { 
 
        private final BluetoothDevice device;
+       // This attempt's own socket, and whether it was cancelled: a newer attempt replaces
+       // pendingSocket, and a cancelled one must neither close it nor restart listening.
+       private final BluetoothSocket socket;
+       private volatile boolean cancelled;
           public ConnectThread(BluetoothDevice device) { 
 
           	this.device = device; 
@@ -256,8 +263,9 @@ public class PenCallbacks {
 
              } 
 
-            // pendingSocket is shared: each new ConnectThread replaces it, and cancel() and stop()
-            // close whichever socket it holds at that moment.
+            // pendingSocket is shared: each new ConnectThread replaces it, and stop() closes
+            // whichever socket it holds at that moment.
+            socket = BSTemp;
             pendingSocket = BSTemp;
            }  
              public void run() { 
@@ -269,12 +277,15 @@ public class PenCallbacks {
             try { 
            	// A null socket from a failed create also lands in this catch and counts as a failed
            	// connect.
-           	pendingSocket.connect(); 
+           	socket.connect(); 
               } catch (Exception e) { 
+                        if (cancelled) {
+                            return;
+                        }
                         connectionFailed(device); 
                         try { 
-                        	  if(pendingSocket != null) {
-                            	  pendingSocket.close();
+                        	  if(socket != null) {
+                            	  socket.close();
                               }
                                } catch (Exception e1) { 
 
@@ -287,20 +298,21 @@ public class PenCallbacks {
                                return; 
                          }  
                          // connectThread is cleared first so that manageConnectedSocket does not
-                         // cancel this thread. Its cancel() would close pendingSocket, the socket
+                         // cancel this thread. Its cancel() would close socket, the socket
                          // just connected.
                          synchronized (PenCallbacks.this) { 
                         	 connectThread = null; 
                       }  
-                   manageConnectedSocket(pendingSocket, device); 
+                   manageConnectedSocket(socket, device); 
 
              } 
 
    	    public void cancel() { 
 
+    		cancelled = true;
     		try { 
-                  if (pendingSocket!=null) { 
-                	pendingSocket.close(); 
+                  if (socket!=null) { 
+                	socket.close(); 
                   } 
                } catch (Exception e) { 
     	        System.out.println("close() of connect socket failed");
@@ -311,6 +323,10 @@ public class PenCallbacks {
    
 	private class ConnectedThread extends Thread {
 		private final BluetoothSocket socket;
+		// This link's own stream, and whether it was cancelled: a newer link replaces the shared
+		// streams, and a cancelled link must neither report a loss nor restart listening.
+		private final InputStream input;
+		private volatile boolean cancelled;
 
 		public ConnectedThread(BluetoothSocket socket) {
 			this.socket = socket;
@@ -326,6 +342,7 @@ public class PenCallbacks {
 			// If either stream cannot be obtained, it is stored as null.
 			PenCallbacks.this.inputStream = inputStream;
 			PenCallbacks.this.outputStream = outputStream;
+			input = inputStream;
 		}
 		
 		public void run() {
@@ -336,10 +353,11 @@ public class PenCallbacks {
 			  int read = 0;
 			  try {
 				  while (true) {               
-				      read = inputStream.read(bytes);   
+				      read = input.read(bytes);   
                  
                       // A non-positive count (end of stream) is handled like an IOException. Loss
-                      // is reported and listening restarts unless the state is STATE_NONE.
+                      // is reported and listening restarts unless the link was cancelled or the
+                      // state is STATE_NONE.
                       if (read > 0) {
                          data = new byte[read];
                          System.arraycopy(bytes, 0, data, 0, read);
@@ -349,6 +367,9 @@ public class PenCallbacks {
 						 }
 					  } else {
 						  System.out.println("disconnected");
+						  if (cancelled) {
+						  	return;
+						  }
 						  connectionLost(socket.getRemoteDevice());
 						  
 						  if (state != STATE_NONE) {
@@ -360,6 +381,9 @@ public class PenCallbacks {
 					  }
 				  }         
 			} catch (IOException e) {
+				  if (cancelled) {
+				  	return;
+				  }
 				  connectionLost(socket.getRemoteDevice());
 				  
 				  if (state != STATE_NONE) {
@@ -374,7 +398,7 @@ public class PenCallbacks {
 			  byte[] data = null;
 	          int read = 0;
 			  try { 
-				  read = inputStream.read(bytes);   
+				  read = input.read(bytes);   
 
 			        if (read > 0) {
 						  data = new byte[read];
@@ -382,6 +406,9 @@ public class PenCallbacks {
 						  return data;
 					  } else {
 						  System.out.println("disconnected");
+						  if (cancelled) {
+						  	return null;
+						  }
 						  connectionLost(socket.getRemoteDevice());
 						  
 						  if (state != STATE_NONE) {
@@ -390,6 +417,9 @@ public class PenCallbacks {
 						  }
 					  }                    
 			  } catch (IOException e) {
+					  if (cancelled) {
+					  	return null;
+					  }
 					  connectionLost(socket.getRemoteDevice());
 					  
 					  if (state != STATE_NONE) {
@@ -413,6 +443,7 @@ public class PenCallbacks {
 		 * Closing the socket unblocks the read in run() with an IOException.
 		 */
 		public void cancel(){
+			cancelled = true;
 			try{ 
 		        socket.close();     
 		        } catch (IOException e) { 

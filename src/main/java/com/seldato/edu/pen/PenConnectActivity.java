@@ -93,7 +93,7 @@ public class PenConnectActivity extends PenBaseActivity {
 				// With a remembered device, only one named "Sync" gets a dialog here; other
 				// remembered devices get no action from this method.
 				if (remoteDevice != null) {
-					if (remoteDevice.getName().equals("Sync")) {
+					if ("Sync".equals(remoteDevice.getName())) {
 						showBoogieBoardDialog();
 					}
 				} else {
@@ -346,8 +346,10 @@ public class PenConnectActivity extends PenBaseActivity {
 		// or could not be made (3), and a dropped LE link (0).
 		case 0: case 2: case 3:
 		case -1:
-			// connection lost
+			// connection lost; as in the recorder, the next visit searches again
 			endLostLink();
+			connected = false;
+			remoteDevice = null;
 			ActivityStack.getInstance().removeActivity(this);
 			break;
 		case 1:

@@ -81,10 +81,10 @@ class PenDataListener implements PenCallback {
                                 && activity.byteToHex(
                                 paramArrayOfByte[(start + 1)])
                                 .equals("88")) {
-                            // An end packet with no start abandons the rest of the buffer, not
-                            // just this packet.
+                            // An end packet with no start is skipped; the packets after it
+                            // are still read.
                             if (!pendingStart) {
-                                return;
+                                continue;
                             }
                             pendingStart = false;
                             if (activity.checkState == 1) {

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +164,27 @@ public class PenJobsTest {
 	}
 
 	@Test
+	public void aLinkLostOnThePenScreenLetsTheNextVisitSearchAgain() throws Exception {
+		StandInPen pen = StandInPen.mobilePen("00:11:22:33:44:98");
+		searchAndPick(pen);
+		TestSupport.waitFor(() -> AppConfig.penReady);
+		pen.loseLink();
+		TestSupport.waitFor(() -> !AppConfig.penReady);
+		PenConnectActivity again = Robolectric.buildActivity(PenConnectActivity.class).setup().get();
+		assertEquals(BluetoothSearchActivity.class.getName(),
+				shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void theSearchClosesCleanlyWhenBluetoothWasNotTurnedOn() throws Exception {
+		PenBaseActivity.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(PenBaseActivity.bluetoothAdapter).setEnabled(false);
+		ActivityController<BluetoothSearchActivity> search = Robolectric.buildActivity(BluetoothSearchActivity.class).setup();
+		TestSupport.waitFor(() -> shadowOf(search.get()).getNextStartedActivityForResult() != null);
+		search.pause().stop().destroy();
+	}
+
+	@Test
 	public void aPenThatDoesNotAnswerEndsTheConnectingWait() throws Exception {
 		StandInPen pen = StandInPen.mobilePen("00:11:22:33:44:88");
 		pen.switchOff();
@@ -178,6 +200,16 @@ public class PenJobsTest {
 		searchAndPick(pen);
 		TestSupport.waitFor(() -> AppConfig.penReady);
 		calibrate(pen);
+	}
+
+	@Test
+	public void thePenScreenSwitchedToTheSecondGenerationPenClosesCleanly() throws Exception {
+		android.content.pm.PackageManager features = RuntimeEnvironment.getApplication().getPackageManager();
+		shadowOf(features).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, false);
+		ActivityController<DigitalPenActivity> pens = Robolectric.buildActivity(DigitalPenActivity.class).setup();
+		shadowOf(features).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+		pens.get().findViewById(R.id.btn_digital_pen2).performClick();
+		pens.pause().stop().destroy();
 	}
 
 	/** Touches two corners on the calibration screen, and checks they became the pen's bounds. */
