@@ -2,7 +2,6 @@ package com.seldato.edu.player;
 
 import android.view.View;
 
-import com.seldato.edu.fremework.ActivityStack;
 
 class CancelExitClickListener implements View.OnClickListener {
 	
@@ -14,10 +13,8 @@ class CancelExitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the dialog and removes this activity from the activity stack, the same steps as
-		// confirm.
+		// Closes the dialog only; the player stays open, paused.
 		activity.exitDialog.dismiss();
-		ActivityStack.getInstance().removeActivity(activity);
 	}
 
 }

@@ -177,11 +177,10 @@ public class UndoRedoManager {
 								refresh);
 				break;
 			case 24:
-				// Restores the opposite of the recorded lock state, then returns before the stack
-				// swap. The entry stays on the undo list and never reaches redo.
+				// Restores the opposite of the recorded lock state; the entry then moves to redo.
 				actionWE.getContentView().setLock(
 						!actionWE.isLocked());
-				return;
+				break;
 			case 32:
 				groupPlayer.attachImageItem(actionWE.getImageView(), refresh);
 				break;
@@ -198,7 +197,7 @@ public class UndoRedoManager {
 			case 35:
 				actionWE.getImageView().setLock(
 						actionWE.isLocked() ? false : true);
-				return;
+				break;
 			case 33:
 				List<Float> undoAngleList = actionWE.getAngles();
 				// Each recorded angle is reversed one at a time without refreshing. For example,
@@ -287,10 +286,10 @@ public class UndoRedoManager {
 						refresh);
 				break;
 			case 24:
-				// Redo applies the recorded lock state and returns without moving the entry.
+				// Redo applies the recorded lock state; the entry then moves back to undo.
 				actionWE.getContentView().setLock(
 						actionWE.isLocked());
-				return;
+				break;
 			case 21:
 				actionWE.getContentView().setPosition(actionWE.getNewLeft(), actionWE.getNewTop(), refresh);
 				actionWE.getContentView().setText(actionWE.getNewText(), refresh);
@@ -308,7 +307,7 @@ public class UndoRedoManager {
 			case 35:
 				actionWE.getImageView().setLock(
 						actionWE.isLocked());
-				return;
+				break;
 			case 33:
 				List<Float> undoAngleList = actionWE.getAngles();
 				for (int i = 0, size = undoAngleList.size(); i < size; i++) {

@@ -820,7 +820,7 @@ public class WacomViewPlayer extends View{
 		// The new bitmap reuses the size captured by ensureCanvas, and bitmapCanvas is pointed at
 		// it, so all later drawing lands on a blank surface.
 		ensureCanvas();
-		canvasBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_4444);
+		canvasBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
 		bitmapCanvas.setBitmap(canvasBitmap);
 	}
 

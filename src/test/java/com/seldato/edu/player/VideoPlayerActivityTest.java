@@ -161,7 +161,10 @@ public class VideoPlayerActivityTest {
 	public void exitAsksFirstThenCloses() {
 		player.findViewById(R.id.video_play_quit).performClick();
 		assertTrue(player.exitDialog.isShowing());
+		player.exitDialog.findViewById(R.id.ui_dialog_bottom_cancel_btn).performClick();
+		assertFalse(player.exitDialog.isShowing());
 		assertFalse(player.isFinishing());
+		player.findViewById(R.id.video_play_quit).performClick();
 		player.exitDialog.findViewById(R.id.ui_dialog_bottom_confirm_btn).performClick();
 		assertTrue(player.isFinishing());
 	}
