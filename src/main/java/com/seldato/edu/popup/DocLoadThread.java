@@ -9,8 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads the document list for page 0, repeating the request until the dialog's loadingDocs flag is
- * cleared.
+ * Loads the document list for page 0 with one request: every outcome posts code 2, 3 or 7 and
+ * clears the dialog's loadingDocs flag, here and in UiHandler.
  */
 class DocLoadThread extends Thread {
 	final MaterialPdfDialog dialog;
@@ -57,6 +57,7 @@ class DocLoadThread extends Thread {
 				e.printStackTrace();
 				dialog.uiHandler.sendEmptyMessage(3);
 			}
+			dialog.loadingDocs = false;
 		}
 	}
 	

@@ -89,9 +89,13 @@ public class EditPopup implements View.OnClickListener {
 		// 109 and 17 are the largest and smallest text sizes
 		if (target.getSize() >= 109) {
 			bigBtn.setEnabled(false);
+		} else {
+			bigBtn.setEnabled(true);
 		}
 		if (target.getSize() <= 17) {
 			smallBtn.setEnabled(false);
+		} else {
+			smallBtn.setEnabled(true);
 		}
 		// These are the baselines commitChanges compares against.
 		originalSize = target.getSize();

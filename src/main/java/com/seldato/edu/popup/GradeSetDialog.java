@@ -16,6 +16,7 @@ import com.seldato.edu.record.ScreenCAPActivity;
 import com.seldato.edu.storage.StorageConfig;
 import com.seldato.edu.util.CatalogManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +31,8 @@ public class GradeSetDialog extends Dialog implements View.OnClickListener {
 	private GridView subjectGrid;
 	private ScreenCAPActivity activity;
 	List<SubjectNode> grades;
-	List<SubjectNode> subjects;
+	// Empty, not null, while the catalog has no grades.
+	List<SubjectNode> subjects = new ArrayList<SubjectNode>();
 	private GradeSetAdapter gradeAdapter;
 	GradeSetAdapter subjectAdapter;
 	/**
@@ -88,11 +90,12 @@ public class GradeSetDialog extends Dialog implements View.OnClickListener {
 			break;
 		case R.id.confirm_btn:
 			AppSettings currentLesson = new AppSettings();
-			// Confirm needs a valid index into both lists. The grade title goes to setCookie and
-			// the subject title to setLoginPage, the same fields EditVideoDialog fills with grade
-			// and subject ids.
-			currentLesson.setCookie(grades.get(gradeIndex).getTitle());
-			currentLesson.setLoginPage(subjects.get(subjectIndex).getTitle());
+			// The grade title goes to setCookie and the subject title to setLoginPage, the same
+			// fields EditVideoDialog fills with grade and subject ids; a list with nothing to
+			// choose leaves its field empty.
+			currentLesson.setCookie(gradeIndex < 0 ? "" : grades.get(gradeIndex).getTitle());
+			currentLesson.setLoginPage(subjectIndex < 0 || subjectIndex >= subjects.size() ? ""
+					: subjects.get(subjectIndex).getTitle());
 			StorageConfig.peekInstance().setCurrentLesson(currentLesson);
 			// The return value is discarded; only the call itself matters here.
 			CommandRecorder.getInstance();

@@ -16,9 +16,10 @@ class GridItemClickListener  implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-        // With 30 checked, every tap is refused, including unchecking one and single import
-        // outside edit mode.
-        if(dialog.adapter.getSelectedPaths().size() == 30){
+        // With 30 checked, every tap is refused, including single import outside edit mode, but
+        // unchecking one in edit mode.
+        if(dialog.adapter.getSelectedPaths().size() == 30 && !(dialog.adapter.isEditMode()
+                && ((CameraImageAdapter.CameraViewHolder) itemView.getTag()).checkBox.isChecked())){
             Toast.makeText(dialog.activity, "请一次导入少于30张图片!", Toast.LENGTH_SHORT).show();
             return;
         }

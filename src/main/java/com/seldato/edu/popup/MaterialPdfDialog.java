@@ -166,7 +166,8 @@ public class MaterialPdfDialog extends Dialog implements android.view.View.OnCli
 	}
 	
 	/**
-	 * Keeps requesting until UiHandler clears loadingImages on code 3, 5 or 6.
+	 * Requests once: every outcome posts code 3, 5 or 6 and clears loadingImages, here and in
+	 * UiHandler.
 	 */
 	private class ImageLoader implements Runnable{
 
@@ -176,6 +177,8 @@ public class MaterialPdfDialog extends Dialog implements android.view.View.OnCli
 			uiHandler.sendEmptyMessage(codeClearImages);
 			while(loadingImages){
 				try{
+					// Nothing is kept from an earlier document.
+					parsedItems = null;
 					String jsonString = apiClient.getDocImages(requestPage);
 					if(jsonString != null){
 						JSONObject tempObject = new JSONObject(jsonString);
@@ -201,6 +204,7 @@ public class MaterialPdfDialog extends Dialog implements android.view.View.OnCli
 					uiHandler.sendEmptyMessage(codeError);
 					e.printStackTrace();
 				}
+				loadingImages = false;
 			}
 		}		
 	}

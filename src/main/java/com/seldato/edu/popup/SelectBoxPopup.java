@@ -60,10 +60,8 @@ public class SelectBoxPopup implements AdapterView.OnItemClickListener {
         popupWindow.setOnDismissListener(new SelectBoxDismissListener(this, anchorView));
         int x[] = new int[2];
         anchorView.getLocationOnScreen(x);
-        // The content view is inflated but not measured in this method, so this reads 0 unless it
-        // was measured elsewhere. The offset is then minus the anchor height.
-        int heightLeft = popupWindow.getContentView().getMeasuredHeight();
-        popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, -heightLeft - anchorView.getHeight());
+        // Placed at the anchor's screen location, just under it.
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x[0], x[1] + anchorView.getHeight());
     }
 
     @Override

@@ -22,10 +22,12 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
 		// colour -1 is white.
 		view.setBackgroundResource(R.drawable.grid_item_sel);
 		((TextView) view.findViewById(R.id.grade_tv)).setTextColor(-1);
-		parent.getChildAt(dialog.subjectIndex).setBackgroundResource(
-				R.drawable.grid_item_nor);
-		((TextView) parent.getChildAt(dialog.subjectIndex).findViewById(
-				R.id.grade_tv)).setTextColor(Color.rgb(0x3c, 0x4c, 0x55));
+		if (dialog.subjectIndex != position) {
+			parent.getChildAt(dialog.subjectIndex).setBackgroundResource(
+					R.drawable.grid_item_nor);
+			((TextView) parent.getChildAt(dialog.subjectIndex).findViewById(
+					R.id.grade_tv)).setTextColor(Color.rgb(0x3c, 0x4c, 0x55));
+		}
 		// Only the index is kept here; GradeSetDialog reads it on confirm.
 		dialog.subjectIndex = position;
 	}

@@ -37,8 +37,13 @@ public class AudioRecorder  {
             recorder.start();
         	} catch (IllegalStateException e) {
             	e.printStackTrace();
+            	// Not started: released here, so a later stop has nothing to stop.
+            	recorder.release();
+            	recorder = null;
         	} catch (IOException e) {
             	e.printStackTrace();
+            	recorder.release();
+            	recorder = null;
         	}
 		 
     }
@@ -47,11 +52,18 @@ public class AudioRecorder  {
     }
     public void stopRecording() {
     	if(recorder != null) {
-    		recorder.stop();	
+    		boolean stopped = true;
+    		try {
+    			recorder.stop();
+    		} catch (RuntimeException e) {
+    			// Stopped before any audio arrived: the segment file holds nothing to keep.
+    			stopped = false;
+    		}
     		recorder.release();
     		recorder = null;
 	    	// Only a started recorder adds its file, so a second stop adds nothing.
-	    	segmentNames.add(fileName);
+	    	if (stopped)
+	    		segmentNames.add(fileName);
     	}
 	}
 	

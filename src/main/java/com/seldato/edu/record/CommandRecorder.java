@@ -446,11 +446,10 @@ public class CommandRecorder {
             str = str.substring(str.indexOf("[")+1, str.lastIndexOf("]"));
             str = str.replaceAll(" ", "");
             object.put("mids", str);
-            // The time is back minus sessionStart only; elapsedTime is not added here, unlike the
-            // drawing commands.
+            // As for the drawing commands, the time banked from earlier segments is added.
             if (recording) {
-                object.put("startTime", (back - sessionStart) / timeScale);
-                object.put("endTime", (back - sessionStart) / timeScale);
+                object.put("startTime", (back - sessionStart + elapsedTime) / timeScale);
+                object.put("endTime", (back - sessionStart + elapsedTime) / timeScale);
             } else {
                 object.put("startTime", elapsedTime / timeScale);
                 object.put("endTime", elapsedTime / timeScale);

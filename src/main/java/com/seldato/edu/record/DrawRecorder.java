@@ -424,14 +424,14 @@ public class DrawRecorder {
 		try {
 			int uid = subTotalJsonData.getInt("mid");
 			DrawItem item = itemsById.get(uid);
-			items.remove(item);
 			JSONArray array = subTotalJsonData.getJSONObject("detail").getJSONArray(
 					"data");
 			// Only the last entry of the data array is used. An empty array makes
-			// getJSONObject(-1) throw, and that exception is caught below.
+			// getJSONObject(-1) throw, and that exception is caught below with the item kept.
 			JSONObject newPointJsonData = array.getJSONObject(array.length() - 1);
 			float[] newPoint = new float[] { newPointJsonData.getInt("x"),
 					newPointJsonData.getInt("y") };
+			items.remove(item);
 			item.getPoints().add(newPoint);
 			items.add(item);
 		} catch (JSONException e) {
@@ -510,9 +510,9 @@ public class DrawRecorder {
 			items.remove(item);
 			JSONArray array = subTotalJsonData.getJSONObject("detail").getJSONArray(
 					"data");
-			double angle = 1;
+			double angle = 0;
 			for (int i = 0, len = array.length(); i < len; i++) {
-				angle = angle * array.getJSONObject(i).getDouble("angle");
+				angle = angle + array.getJSONObject(i).getDouble("angle");
 			}
 			item.getRotations().add((float) angle);
 			items.add(item);

@@ -461,9 +461,9 @@ public class OperationHistory {
 			for(int i=0;i<pendingList.size();i++){
 				// Matching is by reference to the same image or text object, not by item equality.
 				if(pendingList.size()>0&&item.getImage()!=null&&item.getImage()==pendingList.get(i).getImage())
-					pendingList.remove(i);
-				if(pendingList.size()>0&&item.getText()!=null&&item.getText()==pendingList.get(i).getText())
-					pendingList.remove(i);
+					pendingList.remove(i--);
+				else if(pendingList.size()>0&&item.getText()!=null&&item.getText()==pendingList.get(i).getText())
+					pendingList.remove(i--);
 		}
 		
 	}

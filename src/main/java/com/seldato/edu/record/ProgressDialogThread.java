@@ -1,5 +1,6 @@
 package com.seldato.edu.record;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.seldato.edu.R;
@@ -18,13 +19,21 @@ class ProgressDialogThread extends Thread {
     }
 
     /**
-     * Looper.prepare is needed to build a dialog on this non-UI thread. loop() blocks, so the
-     * dialog stays tied to this thread.
+     * Looper.prepare is needed to build a dialog on this non-UI thread. loop() blocks until the
+     * dialog is dismissed, so the dialog stays tied to this thread.
      */
     @Override
     public void run() {
         Looper.prepare();
         this.activity.progressDialog = new LoadingDialog(this.activity, R.string.vedio_saveing);
+        // Once the dialog is dismissed the loop ends, and with it this thread.
+        final Looper looper = Looper.myLooper();
+        this.activity.progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                looper.quit();
+            }
+        });
         this.activity.progressDialog.show();
         Looper.loop();
     }

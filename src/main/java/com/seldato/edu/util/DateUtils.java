@@ -82,11 +82,12 @@ public class DateUtils {
 	}
 
 	/**
-	 * The millis are formatted as a Date in the default time zone, so 125000 gives "02:05".
+	 * The millis are formatted as a Date in UTC, so 125000 gives "02:05" in any time zone.
 	 * Durations of an hour or more lose the hours.
 	 */
 	public static String formatDuration(long duration) {
 		SimpleDateFormat df = new SimpleDateFormat("mm:ss");
+		df.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 		Date date = new Date(duration);
 		return df.format(date);
 	}

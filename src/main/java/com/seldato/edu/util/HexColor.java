@@ -3,10 +3,10 @@ package com.seldato.edu.util;
 public class HexColor {
 
     public static String formatHex(int color) {
-        String result = Integer.toHexString(color).toUpperCase();
+        String result = color == 0 ? "0" : String.format("%08X", color);
 
         // Example: 0xFF112233 becomes "FF112233", and dropping the first two digits gives
-        // "0x112233". Zero stays "0".
+        // "0x112233"; eight digits always, so an alpha below 0x10 keeps them. Zero stays "0".
         return "0".equals(result) ? result : ("0x" + result.substring(2, result.length()));
     }
 

@@ -119,6 +119,18 @@ public class VideoPlayerActivityTest {
 	}
 
 	@Test
+	public void thePositionShowsInMinutesAndSecondsInAHalfHourTimeZone() {
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			player.onProgressChanged((SeekBar) player.findViewById(R.id.video_seekbar), 1200, true);
+			assertEquals("00:01", ((android.widget.TextView) player.findViewById(R.id.video_currtime_tv)).getText().toString());
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
 	public void pauseHoldsTheBoardAndSeekingBackReplaysUpToThePosition() {
 		playFor(2700);
 		player.findViewById(R.id.video_play_btn).performClick();

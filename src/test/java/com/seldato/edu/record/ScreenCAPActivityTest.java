@@ -360,6 +360,20 @@ public class ScreenCAPActivityTest {
 	}
 
 	@Test
+	public void aGradeWithNoSubjectsYetIsConfirmed() throws Exception {
+		SubjectNode grade = new SubjectNode();
+		grade.setTitle("g2");
+		grade.setChildren(Collections.<SubjectNode>emptyList());
+		CatalogManager.getInstance().saveKnowledge(RuntimeEnvironment.getApplication(), Collections.singletonList(grade));
+		ScreenCAPActivity bare = Robolectric.buildActivity(ScreenCAPActivity.class).setup().get();
+		idle();
+		android.app.Dialog grades = ShadowDialog.getLatestDialog();
+		grades.findViewById(R.id.confirm_btn).performClick();
+		assertFalse(grades.isShowing());
+		assertFalse(bare.isFinishing());
+	}
+
+	@Test
 	public void aTextIsResizedRecolouredMovedAndDeletedFromItsMenu() throws Exception {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
 		activity.findViewById(R.id.fodder_btn).performClick();
@@ -392,8 +406,19 @@ public class ScreenCAPActivityTest {
 		activity.findViewById(R.id.front_btn).performClick();
 		assertEquals(30f, text.getX(), 0.5f);
 
+		// At the largest size its menu cannot enlarge it; smaller again, it can.
+		text.setSize(109);
 		text.dispatchTouchEvent(tap);
 		idle();
+		View big = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.edit_big_btn);
+		assertFalse(big.isEnabled());
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		idle();
+		text.setSize(size);
+		text.dispatchTouchEvent(tap);
+		idle();
+		assertTrue(big.isEnabled());
 		clickInLatestPopup(R.id.edit_del_btn);
 		assertEquals(View.GONE, text.getVisibility());
 		assertEquals("DeleteText", activity.commandRecorder.getCommands()
