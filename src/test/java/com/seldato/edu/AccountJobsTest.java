@@ -108,17 +108,7 @@ public class AccountJobsTest {
 	@Test
 	public void aNewerVersionIsOfferedAndDecliningStillReachesLogin() throws Exception {
 		try {
-			StartAppActivity splash = offering("9.9", File.createTempFile("app", ".apk"));
-			choose(DialogInterface.BUTTON_NEGATIVE);
-			assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(splash).getComponent().getClassName());
-		} finally {
-			ServerStandIn.start();
-		}
-	}
-
-	@Test
-	public void version1_10IsOfferedToVersion1_9() throws Exception {
-		try {
+			// Newer by number, though not as text.
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 					.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9";
 			StartAppActivity splash = offering("1.10", File.createTempFile("app", ".apk"));
