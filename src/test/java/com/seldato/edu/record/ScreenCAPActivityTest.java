@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -155,6 +156,16 @@ public class ScreenCAPActivityTest {
 
 		activity.findViewById(R.id.save_btn).performClick();
 		clickInLatestPopup(saveChoice);
+		// The 学段 list opens just under its box.
+		View period = ShadowDialog.getLatestDialog().findViewById(R.id.year_period_layout);
+		period.performClick();
+		idle();
+		int[] box = new int[2];
+		period.getLocationOnScreen(box);
+		android.widget.PopupWindow periods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(box[1] + period.getHeight(),
+				((android.view.WindowManager.LayoutParams) periods.getContentView().getRootView().getLayoutParams()).y);
+		periods.dismiss();
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.save_title_et)).setText(title);
 		ShadowDialog.getLatestDialog().findViewById(R.id.save_confirm_btn).performClick();
 		TestSupport.waitFor(() -> activity.isFinishing());
@@ -273,6 +284,15 @@ public class ScreenCAPActivityTest {
 		TestSupport.waitFor(() -> list.getChildCount() == 2);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		GridView pages = ((PullToRefreshGridView) dialog.findViewById(R.id.ppt_image2)).getRefreshableView();
+		TestSupport.waitFor(() -> pages.getChildCount() == 3);
+		// Another document whose request fails shows none of this one's pages.
+		System.setProperty(ApiClient.BASE_SETTING, "http://127.0.0.1:1");
+		int toasts = ShadowToast.shownToastCount();
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals(0, pages.getChildCount());
+		ServerStandIn.start();
+		list.performItemClick(list.getChildAt(0), 0, 0);
 		TestSupport.waitFor(() -> pages.getChildCount() == 3);
 		pages.performItemClick(pages.getChildAt(0), 0, 0);
 		pages.performItemClick(pages.getChildAt(2), 2, 2);
