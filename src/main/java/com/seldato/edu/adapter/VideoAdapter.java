@@ -163,7 +163,8 @@ public class VideoAdapter extends BaseAdapter {
     	// the thumbnail by this url tag, or by its path when it has no url (the thumbnail comes
     	// before the button in the row). Rows sharing a path cannot be told apart.
     	holder.moreButton.setTag(path);
-    	holder.thumbnail.setTag("".equals(url) ? path : url);
+    	String thumbTag = "".equals(url) ? path : url;
+    	holder.thumbnail.setTag(thumbTag);
     	
     	// Online: the remote url if there is one, else the local file. Offline: the cache, keyed
     	// by url and path.
@@ -186,7 +187,7 @@ public class VideoAdapter extends BaseAdapter {
     		
     		// Null means not ready yet. The callback later sets the bitmap on whichever view still
     		// carries this url tag.
-    		Bitmap bitmap = imageCache.load(url, path, new ThumbnailLoadListener(this, "".equals(url) ? path : url) );
+    		Bitmap bitmap = imageCache.load(url, path, new ThumbnailLoadListener(this, thumbTag) );
     		
             if(bitmap == null){
             	

@@ -171,10 +171,11 @@ public class VideoMineAdapter extends BaseAdapter {
 		// VideoClickListener matches the more button by thumbUrl. VideoThumbCallback finds the
 		// thumbnail by imgPath, or by thumbUrl when it has none (the thumbnail comes first).
 		holder.moreView.setTag(thumbUrl);
-		holder.thumb.setTag("".equals(imgPath) ? thumbUrl : imgPath);
+		String thumbTag = "".equals(imgPath) ? thumbUrl : imgPath;
+		holder.thumb.setTag(thumbTag);
 		if (!CommonUtils.isNetworkConnected(activity)) {
 			Bitmap bitmap = imageLoader.load(imgPath, thumbUrl,
-					new VideoThumbCallback(this, "".equals(imgPath) ? thumbUrl : imgPath));
+					new VideoThumbCallback(this, thumbTag));
 			// A null result shows the loading drawable until VideoThumbCallback sets the bitmap.
 			if (bitmap == null) {
 				holder.thumb.setImageResource(R.drawable.loading);

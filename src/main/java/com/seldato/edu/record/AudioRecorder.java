@@ -35,13 +35,9 @@ public class AudioRecorder  {
             recorder.setOutputFile(CommandRecorder.getInstance().getFolder()+fileName);
             recorder.prepare();
             recorder.start();
-        	} catch (IllegalStateException e) {
+        	} catch (IllegalStateException | IOException e) {
             	e.printStackTrace();
             	// Not started: released here, so a later stop has nothing to stop.
-            	recorder.release();
-            	recorder = null;
-        	} catch (IOException e) {
-            	e.printStackTrace();
             	recorder.release();
             	recorder = null;
         	}
