@@ -71,7 +71,9 @@ public class VideoActivityTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		controller = Robolectric.buildActivity(VideoActivity.class).setup();
 		VideoActivity list = controller.get();
-		TestSupport.waitFor(() -> !list.mineVideos.isEmpty());
+		// The sync fills the list from its own thread; the test goes on once that thread is done.
+		TestSupport.waitFor(() -> !list.mineVideos.isEmpty() && Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> thread instanceof com.seldato.edu.util.SyncVideoListThread));
 		return list;
 	}
 

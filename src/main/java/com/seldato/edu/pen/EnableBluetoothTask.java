@@ -26,7 +26,13 @@ class EnableBluetoothTask implements Runnable {
                 // Request code 2 identifies this request when its result returns to the activity.
                 activity.startActivityForResult(startBluetooth, 2);
             } else {
-                activity.startScanning();
+                // The bonded pens go into the list, so scanning starts on the thread that owns it.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.startScanning();
+                    }
+                });
             }
         } catch (Exception ex) {
             // Any exception, such as a null adapter, is only logged.
