@@ -30,6 +30,7 @@ import com.seldato.edu.storage.StorageConfig;
 import com.seldato.edu.util.CatalogManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +76,16 @@ public class VideoActivityTest {
 		TestSupport.waitFor(() -> !list.mineVideos.isEmpty() && Thread.getAllStackTraces().keySet().stream()
 				.noneMatch(thread -> thread instanceof com.seldato.edu.util.SyncVideoListThread));
 		return list;
+	}
+
+	/** The list's window is taken down after each test, so that none of its frames is drawn in the next one. */
+	@After
+	public void closeList() {
+		if (controller != null) {
+			VideoActivity list = controller.get();
+			list.getWindowManager().removeViewImmediate(list.getWindow().getDecorView());
+			controller = null;
+		}
 	}
 
 	private static String userId() {
