@@ -100,7 +100,7 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.app_set);
         preferences = getSharedPreferences("config", MODE_PRIVATE);
         AppConfig.autoUpdate = preferences.getBoolean("update", true);
-        userInfo = StorageConfig.peekInstance().getLoader();
+        userInfo = StorageConfig.peekInstance().getCurrentUser();
         // The menu opens this screen without the counts; they are then 0.
         Intent extras=getIntent();
         int minVideos=extras.getIntExtra("minVideos", 0);
@@ -146,15 +146,15 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
     /**加载用户头像**/
     @Override
     protected void onResume() {
-        AccountInfo accountInfo=StorageConfig.peekInstance().getLoader();
+        AccountInfo accountInfo=StorageConfig.peekInstance().getCurrentUser();
         imageLoader = new ImageLoader();
-        Bitmap bm = imageLoader.load(accountInfo.getAddress(), StorageConfig.peekInstance().getUserDir()+"head"+File.separator+accountInfo.getCity(), new AppSetImageListener(this));
+        Bitmap bm = imageLoader.load(accountInfo.getAvatarUrl(), StorageConfig.peekInstance().getUserDir()+"head"+File.separator+accountInfo.getHeadName(), new AppSetImageListener(this));
         if(bm!=null){
             userHead.setImageBitmap(bm);
         }
 
         //设置真实姓名
-        realName.setText(accountInfo.getPhone());
+        realName.setText(accountInfo.getNickname());
         if(!"0".equals(userInfo.getLastLoginTime()+"")){
             //vip会员
             vipGradeImage.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
 
 	private void saveUserSetting() {
 		// 转义单引号，防止SQL注入
-		String userId=String.valueOf(StorageConfig.peekInstance().getLoader().getUserName()).replace("'", "''");
+		String userId=String.valueOf(StorageConfig.peekInstance().getCurrentUser().getUserId()).replace("'", "''");
 		String sql="update T_USER_SET set AUTO_SYNC ='"+(AppConfig.autoSync?1:0)+"' ,AUTO_UPDATE ='"+(AppConfig.autoUpdate?1:0)+"' where USER_ID ='"+userId+"'";
 		boolean isSuc=DbUtils.execSql(sql);
 		Log.d("","=============="+isSuc);

@@ -61,11 +61,11 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 		Map<String, String> map = DbUtils
 				.queryMap("select * from T_USER_SET where USER_ID = '" + escapeSql(StorageConfig
-						.peekInstance().getLoader().getUserName()) + "'");
+						.peekInstance().getCurrentUser().getUserId()) + "'");
 		if (map != null) {
 			if (map.size() < 1) {
 				DbUtils.execSql(("insert into T_USER_SET( AUTO_SYNC,AUTO_UPDATE,USER_ID)values('1','1','"
-						+ escapeSql(StorageConfig.peekInstance().getLoader().getUserName())) + "')");
+						+ escapeSql(StorageConfig.peekInstance().getCurrentUser().getUserId())) + "')");
 				AppConfig.autoSync = true;
 				AppConfig.autoUpdate = true;
 			} else {
@@ -105,29 +105,29 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 						+ " from T_USER order by LOGIN_TIME desc");
 		if (map != null && map.size() > 0) {
 			cachedUser = new AccountInfo();
-			cachedUser.setUserName(map.get("USER_ID"));
-			cachedUser.setAvatarUrl(map.get("USER_NAME"));
-			cachedUser.setEmail(map.get("USER_PWD"));
-			cachedUser.setPhone(map.get("REAL_NAME"));
-			cachedUser.setAddress(map.get("HEAD_URL"));
-			cachedUser.setCity(map.get("HEAD_NAME"));
-			cachedUser.setAge(Integer.parseInt(map.get("USER_SEX")));
-			cachedUser.setSchool(map.get("PROVINCE"));
-			cachedUser.setGrade(map.get("CITY"));
-			cachedUser.setClassName(map.get("DISTRICT"));
-			cachedUser.setStudentNo(map.get("SINA_UID"));
-			cachedUser.setRealName(map.get("TXWB_ID"));
-			cachedUser.setIdCard(map.get("QQ_ID"));
-			cachedUser.setNationality(map.get("SCHOOL_NAME"));
-			cachedUser.setTitle(map.get("EMAIL"));
-			cachedUser.setStatus(map.get("MOBILE"));
-			cachedUser.setToken(map.get("BORNDATE"));
-			cachedUser.setOccupation(map.get("LOGIN_TIME"));
+			cachedUser.setUserId(map.get("USER_ID"));
+			cachedUser.setAccount(map.get("USER_NAME"));
+			cachedUser.setPassword(map.get("USER_PWD"));
+			cachedUser.setNickname(map.get("REAL_NAME"));
+			cachedUser.setAvatarUrl(map.get("HEAD_URL"));
+			cachedUser.setHeadName(map.get("HEAD_NAME"));
+			cachedUser.setSex(Integer.parseInt(map.get("USER_SEX")));
+			cachedUser.setProvince(map.get("PROVINCE"));
+			cachedUser.setCity(map.get("CITY"));
+			cachedUser.setDistrict(map.get("DISTRICT"));
+			cachedUser.setSinaUid(map.get("SINA_UID"));
+			cachedUser.setTxwbId(map.get("TXWB_ID"));
+			cachedUser.setQqId(map.get("QQ_ID"));
+			cachedUser.setSchoolName(map.get("SCHOOL_NAME"));
+			cachedUser.setEmail(map.get("EMAIL"));
+			cachedUser.setMobile(map.get("MOBILE"));
+			cachedUser.setBirthday(map.get("BORNDATE"));
+			cachedUser.setLoginTime(map.get("LOGIN_TIME"));
 
-			userNameEdit.setText(cachedUser.getAvatarUrl());
-			passwordEdit.setText(cachedUser.getEmail());
+			userNameEdit.setText(cachedUser.getAccount());
+			passwordEdit.setText(cachedUser.getPassword());
 
-			StorageConfig.peekInstance().setLoader(cachedUser);
+			StorageConfig.peekInstance().setCurrentUser(cachedUser);
 		}
 		if (Phone != null && pwd != null) {
 			userNameEdit.setText(Phone);
@@ -150,9 +150,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			} else {
 				// 无网络连接
 				if (!CommonUtils.isNetworkConnected(this)) {
-					if (cachedUser != null && !"".equals(cachedUser.getAvatarUrl())) {
-						if (userName.equals(cachedUser.getAvatarUrl())
-								&& password.equals(cachedUser.getEmail())) {
+					if (cachedUser != null && !"".equals(cachedUser.getAccount())) {
+						if (userName.equals(cachedUser.getAccount())
+								&& password.equals(cachedUser.getPassword())) {
 							Message message = handler.obtainMessage();
 							message.what = SUCCESS_WHAT;
 							message.obj = R.string.login_succeed;
@@ -254,61 +254,61 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				if ("1".equals(status)) {
 					// 解析用户数据
 					AccountInfo userFrontEntity = new AccountInfo();
-					userFrontEntity.setUserName(jsonObject.getString("id"));
+					userFrontEntity.setUserId(jsonObject.getString("id"));
 					String phone = jsonObject.getString("realname");
-					userFrontEntity.setAvatarUrl(userName);
-					userFrontEntity.setEmail(password);
+					userFrontEntity.setAccount(userName);
+					userFrontEntity.setPassword(password);
 					userFrontEntity
-							.setPhone(phone == null || "null".equals(phone) ? "" : phone);
-					userFrontEntity.setToken(jsonObject.getString("birthday"));
-					userFrontEntity.setTitle(jsonObject.getString("email"));
-					userFrontEntity.setStatus(jsonObject.getString("mobile"));
-					userFrontEntity.setAge(jsonObject.getInt("sex"));
-					userFrontEntity.setSchool(jsonObject.getString("province"));
-					userFrontEntity.setGrade(jsonObject.getString("city"));
-					userFrontEntity.setClassName(jsonObject.getString("district"));
-					userFrontEntity.setStudentNo(jsonObject.getString("sina_uid"));
-					userFrontEntity.setRealName(jsonObject.getString("txwb_id"));
-					userFrontEntity.setIdCard(jsonObject.getString("qq_id"));
-					userFrontEntity.setNationality(jsonObject.getString("school"));
-					userFrontEntity.setHometown(jsonObject.getString("description"));
-					userFrontEntity.setAddress(jsonObject.getString("medium_head"));
+							.setNickname(phone == null || "null".equals(phone) ? "" : phone);
+					userFrontEntity.setBirthday(jsonObject.getString("birthday"));
+					userFrontEntity.setEmail(jsonObject.getString("email"));
+					userFrontEntity.setMobile(jsonObject.getString("mobile"));
+					userFrontEntity.setSex(jsonObject.getInt("sex"));
+					userFrontEntity.setProvince(jsonObject.getString("province"));
+					userFrontEntity.setCity(jsonObject.getString("city"));
+					userFrontEntity.setDistrict(jsonObject.getString("district"));
+					userFrontEntity.setSinaUid(jsonObject.getString("sina_uid"));
+					userFrontEntity.setTxwbId(jsonObject.getString("txwb_id"));
+					userFrontEntity.setQqId(jsonObject.getString("qq_id"));
+					userFrontEntity.setSchoolName(jsonObject.getString("school"));
+					userFrontEntity.setDescription(jsonObject.getString("description"));
+					userFrontEntity.setAvatarUrl(jsonObject.getString("medium_head"));
 					userFrontEntity.setRemark(jsonObject.getString("key"));
 					boolean isAdd = false;
 					if (cachedUser != null) {
-						userFrontEntity.setCity(cachedUser.getCity());
-						if (!cachedUser.getAddress().equals(userFrontEntity.getAddress())) {
+						userFrontEntity.setHeadName(cachedUser.getHeadName());
+						if (!cachedUser.getAvatarUrl().equals(userFrontEntity.getAvatarUrl())) {
 							isAdd = true;
 						}
 					} else {
 						isAdd = true;
 					}
 					if (isAdd) {
-						userFrontEntity.setCity(String.valueOf(DateUtils.getCurrentMillis())
+						userFrontEntity.setHeadName(String.valueOf(DateUtils.getCurrentMillis())
 								+ ".pdt");
 					}
 					boolean flag = DbUtils
 							.execSqlBatch(new String[] {
 									"delete from T_USER where USER_ID='"
-											+ escapeSql(userFrontEntity.getUserName()) + "'",
+											+ escapeSql(userFrontEntity.getUserId()) + "'",
 									"insert into T_USER(USER_ID,USER_NAME,USER_PWD,REAL_NAME,HEAD_URL,HEAD_NAME,USER_SEX,PROVINCE,CITY,DISTRICT,SINA_UID,TXWB_ID,QQ_ID,SCHOOL_NAME,DESCRIPTION,EMAIL,MOBILE,BORNDATE,VIPTIMES,KEYS,LOGIN_TIME) values('"
-											+ escapeSql(userFrontEntity.getUserName()) + "','"
+											+ escapeSql(userFrontEntity.getUserId()) + "','"
 											+ escapeSql(userName) + "','" + escapeSql(password) + "','"
-											+ escapeSql(userFrontEntity.getPhone()) + "','"
-											+ escapeSql(userFrontEntity.getAddress()) + "','"
-											+ escapeSql(userFrontEntity.getCity()) + "',"
-											+ userFrontEntity.getAge() + ",'"
-											+ escapeSql(userFrontEntity.getSchool()) + "','"
-											+ escapeSql(userFrontEntity.getGrade()) + "','"
-											+ escapeSql(userFrontEntity.getClassName()) + "','"
-											+ escapeSql(userFrontEntity.getStudentNo()) + "','"
-											+ escapeSql(userFrontEntity.getRealName()) + "','"
-											+ escapeSql(userFrontEntity.getIdCard()) + "','"
-											+ escapeSql(userFrontEntity.getNationality()) + "','"
-											+ escapeSql(userFrontEntity.getHometown()) + "','"
-											+ escapeSql(userFrontEntity.getTitle()) + "','"
-											+ escapeSql(userFrontEntity.getStatus()) + "','"
-											+ escapeSql(userFrontEntity.getToken()) + "','"
+											+ escapeSql(userFrontEntity.getNickname()) + "','"
+											+ escapeSql(userFrontEntity.getAvatarUrl()) + "','"
+											+ escapeSql(userFrontEntity.getHeadName()) + "',"
+											+ userFrontEntity.getSex() + ",'"
+											+ escapeSql(userFrontEntity.getProvince()) + "','"
+											+ escapeSql(userFrontEntity.getCity()) + "','"
+											+ escapeSql(userFrontEntity.getDistrict()) + "','"
+											+ escapeSql(userFrontEntity.getSinaUid()) + "','"
+											+ escapeSql(userFrontEntity.getTxwbId()) + "','"
+											+ escapeSql(userFrontEntity.getQqId()) + "','"
+											+ escapeSql(userFrontEntity.getSchoolName()) + "','"
+											+ escapeSql(userFrontEntity.getDescription()) + "','"
+											+ escapeSql(userFrontEntity.getEmail()) + "','"
+											+ escapeSql(userFrontEntity.getMobile()) + "','"
+											+ escapeSql(userFrontEntity.getBirthday()) + "','"
 											+ userFrontEntity.getVipTimes() + "','"
 											+ escapeSql(userFrontEntity.getRemark()) + "','"
 											+ DateUtils.formatDateTime() + "')" });
@@ -320,8 +320,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 						handler.sendMessage(message);
 						return;
 					}
-					StorageConfig.peekInstance().setLoader(userFrontEntity);
-					checkVipStatus(userFrontEntity.getUserName());
+					StorageConfig.peekInstance().setCurrentUser(userFrontEntity);
+					checkVipStatus(userFrontEntity.getUserId());
 					Message message = handler.obtainMessage();
 					message.what = SUCCESS_WHAT;
 					message.obj = R.string.login_succeed;
@@ -344,8 +344,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				}
 			} catch (Exception e) {
 				Message message = handler.obtainMessage();
-				if (cachedUser != null && userName.equals(cachedUser.getAvatarUrl())
-						&& password.equals(cachedUser.getEmail())) {
+				if (cachedUser != null && userName.equals(cachedUser.getAccount())
+						&& password.equals(cachedUser.getPassword())) {
 					message.what = SUCCESS_WHAT;
 					message.obj = R.string.login_succeed;
 					loggedIn = true;

@@ -54,7 +54,7 @@ public class ModifyDescActivity extends BaseActivity implements OnClickListener 
 		Bundle bundle = intent.getExtras();
 		descEdit.setText(bundle.getString("descStr"));
 
-		currentUser = StorageConfig.peekInstance().getLoader();
+		currentUser = StorageConfig.peekInstance().getCurrentUser();
 
 	}
 
@@ -70,7 +70,7 @@ public class ModifyDescActivity extends BaseActivity implements OnClickListener 
 			break;
 		case R.id.modify_desc_finish_re:
 			descText = descEdit.getText().toString();
-			currentUser.setHometown(descText);
+			currentUser.setDescription(descText);
 			loadingDialog = new LoadingDialog(this, R.string.modify_data);
 			loadingDialog.show();
 			// 提交数据

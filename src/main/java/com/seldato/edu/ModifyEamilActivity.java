@@ -48,7 +48,7 @@ public class ModifyEamilActivity extends BaseActivity implements OnClickListener
 		Bundle bundle = intent.getExtras();
 		emailEdit.setText(bundle.getString("emailStr"));
 		
-		currentUser = StorageConfig.peekInstance().getLoader();
+		currentUser = StorageConfig.peekInstance().getCurrentUser();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class ModifyEamilActivity extends BaseActivity implements OnClickListener
 				}else{
 					loadingDialog = new LoadingDialog(this, R.string.modify_data);
 					loadingDialog.show();
-					currentUser.setTitle(emailText);				
+					currentUser.setEmail(emailText);				
 					new SubmitTask(handler, this, currentUser).start();
 				}
 			}

@@ -55,7 +55,7 @@ public class ModifyNickNameActivity extends BaseActivity implements OnClickListe
 		Bundle bundle = intent.getExtras();
 		nickEdit.setText(bundle.getString("nickNameStr"));
 		
-		currentUser = StorageConfig.peekInstance().getLoader();
+		currentUser = StorageConfig.peekInstance().getCurrentUser();
 	}
 
 	public void onClick(View v) {
@@ -78,7 +78,7 @@ public class ModifyNickNameActivity extends BaseActivity implements OnClickListe
 				}else{
 					loadingDialog = new LoadingDialog(this, R.string.modify_data);
 					loadingDialog.show();
-					currentUser.setPhone(nickText);
+					currentUser.setNickname(nickText);
 					
 					new SubmitTask(handler, this, currentUser).start();
 				}

@@ -54,7 +54,7 @@ public class ModifyPhoneActivity extends BaseActivity implements OnClickListener
 		Bundle bundle = intent.getExtras();
 		phoneEdit.setText(bundle.getString("phoneStr"));
 		
-		currentUser = StorageConfig.peekInstance().getLoader();
+		currentUser = StorageConfig.peekInstance().getCurrentUser();
 	}
 
 	public void onClick(View v) {
@@ -74,7 +74,7 @@ public class ModifyPhoneActivity extends BaseActivity implements OnClickListener
 				//验证手机是否正确
 				Toast.makeText(this, R.string.import_correct_phone, Toast.LENGTH_SHORT).show();
 			}else{
-				currentUser.setStatus(phoneText);
+				currentUser.setMobile(phoneText);
 				loadingDialog = new LoadingDialog(this, R.string.modify_data);
 				loadingDialog.show();
 				new SubmitTask(handler, this, currentUser).start();

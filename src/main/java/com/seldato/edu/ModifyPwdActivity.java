@@ -144,7 +144,7 @@ public class ModifyPwdActivity extends BaseActivity implements OnClickListener{
 		@Override
 		protected String[] doInBackground(Void... params) {
 			try {
-				String userid = StorageConfig.peekInstance().getLoader().getUserName();
+				String userid = StorageConfig.peekInstance().getCurrentUser().getUserId();
 				String result =  api.changePassword(userid,oldPwd,newPwd);
 				if (result != null) {
 					JSONObject jsonObject = new JSONObject(result);	
@@ -161,9 +161,9 @@ public class ModifyPwdActivity extends BaseActivity implements OnClickListener{
 		protected void onPostExecute(String[] result) {
 			if ("1".equals(resultCode)) {
 				//更新数据库中的密码信息
-				String sql = "update T_USER set USER_PWD='"+ newPwd+ "' where USER_ID='"+StorageConfig.peekInstance().getLoader().getUserName() +"'";
+				String sql = "update T_USER set USER_PWD='"+ newPwd+ "' where USER_ID='"+StorageConfig.peekInstance().getCurrentUser().getUserId() +"'";
 				DbUtils.execSql(sql);
-				StorageConfig.peekInstance().getLoader().setEmail(newPwd);		
+				StorageConfig.peekInstance().getCurrentUser().setPassword(newPwd);		
 				//修改密码成功
 				Toast.makeText(getApplicationContext(), R.string.change_pw_succeed, Toast.LENGTH_SHORT).show();			
 				ActivityStack.getInstance().removeActivity(ModifyPwdActivity.this);

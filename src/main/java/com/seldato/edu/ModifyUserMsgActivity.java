@@ -198,41 +198,41 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 		this.logoutBtn.setOnClickListener(this);
 		
 		//从缓冲区域获得用户信息
-		currentUser = StorageConfig.peekInstance().getLoader();				
-		this.nicknameTv.setText(this.currentUser.getPhone());
-		if(this.currentUser.getAge()==1){
+		currentUser = StorageConfig.peekInstance().getCurrentUser();				
+		this.nicknameTv.setText(this.currentUser.getNickname());
+		if(this.currentUser.getSex()==1){
 			this.sexTv.setText(getResources().getString(R.string.male));
-		} else if(this.currentUser.getAge()==2){
+		} else if(this.currentUser.getSex()==2){
 			this.sexTv.setText(getResources().getString(R.string.female));
 		} else {
 			//保密
 		    this.sexTv.setText(getResources().getString(R.string.secrecy));
 		}
-		this.birthTv.setText(this.currentUser.getToken());
+		this.birthTv.setText(this.currentUser.getBirthday());
 		//用户没有设置生日
-		if ("".equals(this.currentUser.getToken())){
+		if ("".equals(this.currentUser.getBirthday())){
 			this.birthTv.setText("1900-01-01");
 		}
-		this.birthTv.setText(this.currentUser.getToken());
-		this.phoneTv.setText(this.currentUser.getStatus());
-		this.emailTv.setText(this.currentUser.getTitle());
-		this.schoolTv.setText(this.currentUser.getNationality());
-		this.introTv.setText(this.currentUser.getHometown());
+		this.birthTv.setText(this.currentUser.getBirthday());
+		this.phoneTv.setText(this.currentUser.getMobile());
+		this.emailTv.setText(this.currentUser.getEmail());
+		this.schoolTv.setText(this.currentUser.getSchoolName());
+		this.introTv.setText(this.currentUser.getDescription());
 		this.initLocality();
 			
 		//编辑用户信息初始化
 		editedUser = new AccountInfo();
-		editedUser.setUserName(this.currentUser.getUserName());
-		editedUser.setPhone(this.currentUser.getPhone());
-		editedUser.setAge(this.currentUser.getAge());
-		editedUser.setToken(this.currentUser.getToken());
-		editedUser.setStatus(this.currentUser.getStatus());
-		editedUser.setTitle(this.currentUser.getTitle());
-		editedUser.setSchool(this.currentUser.getSchool());
-		editedUser.setGrade(this.currentUser.getGrade());
-		editedUser.setClassName(this.currentUser.getClassName());
-		editedUser.setNationality(this.currentUser.getNationality());
-		editedUser.setHometown(this.currentUser.getHometown());
+		editedUser.setUserId(this.currentUser.getUserId());
+		editedUser.setNickname(this.currentUser.getNickname());
+		editedUser.setSex(this.currentUser.getSex());
+		editedUser.setBirthday(this.currentUser.getBirthday());
+		editedUser.setMobile(this.currentUser.getMobile());
+		editedUser.setEmail(this.currentUser.getEmail());
+		editedUser.setProvince(this.currentUser.getProvince());
+		editedUser.setCity(this.currentUser.getCity());
+		editedUser.setDistrict(this.currentUser.getDistrict());
+		editedUser.setSchoolName(this.currentUser.getSchoolName());
+		editedUser.setDescription(this.currentUser.getDescription());
 		
 		
 		//初始化 ： 头像获取窗口、选择性别、选择就读学校时的地址
@@ -243,8 +243,8 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 	    
 		//用户头像
 		this.imageLoader = new ImageLoader();
-		Bitmap headBitmap = this.imageLoader.load(this.currentUser.getAddress(), 
-				StorageConfig.peekInstance().getUserDir()+"head"+File.separator+this.currentUser.getCity(),										
+		Bitmap headBitmap = this.imageLoader.load(this.currentUser.getAvatarUrl(), 
+				StorageConfig.peekInstance().getUserDir()+"head"+File.separator+this.currentUser.getHeadName(),										
 				new ModifyUserMsgAvatarListener(this));
 		if (headBitmap!=null){
 			this.headIv.setImageBitmap(headBitmap);
@@ -270,27 +270,27 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 	private void initLocality() {
 		regions = CatalogManager.getInstance().getCatalogs();
 		String address = "";
-		if(regions == null||"".equals(this.currentUser.getSchool())){
+		if(regions == null||"".equals(this.currentUser.getProvince())){
 			return;
 		}		
 		for(int i=0; i < regions.size(); i++){
-			if(this.currentUser.getSchool().equals(regions.get(i).getTitle())){
+			if(this.currentUser.getProvince().equals(regions.get(i).getTitle())){
 				selectedProvince = i;
 				address = regions.get(i).getSubtitle();
 				List<CatalogNode> cities = regions.get(i).getChildren();
-				if(cities == null||"".equals(this.currentUser.getGrade())){
+				if(cities == null||"".equals(this.currentUser.getCity())){
 					break;
 				}
 				for(int j=0; j < cities.size();j++){
-					if(this.currentUser.getGrade().equals(cities.get(j).getTitle())){
+					if(this.currentUser.getCity().equals(cities.get(j).getTitle())){
 						selectedCity = j;
 						address = address + cities.get(j).getSubtitle();
 						List<CatalogNode> districts = cities.get(j).getChildren();
-						if(districts == null||"".equals(this.currentUser.getClassName())){
+						if(districts == null||"".equals(this.currentUser.getDistrict())){
 							break;
 						}
 						for(int k=0; k< districts.size(); k++){
-							if(this.currentUser.getClassName().equals(districts.get(k).getTitle())){
+							if(this.currentUser.getDistrict().equals(districts.get(k).getTitle())){
 								selectedDistrict = k;
 								address = address + districts.get(k).getSubtitle();
 								break;
@@ -350,7 +350,7 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 				}		
 				break;
 			case R.id.mod_user_school_re: //学校 
-				if(!"".equals(this.editedUser.getGrade())|| !"".equals(this.editedUser.getClassName())){					
+				if(!"".equals(this.editedUser.getCity())|| !"".equals(this.editedUser.getDistrict())){					
 				    if(this.schoolNames == null){
 					   if(!schoolLoading){
 					       new Thread(schoolTask).start();   
@@ -450,14 +450,14 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 			case 301:
 				string = data.getExtras().getString("nickStr");
 				this.nicknameTv.setText(string);																
-				this.editedUser.setPhone(string);	
+				this.editedUser.setNickname(string);	
 				infoChanged = true;
 				break;
 			//修改email完成
 			case 302:
 				string = data.getExtras().getString("emailStr");
 				this.emailTv.setText(string);						
-				this.editedUser.setTitle(string);
+				this.editedUser.setEmail(string);
 				infoChanged = true;
 				break;
 				
@@ -465,14 +465,14 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 			case 303:
 				string = data.getExtras().getString("phoneStr");
 				this.phoneTv.setText(string);								
-				this.editedUser.setStatus(string);
+				this.editedUser.setMobile(string);
 				infoChanged = true;
 				break;
 			//修改个人介绍完成
 			case 304:
 				string = data.getExtras().getString("descStr");			
 				this.introTv.setText(string);								
-				this.editedUser.setHometown(string);
+				this.editedUser.setDescription(string);
 				infoChanged = true;
 				break;
 				
@@ -520,9 +520,9 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 	 * @param mNewName
 	 */
 	public void setNickname(String mNewName) {
-		if (!this.editedUser.getPhone().equals(mNewName)) {
+		if (!this.editedUser.getNickname().equals(mNewName)) {
 			this.nicknameTv.setText(mNewName);	
-			editedUser.setPhone(mNewName);
+			editedUser.setNickname(mNewName);
 		}	
 	}
 	
@@ -531,9 +531,9 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 	 * @param intro
 	 */
 	public void setIntro(String intro){
-		if (!this.editedUser.getHometown().equals(intro)) {
+		if (!this.editedUser.getDescription().equals(intro)) {
 			this.introTv.setText(intro);	
-			editedUser.setHometown(intro);
+			editedUser.setDescription(intro);
 		}
 	}
 	
@@ -543,7 +543,7 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 	 * @param sex
 	 */
 	public void setSex(int sex) {
-		if (this.editedUser.getAge()!=sex) {		
+		if (this.editedUser.getSex()!=sex) {		
 			if (sex == 1) {
 				sexTv.setText(getResources().getString(R.string.male));
 			} else if (sex == 2){
@@ -552,7 +552,7 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 			} else {
 				sexTv.setText(getResources().getString(R.string.secrecy));			    
 			}
-			this.editedUser.setAge(sex);
+			this.editedUser.setSex(sex);
 			infoChanged = true;
 			this.submitChanges();
 		}
@@ -572,20 +572,20 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 			return;
 		}
         String title = regions.get(province).getSubtitle();
-        this.editedUser.setSchool(regions.get(province).getTitle());
+        this.editedUser.setProvince(regions.get(province).getTitle());
 		List<CatalogNode> cities = regions.get(province).getChildren();
 		if (city != -1 && cities!=null) {
 			title = title + cities.get(city).getSubtitle();
-			this.editedUser.setGrade(cities.get(city).getTitle());
+			this.editedUser.setCity(cities.get(city).getTitle());
 			List<CatalogNode> districs = cities.get(city).getChildren();
 			if(district != -1 && districs!=null){
 			    title = title + districs.get(district).getSubtitle();
-			    this.editedUser.setClassName(districs.get(district).getTitle());
+			    this.editedUser.setDistrict(districs.get(district).getTitle());
 			} else {
-				this.editedUser.setClassName("");
+				this.editedUser.setDistrict("");
 			}
 		} else {
-			this.editedUser.setGrade("");
+			this.editedUser.setCity("");
 			
 		}
 		this.localityTv.setText(title);	
@@ -615,9 +615,9 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 	 * 设置学校
 	 */
 	public void onSchoolSelected(int position) {
-		if (!this.editedUser.getNationality().equals(schoolNames[position])) {
+		if (!this.editedUser.getSchoolName().equals(schoolNames[position])) {
 			schoolTv.setText(schoolNames[position]);	
-			editedUser.setNationality(schoolNames[position]);			
+			editedUser.setSchoolName(schoolNames[position]);			
 		}	
 		infoChanged = true;
 		this.submitChanges();
@@ -658,7 +658,7 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 		@Override
 		public void run(){
 			try {					
-				int code = Integer.parseInt(StorageConfig.peekInstance().getLoader().getUserName());
+				int code = Integer.parseInt(StorageConfig.peekInstance().getCurrentUser().getUserId());
 				String result = ApiClient.getInstance().logout(code);				
 				if(result == null){
 					throw new Exception("操作失败");

@@ -17,7 +17,7 @@ class ModifyUserMsgDateListener implements DatePickerDialog.OnDateSetListener {
 		// Picking the date already shown causes no change and no submit.
 		if (!date.equals(activity.birthTv.getText().toString())) {
 			activity.birthTv.setText(date);
-			activity.editedUser.setToken(date);
+			activity.editedUser.setBirthday(date);
 			activity.infoChanged = true;
 			activity.submitChanges();
 		}

@@ -23,8 +23,8 @@ class ModifyUserMsgLoadTask implements Runnable {
 		activity.schoolLoading = true;
 
 		// Only an empty district falls back to the city. A null district is passed on as it is.
-		String cacheUrl = "".equals(activity.editedUser.getClassName()) ? activity.editedUser
-				.getGrade() : activity.editedUser.getClassName();
+		String cacheUrl = "".equals(activity.editedUser.getDistrict()) ? activity.editedUser
+				.getCity() : activity.editedUser.getDistrict();
 		try {
 
 			String res = ApiClient.getInstance().getSchoolList(

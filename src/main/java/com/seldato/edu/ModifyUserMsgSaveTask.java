@@ -43,26 +43,26 @@ class ModifyUserMsgSaveTask implements Runnable {
 				if ("1".equals(jsonObj.getString("result"))) {
 
 					// 保存成功
-					activity.currentUser.setPhone(activity.editedUser
-							.getPhone());
-					activity.currentUser.setAge(activity.editedUser
-							.getAge());
+					activity.currentUser.setNickname(activity.editedUser
+							.getNickname());
+					activity.currentUser.setSex(activity.editedUser
+							.getSex());
 					activity.currentUser
-							.setSchool(activity.editedUser.getSchool());
+							.setProvince(activity.editedUser.getProvince());
 					activity.currentUser
-							.setGrade(activity.editedUser.getGrade());
+							.setCity(activity.editedUser.getCity());
 					activity.currentUser
-							.setClassName(activity.editedUser.getClassName());
+							.setDistrict(activity.editedUser.getDistrict());
 					activity.currentUser
-							.setNationality(activity.editedUser.getNationality());
+							.setSchoolName(activity.editedUser.getSchoolName());
 					activity.currentUser
-							.setHometown(activity.editedUser.getHometown());
+							.setDescription(activity.editedUser.getDescription());
 					activity.currentUser
-							.setToken(activity.editedUser.getToken());
+							.setBirthday(activity.editedUser.getBirthday());
 					activity.currentUser
-							.setTitle(activity.editedUser.getTitle());
+							.setEmail(activity.editedUser.getEmail());
 					activity.currentUser
-							.setStatus(activity.editedUser.getStatus());
+							.setMobile(activity.editedUser.getMobile());
 
 					if (activity.avatarChanged) {
 						// Copies the temp avatar to <userDir>head/<headName> before the temp dir
@@ -73,7 +73,7 @@ class ModifyUserMsgSaveTask implements Runnable {
 										+ "head"
 										+ File.separator
 										+ activity.currentUser
-												.getCity());
+												.getHeadName());
 						FileInputStream input = new FileInputStream(
 								StorageConfig.peekInstance()
 										.getTempDir()

@@ -75,9 +75,9 @@ public class RegisterThreeActivity extends Activity implements View.OnClickListe
 			}
 			if(realNameLayout.getVisibility()==View.VISIBLE){
 				AccountInfo request = new AccountInfo();
-				request.setAvatarUrl(account);
-				request.setEmail(pwdEdit.getText().toString().trim());//密码
-				request.setPhone(realNameEdit.getText().toString().trim());//昵称
+				request.setAccount(account);
+				request.setPassword(pwdEdit.getText().toString().trim());//密码
+				request.setNickname(realNameEdit.getText().toString().trim());//昵称
 				loadingDialog = new LoadingDialog(this, R.string.registering);
 				loadingDialog.show();
 				new RegisterThread(request).start();
@@ -99,7 +99,7 @@ public class RegisterThreeActivity extends Activity implements View.OnClickListe
 		@Override
 		public void run() {
 			try{
-			String data = apiClient.checkRegister(null,request.getPhone());
+			String data = apiClient.checkRegister(null,request.getNickname());
 			if(data==null){
 				handler.sendEmptyMessage(msgRegisterFail);
 			}else{

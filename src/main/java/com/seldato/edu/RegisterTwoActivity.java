@@ -82,14 +82,14 @@ public class RegisterTwoActivity extends Activity implements View.OnClickListene
 			}
 			AccountInfo request = new AccountInfo();		
 			if(account.matches(EMPTY)){
-				request.setStatus(account);
+				request.setMobile(account);
 			}
-			request.setPhone(account);
-			request.setAvatarUrl(account);
+			request.setNickname(account);
+			request.setAccount(account);
 			
-			request.setEmail(confirmPwd);
-			request.setAge(gender);
-			request.setPhone(nickname);
+			request.setPassword(confirmPwd);
+			request.setSex(gender);
+			request.setNickname(nickname);
 			loadingDialog = new LoadingDialog(this, EMPTY);
 			loadingDialog.show();
 			new RegisterSubmitThread(request).start();

@@ -45,7 +45,7 @@ public class UpdateVIPActivity extends BaseActivity implements OnClickListener {
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The user is read once here. If it is null, the thread's call throws and MSG_FAILED is
 		// sent.
-		userInfo = StorageConfig.peekInstance().getLoader();
+		userInfo = StorageConfig.peekInstance().getCurrentUser();
 
 		// 获取控件引用
 		serialNumEdit = (ClearEditText) findViewById(R.id.appset_vip_serialnum);
@@ -85,7 +85,7 @@ public class UpdateVIPActivity extends BaseActivity implements OnClickListener {
 						// 开始激活VIP
 						ApiClient api = ApiClient.getInstance();
 						String result = api.activateVip(serialNum,
-								userInfo.getUserName());
+								userInfo.getUserId());
 						// A null or non-JSON result throws here and lands in the catch below.
 						JSONObject json = new JSONObject(result);
 						String errorCode = json.getString("result");

@@ -280,7 +280,7 @@ public class VideoActivity extends PenBaseActivity implements
 		try {
 			List<Map<String, String>> list = DbUtils.queryList(
 					"select * from T_VIDEO where USER_ID='"
-							+ quoteSqlText(StorageConfig.peekInstance().getLoader().getUserName())
+							+ quoteSqlText(StorageConfig.peekInstance().getCurrentUser().getUserId())
 							+ "'order by CREATE_TIME desc");
 			if (list.size() > 0)
 				hasVideo = true;
@@ -414,7 +414,7 @@ public class VideoActivity extends PenBaseActivity implements
 		this.draftVideos.clear();
 
 		this.query = ("select VIDEO_ID,NET_ID,VIDEO_NAME,VIDEO_PATH,KEYS,VIDEO_FILES,VIDEO_VOICE,VIDEO_TEXT,VIDEO_TIME,VIDEO_TYPE,SCREENSHOT_L,SCREENSHOT_M,SCREENSHOT_S,ZIP_URL,ISDOWNLOAD,GRADE_ID,SUBJECT_ID,ISUPLOAD,NOTEIMAGES,CREATE_TIME,VIDEO_PAGES,WEB_URL from T_VIDEO where USER_ID='"
-				+ quoteSqlText(StorageConfig.peekInstance().getLoader().getUserName())
+				+ quoteSqlText(StorageConfig.peekInstance().getCurrentUser().getUserId())
 				+ "'order by CREATE_TIME desc");
 		this.videoRows = DbUtils.queryList(this.query);
 		if ((this.videoRows != null) && (this.videoRows.size() > 0)) {

@@ -19,14 +19,14 @@ class VideoAuthorLoader implements Runnable {
         activity.videoDao = new ImageLoader();
         String s = StorageConfig.peekInstance().getUserDir();
         // getUserDir() must end with a separator, because "head" is appended to it directly.
-        s = (new StringBuilder()).append(s).append("head").append(File.separator).append(StorageConfig.peekInstance().getLoader().getCity()).toString();
-        Bitmap bitmap = activity.videoDao.load(StorageConfig.peekInstance().getLoader().getAddress(), s, new VideoAuthorImageCallback(this));
+        s = (new StringBuilder()).append(s).append("head").append(File.separator).append(StorageConfig.peekInstance().getCurrentUser().getHeadName()).toString();
+        Bitmap bitmap = activity.videoDao.load(StorageConfig.peekInstance().getCurrentUser().getAvatarUrl(), s, new VideoAuthorImageCallback(this));
         // A null result means the image is not ready yet; VideoAuthorImageCallback sets it when it
         // loads.
         if (bitmap != null) {
             activity.userCenterImage.setImageBitmap(bitmap);
 
         }
-        activity.userNameText.setText(StorageConfig.peekInstance().getLoader().getPhone());
+        activity.userNameText.setText(StorageConfig.peekInstance().getCurrentUser().getNickname());
     }
 }

@@ -172,7 +172,7 @@ public class VideoSearchActivity extends BaseActivity implements View.OnClickLis
 			String pattern = byId ? query : "%" + query + "%";
 			Cursor cursor = EduDatabaseHelper.peekInstance().getDatabase().rawQuery("select * from T_VIDEO where USER_ID=? and "
 					+ (byId ? "(GRADE_ID=? or SUBJECT_ID=?)" : "(VIDEO_NAME like ? or KEYS like ?)") + " order by CREATE_TIME desc",
-					new String[] { StorageConfig.peekInstance().getLoader().getUserName(), pattern, pattern });
+					new String[] { StorageConfig.peekInstance().getCurrentUser().getUserId(), pattern, pattern });
 			try {
 				while (cursor.moveToNext()) {
 					Map<String, String> row = new HashMap<String, String>();

@@ -47,7 +47,7 @@ public class AccountJobsTest {
 		login.findViewById(R.id.login_login_btn).performClick();
 		Intent next = TestSupport.nextStarted(login);
 		assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("3", StorageConfig.peekInstance().getLoader().getUserName());
+		assertEquals("3", StorageConfig.peekInstance().getCurrentUser().getUserId());
 
 		// The saved user has no pen key: the settings' pen entry is refused.
 		AppSetActivity settings = Robolectric.buildActivity(AppSetActivity.class).setup().get();
@@ -61,7 +61,7 @@ public class AccountJobsTest {
 	public void loggingOutFromTheProfileReturnsToLogin() throws Exception {
 		ServerStandIn.start();
 		TestSupport.start();
-		TestSupport.serverUser("13900000900", "lee").setAddress("");
+		TestSupport.serverUser("13900000900", "lee").setAvatarUrl("");
 		ModifyUserMsgActivity profile = Robolectric.buildActivity(ModifyUserMsgActivity.class).setup().get();
 		profile.findViewById(R.id.mod_user_loginout_bt).performClick();
 		Intent next = TestSupport.nextStarted(profile);

@@ -26,9 +26,9 @@ public class LoginActivityTest {
 		ApiClient api = ApiClient.getInstance();
 		api.getAuthCode("reg", "13900000200", null, null, null);
 		AccountInfo user = new AccountInfo();
-		user.setAvatarUrl("13900000200");
-		user.setEmail("secret1");
-		user.setPhone("dan");
+		user.setAccount("13900000200");
+		user.setPassword("secret1");
+		user.setNickname("dan");
 		String id = new JSONObject(api.register(user)).getString("id");
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -37,7 +37,7 @@ public class LoginActivityTest {
 		login.findViewById(R.id.login_login_btn).performClick();
 		Intent next = TestSupport.nextStarted(login);
 		assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(id, StorageConfig.peekInstance().getLoader().getUserName());
+		assertEquals(id, StorageConfig.peekInstance().getCurrentUser().getUserId());
 		assertEquals("dan", DbUtils.queryMap("select REAL_NAME from T_USER where USER_ID='" + id + "'").get("REAL_NAME"));
 	}
 }

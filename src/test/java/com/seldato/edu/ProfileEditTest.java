@@ -26,7 +26,7 @@ public class ProfileEditTest {
 		TestSupport.start();
 		ApiClient api = ApiClient.getInstance();
 		AccountInfo user = TestSupport.serverUser("13900000600", "hal");
-		DbUtils.execSql("insert into T_USER (USER_ID, USER_NAME, USER_PWD, LOGIN_TIME) values ('" + user.getUserName()
+		DbUtils.execSql("insert into T_USER (USER_ID, USER_NAME, USER_PWD, LOGIN_TIME) values ('" + user.getUserId()
 				+ "', '13900000600', 'secret1', '1')");
 
 		ModifyNickNameActivity nick = Robolectric.buildActivity(ModifyNickNameActivity.class,
@@ -44,7 +44,7 @@ public class ProfileEditTest {
 		pwd.findViewById(R.id.modifypwd_save_re).performClick();
 		TestSupport.waitFor(() -> pwd.isFinishing());
 		assertEquals("1", new JSONObject(api.login("13900000600", "secret2")).getString("result"));
-		assertEquals("secret2", DbUtils.queryMap("select USER_PWD from T_USER where USER_ID='" + user.getUserName() + "'")
+		assertEquals("secret2", DbUtils.queryMap("select USER_PWD from T_USER where USER_ID='" + user.getUserId() + "'")
 				.get("USER_PWD"));
 	}
 
@@ -52,7 +52,7 @@ public class ProfileEditTest {
 	public void anEmailOnASubdomainWithAHyphenIsSavedOnTheServer() throws Exception {
 		ServerStandIn.start();
 		TestSupport.start();
-		TestSupport.serverUser("13900002100", "ida").setAddress("");
+		TestSupport.serverUser("13900002100", "ida").setAvatarUrl("");
 		ModifyEamilActivity email = Robolectric.buildActivity(ModifyEamilActivity.class,
 				new Intent().putExtra("emailStr", "")).setup().get();
 		((EditText) email.findViewById(R.id.modify_email_et)).setText("ida@mail.school-one.edu");
@@ -66,7 +66,7 @@ public class ProfileEditTest {
 	public void aCropThatReturnsNoPictureLeavesTheProfileOpen() throws Exception {
 		ServerStandIn.start();
 		TestSupport.start();
-		TestSupport.serverUser("13900002200", "jay").setAddress("");
+		TestSupport.serverUser("13900002200", "jay").setAvatarUrl("");
 		ModifyUserMsgActivity profile = Robolectric.buildActivity(ModifyUserMsgActivity.class).setup().get();
 		profile.onActivityResult(300, android.app.Activity.RESULT_OK, null);
 		profile.onActivityResult(300, android.app.Activity.RESULT_OK, new Intent().putExtra("other", 1));
@@ -78,7 +78,7 @@ public class ProfileEditTest {
 		ServerStandIn.start();
 		TestSupport.start();
 		ApiClient api = ApiClient.getInstance();
-		TestSupport.serverUser("13900001000", "max").setAddress("");
+		TestSupport.serverUser("13900001000", "max").setAvatarUrl("");
 		ModifyUserMsgActivity profile = Robolectric.buildActivity(ModifyUserMsgActivity.class).setup().get();
 		profile.findViewById(R.id.mod_user_sex_re).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

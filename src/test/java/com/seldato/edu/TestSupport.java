@@ -47,8 +47,8 @@ public final class TestSupport {
 	/** start(), with a local user of that id logged in. */
 	public static AccountInfo startAs(String userId) throws Exception {
 		AccountInfo user = new AccountInfo();
-		user.setUserName(userId);
-		start().setLoader(user);
+		user.setUserId(userId);
+		start().setCurrentUser(user);
 		return user;
 	}
 
@@ -70,11 +70,11 @@ public final class TestSupport {
 	/** A user registered on the server stand-in with the password secret1, and logged in here. */
 	public static AccountInfo serverUser(String phone, String nickname) throws Exception {
 		AccountInfo user = new AccountInfo();
-		user.setAvatarUrl(phone);
-		user.setEmail("secret1");
-		user.setPhone(nickname);
-		user.setUserName(new JSONObject(ApiClient.getInstance().register(user)).getString("id"));
-		StorageConfig.peekInstance().setLoader(user);
+		user.setAccount(phone);
+		user.setPassword("secret1");
+		user.setNickname(nickname);
+		user.setUserId(new JSONObject(ApiClient.getInstance().register(user)).getString("id"));
+		StorageConfig.peekInstance().setCurrentUser(user);
 		return user;
 	}
 }

@@ -65,7 +65,7 @@ public class VideoActivityTest {
 		StorageConfig storage = TestSupport.start();
 		ApiClient api = ApiClient.getInstance();
 		AccountInfo user = TestSupport.serverUser(phone, "u" + phone);
-		api.send("upload", lessonZip(), "uid", user.getUserName(), "title", title, "type", "video");
+		api.send("upload", lessonZip(), "uid", user.getUserId(), "title", title, "type", "video");
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -89,7 +89,7 @@ public class VideoActivityTest {
 	}
 
 	private static String userId() {
-		return StorageConfig.peekInstance().getLoader().getUserName();
+		return StorageConfig.peekInstance().getCurrentUser().getUserId();
 	}
 
 	/** Taps an item's more icon, then the given entry of its menu. */
@@ -270,8 +270,8 @@ public class VideoActivityTest {
 				.performClick();
 		TestSupport.waitFor(() -> list.mineVideos.isEmpty());
 		assertEquals(0, list.mineVideos.size());
-		assertEquals(0, new JSONObject(ApiClient.getInstance().getVideoList(StorageConfig.peekInstance().getLoader()
-				.getUserName())).getJSONArray("data").length());
+		assertEquals(0, new JSONObject(ApiClient.getInstance().getVideoList(StorageConfig.peekInstance().getCurrentUser()
+				.getUserId())).getJSONArray("data").length());
 	}
 
 	@Test

@@ -56,8 +56,8 @@ public class ApiClient {
 	}
 
 	public String register(AccountInfo user) {
-		return post("register", "account", user.getAvatarUrl(), "password", user.getEmail(), "nickname",
-				user.getPhone(), "sex", String.valueOf(user.getAge()), "mobile", user.getStatus());
+		return post("register", "account", user.getAccount(), "password", user.getPassword(), "nickname",
+				user.getNickname(), "sex", String.valueOf(user.getSex()), "mobile", user.getMobile());
 	}
 
 	public String checkRegister(String account, String nickname) {
@@ -92,10 +92,10 @@ public class ApiClient {
 	}
 
 	private static String[] profile(AccountInfo user, String head) {
-		return new String[] { "id", user.getUserName(), "realname", user.getPhone(), "birthday", user.getToken(),
-				"email", user.getTitle(), "mobile", user.getStatus(), "sex", String.valueOf(user.getAge()),
-				"province", user.getSchool(), "city", user.getGrade(), "district", user.getClassName(),
-				"school", user.getNationality(), "description", user.getHometown(), "head", head };
+		return new String[] { "id", user.getUserId(), "realname", user.getNickname(), "birthday", user.getBirthday(),
+				"email", user.getEmail(), "mobile", user.getMobile(), "sex", String.valueOf(user.getSex()),
+				"province", user.getProvince(), "city", user.getCity(), "district", user.getDistrict(),
+				"school", user.getSchoolName(), "description", user.getDescription(), "head", head };
 	}
 
 	public String getSchoolList(String areaId) {

@@ -53,7 +53,7 @@ public class NoteData implements Runnable {
 			try {
 				row.moveToFirst();
 				folder = row.getString(row.getColumnIndex("VIDEO_PATH"));
-				fields = new String[] { "uid", StorageConfig.peekInstance().getLoader().getUserName(),
+				fields = new String[] { "uid", StorageConfig.peekInstance().getCurrentUser().getUserId(),
 						"title", text(row, "VIDEO_NAME"), "did", text(row, "SUBJECT_ID"), "phid", text(row, "GRADE_ID"),
 						"k1", text(row, "KNOW_FIRST"), "k2", text(row, "KNOW_SECOND"), "k3", text(row, "KNOW_THIRD"),
 						"duration", text(row, "VIDEO_TIME"), "createtime", text(row, "CREATE_TIME"),

@@ -5,36 +5,60 @@ package com.seldato.edu.model;
  * T_USER column and login answer key the field holds.
  */
 public class AccountInfo {
-	private String userName;	// user id: USER_ID, "id"
-	private String avatarUrl;	// login account: USER_NAME
-	private String email;	// password: USER_PWD
-	private String phone;	// nickname: REAL_NAME, "realname"
-	private String address;	// avatar URL: HEAD_URL, "medium_head"
-	private String city;	// local avatar file: HEAD_NAME
-	private int age;	// sex, 0 secret, 1 male, 2 female: USER_SEX, "sex"
-	private String school;	// province id: PROVINCE, "province"
-	private String grade;	// city id: CITY, "city"
-	private String className;	// district id: DISTRICT, "district"
-	private String studentNo;	// SINA_UID, "sina_uid"
-	private String realName;	// TXWB_ID, "txwb_id"
-	private String idCard;	// QQ_ID, "qq_id"
-	private String nationality;	// school name: SCHOOL_NAME, "school"
-	private String title;	// e-mail: EMAIL, "email"
-	private String status;	// mobile: MOBILE, "mobile"
-	private String token;	// birthday: BORNDATE, "birthday"
-	private String occupation;	// LOGIN_TIME
-	private String hometown;	// self-description: DESCRIPTION, "description"
+	private String userId;	// USER_ID, "id"
+	private String account;	// USER_NAME
+	private String password;	// USER_PWD
+	private String nickname;	// REAL_NAME, "realname"
+	private String avatarUrl;	// HEAD_URL, "medium_head"
+	private String headName;	// HEAD_NAME
+	private int sex;	// 0 secret, 1 male, 2 female: USER_SEX, "sex"
+	private String province;	// PROVINCE, "province"
+	private String city;	// CITY, "city"
+	private String district;	// DISTRICT, "district"
+	private String sinaUid;	// SINA_UID, "sina_uid"
+	private String txwbId;	// TXWB_ID, "txwb_id"
+	private String qqId;	// QQ_ID, "qq_id"
+	private String schoolName;	// SCHOOL_NAME, "school"
+	private String email;	// EMAIL, "email"
+	private String mobile;	// MOBILE, "mobile"
+	private String birthday;	// BORNDATE, "birthday"
+	private String loginTime;	// LOGIN_TIME
+	private String description;	// DESCRIPTION, "description"
 	private String remark = "";	// pen key: KEYS, "key"; a user starts with none
 	private String vipTimes;	// VIPTIMES, "viptimes"
 	private long lastLoginTime;	// VIP until, 0 when not VIP
 	private String headPath;	// a new avatar picture to upload
 
-	public String getUserName() {
-		return userName;
+	public String getUserId() {
+		return userId;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getAccount() {
+		return account;
+	}
+
+	public void setAccount(String account) {
+		this.account = account;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
 	public String getAvatarUrl() {
@@ -45,28 +69,28 @@ public class AccountInfo {
 		this.avatarUrl = avatarUrl;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getHeadName() {
+		return headName;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setHeadName(String headName) {
+		this.headName = headName;
 	}
 
-	public String getPhone() {
-		return phone;
+	public int getSex() {
+		return sex;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setSex(int sex) {
+		this.sex = sex;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getProvince() {
+		return province;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setProvince(String province) {
+		this.province = province;
 	}
 
 	public String getCity() {
@@ -77,104 +101,80 @@ public class AccountInfo {
 		this.city = city;
 	}
 
-	public int getAge() {
-		return age;
+	public String getDistrict() {
+		return district;
 	}
 
-	public void setAge(int age) {
-		this.age = age;
+	public void setDistrict(String district) {
+		this.district = district;
 	}
 
-	public String getSchool() {
-		return school;
+	public String getSinaUid() {
+		return sinaUid;
 	}
 
-	public void setSchool(String school) {
-		this.school = school;
+	public void setSinaUid(String sinaUid) {
+		this.sinaUid = sinaUid;
 	}
 
-	public String getGrade() {
-		return grade;
+	public String getTxwbId() {
+		return txwbId;
 	}
 
-	public void setGrade(String grade) {
-		this.grade = grade;
+	public void setTxwbId(String txwbId) {
+		this.txwbId = txwbId;
 	}
 
-	public String getClassName() {
-		return className;
+	public String getQqId() {
+		return qqId;
 	}
 
-	public void setClassName(String className) {
-		this.className = className;
+	public void setQqId(String qqId) {
+		this.qqId = qqId;
 	}
 
-	public String getStudentNo() {
-		return studentNo;
+	public String getSchoolName() {
+		return schoolName;
 	}
 
-	public void setStudentNo(String studentNo) {
-		this.studentNo = studentNo;
+	public void setSchoolName(String schoolName) {
+		this.schoolName = schoolName;
 	}
 
-	public String getRealName() {
-		return realName;
+	public String getEmail() {
+		return email;
 	}
 
-	public void setRealName(String realName) {
-		this.realName = realName;
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
-	public String getIdCard() {
-		return idCard;
+	public String getMobile() {
+		return mobile;
 	}
 
-	public void setIdCard(String idCard) {
-		this.idCard = idCard;
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 
-	public String getNationality() {
-		return nationality;
+	public String getBirthday() {
+		return birthday;
 	}
 
-	public void setNationality(String nationality) {
-		this.nationality = nationality;
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
 	}
 
-	public String getTitle() {
-		return title;
+	public void setLoginTime(String loginTime) {
+		this.loginTime = loginTime;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public String getDescription() {
+		return description;
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public String getToken() {
-		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
-	}
-
-	public void setOccupation(String occupation) {
-		this.occupation = occupation;
-	}
-
-	public String getHometown() {
-		return hometown;
-	}
-
-	public void setHometown(String hometown) {
-		this.hometown = hometown;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public String getRemark() {

@@ -1,28 +1,27 @@
 package com.seldato.edu.model;
 
 /**
- * The catalog versions the server reports: username holds the app version, password the knowledge
- * tree's, token the goods flag, salt the areas'.
+ * The catalog versions the server reports.
  */
 public class LoginInfo {
-	private String username;
-	private String password;
-	private String token;
-	private String salt;
+	private String appVersion;
+	private String knowledgeVersion;
+	private String goodsFlag;
+	private String areaVersion;
 
-	public void setUsername(String username) {
-		this.username = username;
+	public void setAppVersion(String appVersion) {
+		this.appVersion = appVersion;
 	}
 
-	public void setPassword(String password) {
-		this.password = password;
+	public void setKnowledgeVersion(String knowledgeVersion) {
+		this.knowledgeVersion = knowledgeVersion;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setGoodsFlag(String goodsFlag) {
+		this.goodsFlag = goodsFlag;
 	}
 
-	public void setSalt(String salt) {
-		this.salt = salt;
+	public void setAreaVersion(String areaVersion) {
+		this.areaVersion = areaVersion;
 	}
 }

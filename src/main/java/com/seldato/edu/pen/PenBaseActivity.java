@@ -133,8 +133,8 @@ public abstract class PenBaseActivity extends PlayerActivity {
 	private void saveRemoteUser(String userId) {
 		CommonUtils.initServices(this);
 		AccountInfo user = new AccountInfo();
-		user.setUserName(userId);
-		StorageConfig.peekInstance().setLoader(user);
+		user.setUserId(userId);
+		StorageConfig.peekInstance().setCurrentUser(user);
 		AppSettings lesson = new AppSettings();
 		lesson.setCookie("");
 		lesson.setLoginPage("");

@@ -25,7 +25,7 @@ class DocLoadThread extends Thread {
 		// Code 1 empties the document grid; codes 2, 3 and 7 below make the handler clear
 		// loadingDocs and end the loop.
 		dialog.uiHandler.sendEmptyMessage(1);
-		String token = StorageConfig.peekInstance().getLoader().getToken();
+		String token = StorageConfig.peekInstance().getCurrentUser().getBirthday();
 		while(dialog.loadingDocs){
 			try{
 				String jsonString = dialog.apiClient.getMaterialList(token, "doc");

@@ -23,7 +23,7 @@ class ListLoadThread extends Thread {
 	public void run() {
 		// Code 1 empties the first grid before the request.
 		dialog.handler.sendEmptyMessage(1);
-		String token = StorageConfig.peekInstance().getLoader().getToken();
+		String token = StorageConfig.peekInstance().getCurrentUser().getBirthday();
 			try{
 				String jsonString = dialog.apiClient.getMaterialList(token, dialog.type);
 				if(jsonString != null){

@@ -125,7 +125,7 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
                 currentLesson.setImageCachePath(tagText);
                 currentLesson.setTheme("");
                 currentLesson.setDownloadPath(this.workType);
-                currentLesson.setApiBaseUrl(StorageConfig.peekInstance().getLoader().getUserName());
+                currentLesson.setApiBaseUrl(StorageConfig.peekInstance().getCurrentUser().getUserId());
                 // The dialog closes before saving starts.
                 dismiss();
                 activity.saveRecording(isDraft);

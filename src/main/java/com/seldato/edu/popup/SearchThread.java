@@ -31,7 +31,7 @@ class SearchThread extends Thread {
      */
     public void run() {
         // The token is read once per thread, so a token change after start is not seen here.
-        String token = StorageConfig.peekInstance().getLoader().getToken();
+        String token = StorageConfig.peekInstance().getCurrentUser().getBirthday();
         List<TaskInfo> list;
         while (dialog.running) {
             // Message 1 empties the grid before any results for this batch arrive.

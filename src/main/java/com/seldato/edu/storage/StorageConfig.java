@@ -39,9 +39,9 @@ public class StorageConfig {
 
     private AppSettings currentLesson; 
 
-    private LoginInfo userInfo = null;
+    private LoginInfo versionInfo = null;
 
-	private AccountInfo loader;
+	private AccountInfo currentUser;
 	
 	private StorageConfig(Activity activity){
 		DisplayMetrics metric = new DisplayMetrics();
@@ -181,12 +181,12 @@ public class StorageConfig {
 		return tempDir;
 	}
 
-	public AccountInfo getLoader() {
-		return loader;
+	public AccountInfo getCurrentUser() {
+		return currentUser;
 	}
 
-	public void setLoader(AccountInfo loader) {
-		this.loader = loader;
+	public void setCurrentUser(AccountInfo currentUser) {
+		this.currentUser = currentUser;
 	}
 
 	public AppSettings getCurrentLesson() {
@@ -197,12 +197,12 @@ public class StorageConfig {
 		this.currentLesson = currentLesson;
 	}
 
-	public LoginInfo getUserInfo() {
-		return userInfo;
+	public LoginInfo getVersionInfo() {
+		return versionInfo;
 	}
 
-	public void setUserInfo(LoginInfo userInfo) {
-		this.userInfo = userInfo;
+	public void setVersionInfo(LoginInfo versionInfo) {
+		this.versionInfo = versionInfo;
 	}
 
 	public int getDpi() {

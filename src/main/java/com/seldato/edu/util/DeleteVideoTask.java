@@ -41,7 +41,7 @@ public class DeleteVideoTask extends Thread {
         // A video marked uploaded (ISUPLOAD "1") must be removed on the server first. Server
         // result "1" or "451" lets the local delete go ahead.
         List<AppSettings> successIds = new ArrayList<AppSettings>();
-        String token = StorageConfig.peekInstance().getLoader().getToken();
+        String token = StorageConfig.peekInstance().getCurrentUser().getBirthday();
         try {
             Map<String, String> map = DbUtils.queryMap("select NET_ID,ISUPLOAD from T_VIDEO where VIDEO_ID='" + escapeSql(video.getServerHost()) + "'");
             if (map != null && "1".equals(map.get("ISUPLOAD"))) {

@@ -50,7 +50,7 @@ public class FavoriteSyncThread extends Thread {
 		try {
 			if(videos != null && videos.size() > 0) {
 				List<AppSettings> temp = new ArrayList<AppSettings>();
-				String uid = StorageConfig.peekInstance().getLoader().getUserName();
+				String uid = StorageConfig.peekInstance().getCurrentUser().getUserId();
 				for(int i=0; i<videos.size(); i++) {
 					try {
 						AppSettings appSettings = videos.get(i);
@@ -98,7 +98,7 @@ public class FavoriteSyncThread extends Thread {
 	 */
 	public void loadFavorites() {
 		try {
-			String uid = StorageConfig.peekInstance().getLoader().getUserName();
+			String uid = StorageConfig.peekInstance().getCurrentUser().getUserId();
             //获取收藏信息
 			String result = api.getFavoriteList(uid);
             if (result == null) {

@@ -30,7 +30,7 @@ public class SubmitTask extends Thread {
             // so the call happens once per task.
             Looper.prepare();
             // The address is cleared on the passed request object itself before it is submitted.
-            request.setAddress("");
+            request.setAvatarUrl("");
             String xml = ApiClient.getInstance().submit(request);
             if (xml == null) {
                 handler.sendEmptyMessage(3);

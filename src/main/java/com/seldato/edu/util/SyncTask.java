@@ -83,12 +83,12 @@ public class SyncTask extends Thread {
         }
 
         versionInfo = new LoginInfo();
-        versionInfo.setUsername(jo.getString("app_version"));
-        versionInfo.setPassword(jo.getString("knowledge"));
-        versionInfo.setToken(jo.getString("isgoods"));
-        versionInfo.setSalt(jo.getString("area"));
+        versionInfo.setAppVersion(jo.getString("app_version"));
+        versionInfo.setKnowledgeVersion(jo.getString("knowledge"));
+        versionInfo.setGoodsFlag(jo.getString("isgoods"));
+        versionInfo.setAreaVersion(jo.getString("area"));
 
-        StorageConfig.peekInstance().setUserInfo(versionInfo);
+        StorageConfig.peekInstance().setVersionInfo(versionInfo);
     }
 
     /**

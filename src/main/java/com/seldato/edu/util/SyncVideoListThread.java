@@ -78,7 +78,7 @@ public class SyncVideoListThread extends Thread{
 	public boolean syncVideoList() {
 		try {
             //获取记录信息
-			String result = api.getVideoList(StorageConfig.peekInstance().getLoader().getUserName());
+			String result = api.getVideoList(StorageConfig.peekInstance().getCurrentUser().getUserId());
             if (result == null) {
                 throw new Exception("列表下载失败");
             }
@@ -210,7 +210,7 @@ public class SyncVideoListThread extends Thread{
         		for(Map.Entry<String,String> entry : localPaths.entrySet()){   
         			// The folder is deleted only when the row delete reports success, so a failed
         			// delete leaves both in place.
-        			if (DbUtils.execSql("delete from T_VIDEO where NET_ID='"+ escapeSql(entry.getKey()) + "' and USER_ID='"+ escapeSql(StorageConfig.peekInstance().getLoader().getUserName()) +"'")) {
+        			if (DbUtils.execSql("delete from T_VIDEO where NET_ID='"+ escapeSql(entry.getKey()) + "' and USER_ID='"+ escapeSql(StorageConfig.peekInstance().getCurrentUser().getUserId()) +"'")) {
         				// 删除本地已经在服务器上不存在的视频
         				CommonUtils.deleteFile(StorageConfig.peekInstance().getPersonalDir()
         						+ entry.getValue() + File.separator, true);
@@ -321,7 +321,7 @@ public class SyncVideoListThread extends Thread{
     	// touched here.
     	deleteOtherUsersVideos();
     	localPaths.clear();
-    	List<Map<String, String>> data = DbUtils.queryList("select NET_ID,VIDEO_PATH from T_VIDEO where USER_ID='" + escapeSql(StorageConfig.peekInstance().getLoader().getUserName()) + "'");
+    	List<Map<String, String>> data = DbUtils.queryList("select NET_ID,VIDEO_PATH from T_VIDEO where USER_ID='" + escapeSql(StorageConfig.peekInstance().getCurrentUser().getUserId()) + "'");
 		if (data != null) {
 			for (int i = 0, size = data.size(); i < size; ++i) {
 				// Rows without a NET_ID are kept out of the map, so the cleanup after the sync
@@ -341,7 +341,7 @@ public class SyncVideoListThread extends Thread{
     	// lists are cleared only when at least one such row was found.
     	if(CommonUtils.isNetworkConnected(context)) {
     		List<Map<String, String>> items  = DbUtils.queryList("select VIDEO_ID,VIDEO_PATH from T_VIDEO where USER_ID='"
-                    + escapeSql(StorageConfig.peekInstance().getLoader().getUserName()) + "' and ISUPLOAD"+"= 1"); 
+                    + escapeSql(StorageConfig.peekInstance().getCurrentUser().getUserId()) + "' and ISUPLOAD"+"= 1"); 
     		if (items != null && items.size() > 0) {
     			for(int i=0, size=items.size(); i<size; i++) {
     				Map<String, String> item = items.get(i);
@@ -358,7 +358,7 @@ public class SyncVideoListThread extends Thread{
     }
     
     private void deleteOtherUsersVideos() {
-    	DbUtils.execSql("delete from T_VIDEO where USER_ID!='" + escapeSql(StorageConfig.peekInstance().getLoader().getUserName()) + "'");
+    	DbUtils.execSql("delete from T_VIDEO where USER_ID!='" + escapeSql(StorageConfig.peekInstance().getCurrentUser().getUserId()) + "'");
     }
 
 	/**

@@ -40,10 +40,10 @@ public class ApiClientTest {
 	private String register(String phone, String nickname) throws Exception {
 		assertEquals(6, new JSONObject(api.getAuthCode("reg", phone, null, null, null)).getString("code").length());
 		AccountInfo user = new AccountInfo();
-		user.setAvatarUrl(phone);
-		user.setEmail("secret1");
-		user.setPhone(nickname);
-		user.setAge(2);
+		user.setAccount(phone);
+		user.setPassword("secret1");
+		user.setNickname(nickname);
+		user.setSex(2);
 		return new JSONObject(api.register(user)).getString("id");
 	}
 
@@ -61,9 +61,9 @@ public class ApiClientTest {
 		assertEquals("1", result(api.resetPassword("13900000001", "secret3")));
 
 		AccountInfo user = new AccountInfo();
-		user.setUserName(id);
-		user.setPhone("amy2");
-		user.setGrade("110100");
+		user.setUserId(id);
+		user.setNickname("amy2");
+		user.setCity("110100");
 		assertEquals("1", result(api.submit(user)));
 		File head = File.createTempFile("head", ".png");
 		Files.write(head.toPath(), new byte[] { 1, 2, 3 });

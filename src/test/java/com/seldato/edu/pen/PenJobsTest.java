@@ -285,7 +285,7 @@ public class PenJobsTest {
 		CatalogManager.getInstance().saveKnowledge(RuntimeEnvironment.getApplication(), new java.util.ArrayList<SubjectNode>());
 		TestSupport.forget(StorageConfig.class, "instance");
 		Robolectric.buildActivity(ScreenCAPActivity.class, start).setup();
-		assertEquals("u42", StorageConfig.peekInstance().getLoader().getUserName());
+		assertEquals("u42", StorageConfig.peekInstance().getCurrentUser().getUserId());
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(CatalogManager.getInstance().getGrades().isEmpty());
@@ -294,6 +294,6 @@ public class PenJobsTest {
 		start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(VideoActivity.class.getName(), start.getComponent().getClassName());
 		Robolectric.buildActivity(VideoActivity.class, start).setup();
-		assertEquals("u43", StorageConfig.peekInstance().getLoader().getUserName());
+		assertEquals("u43", StorageConfig.peekInstance().getCurrentUser().getUserId());
 	}
 }

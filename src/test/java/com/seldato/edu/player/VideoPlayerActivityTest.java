@@ -154,14 +154,14 @@ public class VideoPlayerActivityTest {
 		AccountInfo user = TestSupport.serverUser(phone, "cat" + code.getString("code"));
 		EduDatabaseHelper.peekInstance().getDatabase().execSQL("insert into T_VIDEO (VIDEO_ID, VIDEO_NAME, VIDEO_PATH,"
 				+ " VIDEO_VOICE, VIDEO_TEXT, USER_ID, VIDEO_TIME, CREATE_TIME, VIDEO_TYPE) values (?,?,?,?,?,?,?,?,?)",
-				new Object[] { "V1700", "fractions", "1700", "1700.adt", "1700.tdt", user.getUserName(), "5000", "1", "video" });
+				new Object[] { "V1700", "fractions", "1700", "1700.adt", "1700.tdt", user.getUserId(), "5000", "1", "video" });
 
 		player.findViewById(R.id.share_bt).performClick();
 		TestSupport.waitFor(() -> player.webUrl != null && !player.webUrl.isEmpty());
 		Map<String, String> row = DbUtils.queryMap("select * from T_VIDEO where VIDEO_ID='V1700'");
 		assertEquals("1", row.get("ISUPLOAD"));
 		assertEquals(row.get("WEB_URL"), player.webUrl);
-		JSONObject uploaded = new JSONObject(api.getVideoList(user.getUserName())).getJSONArray("data").getJSONObject(0);
+		JSONObject uploaded = new JSONObject(api.getVideoList(user.getUserId())).getJSONArray("data").getJSONObject(0);
 		assertEquals(row.get("NET_ID"), uploaded.getString("id"));
 		assertEquals("[\"1700.mp3\",\"1700.txt\",\"1701.png\"]", uploaded.getJSONArray("files").toString());
 		File zip = File.createTempFile("lesson", ".zip");

@@ -35,7 +35,7 @@ public class FavoriteSyncThreadTest {
 
 		new FavoriteSyncThread(favorites, Collections.singletonList(video), null, "1").run();
 		assertEquals(1, favorites.size());
-		assertEquals("[\"V1\"]", new JSONObject(api.getFavoriteList(user.getUserName())).getJSONArray("data").toString());
+		assertEquals("[\"V1\"]", new JSONObject(api.getFavoriteList(user.getUserId())).getJSONArray("data").toString());
 		new FavoriteSyncThread(favorites, Collections.singletonList(video), null, "0").run();
 		assertTrue(favorites.isEmpty());
 
@@ -45,7 +45,7 @@ public class FavoriteSyncThreadTest {
 				zip.putNextEntry(new java.util.zip.ZipEntry("1.txt"));
 				zip.close();
 			}
-		}.toByteArray(), "uid", user.getUserName(), "title", "featured", "type", "video");
+		}.toByteArray(), "uid", user.getUserId(), "title", "featured", "type", "video");
 		List<AppSettings> featured = new ArrayList<AppSettings>();
 		new BoutiqueSyncTask(RuntimeEnvironment.getApplication(), featured, new android.os.Handler()).run();
 		assertTrue(featured.size() > 0);
