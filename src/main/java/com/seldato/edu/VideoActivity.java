@@ -375,31 +375,31 @@ public class VideoActivity extends PenBaseActivity implements
 	/** One T_VIDEO row as a lesson or note. */
 	static AppSettings videoOf(Map<String, String> row) {
 		AppSettings video = new AppSettings();
-		video.setServerHost((String) row.get("VIDEO_ID"));
-		video.setServerAddress((String) row.get("NET_ID"));
-		video.setLanguage((String) row.get("VIDEO_NAME"));
-		video.setUserAgent((String) row.get("VIDEO_PATH"));
-		video.setImageCachePath((String) row.get("KEYS"));
-		video.setLogFilePath((String) row.get("VIDEO_FILES"));
-		video.setAppVersion((String) row.get("VIDEO_VOICE"));
-		video.setChannel((String) row.get("VIDEO_TEXT"));
-		video.setUpdateUrl((String) row.get("VIDEO_TIME"));
-		video.setCrashReportUrl((String) row.get("VIDEO_TYPE"));
-		video.setShareUrl((String) row.get("SCREENSHOT_L"));
-		video.setFeedbackUrl((String) row.get("SCREENSHOT_M"));
-		video.setHelpUrl((String) row.get("SCREENSHOT_S"));
-		video.setAgreementUrl((String) row.get("ZIP_URL"));
-		video.setPrivacyUrl((String) row.get("WEB_URL"));
-		video.setCookie((String) row.get("GRADE_ID"));
-		video.setLoginPage((String) row.get("SUBJECT_ID"));
+		video.setVideoId((String) row.get("VIDEO_ID"));
+		video.setNetId((String) row.get("NET_ID"));
+		video.setTitle((String) row.get("VIDEO_NAME"));
+		video.setFolder((String) row.get("VIDEO_PATH"));
+		video.setTags((String) row.get("KEYS"));
+		video.setFiles((String) row.get("VIDEO_FILES"));
+		video.setAudioFile((String) row.get("VIDEO_VOICE"));
+		video.setCommandFile((String) row.get("VIDEO_TEXT"));
+		video.setDuration((String) row.get("VIDEO_TIME"));
+		video.setVideoType((String) row.get("VIDEO_TYPE"));
+		video.setScreenshot((String) row.get("SCREENSHOT_L"));
+		video.setScreenshotM((String) row.get("SCREENSHOT_M"));
+		video.setScreenshotS((String) row.get("SCREENSHOT_S"));
+		video.setZipUrl((String) row.get("ZIP_URL"));
+		video.setWebUrl((String) row.get("WEB_URL"));
+		video.setGradeId((String) row.get("GRADE_ID"));
+		video.setSubjectId((String) row.get("SUBJECT_ID"));
 		// ISDOWNLOAD and ISUPLOAD must be numeric strings; a null or empty value throws
 		// here and aborts the whole load.
-		video.setPageSize(Integer.parseInt((String) row.get("ISDOWNLOAD")));
-		video.setRetryTimes(Integer.parseInt((String) row.get("ISUPLOAD")));
-		video.setPushToken((String) row.get("NOTEIMAGES"));
-		video.setProxyHost((String) row.get("CREATE_TIME"));
+		video.setDownloaded(Integer.parseInt((String) row.get("ISDOWNLOAD")));
+		video.setUploaded(Integer.parseInt((String) row.get("ISUPLOAD")));
+		video.setNoteImages((String) row.get("NOTEIMAGES"));
+		video.setCreateTime((String) row.get("CREATE_TIME"));
 		// An empty VIDEO_PAGES counts as 0 pages; a null value throws on equals.
-		video.setMaxCacheSize(Integer.valueOf(((String) row
+		video.setPages(Integer.valueOf(((String) row
 				.get("VIDEO_PAGES")).equals("") ? "0" : (String) row
 				.get("VIDEO_PAGES")).intValue());
 		return video;
@@ -424,7 +424,7 @@ public class VideoActivity extends PenBaseActivity implements
 				AppSettings video = videoOf(row);
 				// Only VIDEO_TYPE "note" goes to the draft page; any other value, including null,
 				// goes to the mine page.
-				if ("note".equals(video.getCrashReportUrl())) {
+				if ("note".equals(video.getVideoType())) {
 					this.draftVideos.add(video);
 				} else {
 					this.mineVideos.add(video);
@@ -512,13 +512,13 @@ public class VideoActivity extends PenBaseActivity implements
 		if ((this.paused) || (paramAppSettings == null))
 			return;
 		try {
-			if (paramAppSettings.getPageSize() == 1) {
+			if (paramAppSettings.getDownloaded() == 1) {
 				if ((paramBoolean) && ("PERSONAL".equals(paramString))) {
 					// For the PERSONAL list, an entry at index 1 or later with the same server
 					// host is swapped for the passed object.
 					for (int i1 = 1; i1 < this.mineVideos.size(); i1++) {
-						if ((this.mineVideos.get(i1)).getServerHost().equals(
-								paramAppSettings.getServerHost())) {
+						if ((this.mineVideos.get(i1)).getVideoId().equals(
+								paramAppSettings.getVideoId())) {
 							this.mineVideos.set(i1, paramAppSettings);
 							break;
 						}
@@ -541,7 +541,7 @@ public class VideoActivity extends PenBaseActivity implements
 		Object localObject = new ArrayList();
 		((List) localObject).add(paramAppSettings);
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		if ("note".equals(paramAppSettings.getCrashReportUrl()))
+		if ("note".equals(paramAppSettings.getVideoType()))
 			localBuilder.setMessage(R.string.isdelete_note);
 		else
 			localBuilder.setMessage(R.string.isdelete_video);
@@ -623,13 +623,13 @@ public class VideoActivity extends PenBaseActivity implements
 			InputStream localInputStream = null;
 			HttpURLConnection localObject = null;
 			try {
-				localObject = (HttpURLConnection) new URL(VideoActivity.this.currentVideo.getAgreementUrl()).openConnection();
+				localObject = (HttpURLConnection) new URL(VideoActivity.this.currentVideo.getZipUrl()).openConnection();
 				((HttpURLConnection) localObject).setConnectTimeout(15000);
 				((HttpURLConnection) localObject).setUseCaches(false);
 				((HttpURLConnection) localObject).setDoInput(true);
 				localInputStream = ((HttpURLConnection) localObject).getInputStream();
 				this.zipPath = (StorageConfig.peekInstance().getTempDir() + VideoActivity.this.currentVideo
-						.getUserAgent() + ".zip");
+						.getFolder() + ".zip");
 				localFile = new File(this.zipPath);
 				localOutputStream = new FileOutputStream(localFile);
 				byte[] arrayOfByte = new byte[4096];
@@ -645,13 +645,13 @@ public class VideoActivity extends PenBaseActivity implements
 						this.zipPath,
 						this.unzipDir
 								+ VideoActivity.this.currentVideo
-										.getUserAgent() + File.separator)) {
+										.getFolder() + File.separator)) {
 					// A partly unzipped folder is removed so it is not taken as a finished
 					// download.
 					CommonUtils.deleteFile(
 							this.unzipDir
 									+ VideoActivity.this.currentVideo
-											.getUserAgent() + File.separator,
+											.getFolder() + File.separator,
 							true);
 					throw new Exception(VideoActivity.this.resources
 							.getString(R.string.works_unzip_failed));
@@ -659,20 +659,20 @@ public class VideoActivity extends PenBaseActivity implements
 				if (!DbUtils
 						.execSql("update T_VIDEO set ISDOWNLOAD=1 where VIDEO_ID='"
 								+ quoteSqlText(VideoActivity.this.currentVideo
-										.getServerHost()) + "'")) {
+										.getVideoId()) + "'")) {
 					// The unzipped files are removed when the row cannot be marked, keeping disk
 					// and database in step.
 					CommonUtils.deleteFile(
 							this.unzipDir
 									+ VideoActivity.this.currentVideo
-											.getUserAgent() + File.separator,
+											.getFolder() + File.separator,
 							true);
 					throw new Exception(VideoActivity.this.resources
 							.getString(R.string.update_db_failed));
 				}
 				// ISDOWNLOAD maps to pageSize in loadVideoList, so the in-memory copy matches the
 				// row just updated.
-				VideoActivity.this.currentVideo.setPageSize(1);
+				VideoActivity.this.currentVideo.setDownloaded(1);
 				VideoActivity.this.handler.sendEmptyMessage(28);
 			} catch (Exception localException) {
 				localException.printStackTrace();

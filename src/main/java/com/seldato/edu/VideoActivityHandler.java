@@ -101,7 +101,7 @@ class VideoActivityHandler extends Handler {
                     sendEmptyMessage(23);
                     // Notes with page size 0 are exported on a thread. Everything else opens the
                     // share screen with the video as an extra.
-                    if (activity.currentVideo.getPageSize() == 0 && "note".equals(activity.currentVideo.getCrashReportUrl())) {
+                    if (activity.currentVideo.getDownloaded() == 0 && "note".equals(activity.currentVideo.getVideoType())) {
                         VideoActivity.DownloadThread noteexportthread = activity.new DownloadThread();
                         noteexportthread.start();
                     } else {
@@ -132,7 +132,7 @@ class VideoActivityHandler extends Handler {
             case 17:
                 // Refreshes the list the current item belongs to, then goes on to the share step
                 // (14).
-                if ("note".equals(activity.currentVideo.getCrashReportUrl())) {
+                if ("note".equals(activity.currentVideo.getVideoType())) {
                     activity.handler.sendEmptyMessage(3);
                 } else {
                     activity.handler.sendEmptyMessage(2);
@@ -154,8 +154,8 @@ class VideoActivityHandler extends Handler {
                     activity.currentNote = new NoteData(activity.handler, activity);
                     // The upload goes ahead only if this lesson is not already being uploaded;
                     // otherwise the dialog closes at once.
-                    if (CatalogManager.getInstance().markUploading(activity.currentVideo.getServerHost())) {
-                        activity.currentNote.setVideoId(activity.currentVideo.getServerHost());
+                    if (CatalogManager.getInstance().markUploading(activity.currentVideo.getVideoId())) {
+                        activity.currentNote.setVideoId(activity.currentVideo.getVideoId());
                         activity.currentNote.upload();
                     } else {
                         activity.uploading = false;

@@ -20,7 +20,7 @@ class VideoNoteItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // i indexes draftVideos, so the adapter must show that list in the same order.
         AppSettings appsettings = (AppSettings) activity.draftVideos.get(i);
-        if (appsettings.getPageSize() == 1) {
+        if (appsettings.getDownloaded() == 1) {
             Intent intent = new Intent(activity, NotePlayerActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("NOTE", appsettings);

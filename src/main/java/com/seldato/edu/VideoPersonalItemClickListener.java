@@ -16,7 +16,7 @@ class VideoPersonalItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // i indexes mineVideos directly. Page size 1 plays at once; any other value opens the
         // helper dialog for the item.
-        if (((AppSettings) activity.mineVideos.get(i)).getPageSize() == 1) {
+        if (((AppSettings) activity.mineVideos.get(i)).getDownloaded() == 1) {
             activity.playVideo((AppSettings) activity.mineVideos.get(i), "PERSONAL", false);
         } else {
             activity.activityHelper.prepare((AppSettings) activity.mineVideos.get(i), "PERSONAL");

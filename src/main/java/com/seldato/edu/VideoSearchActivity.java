@@ -150,7 +150,7 @@ public class VideoSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void playVideo(AppSettings video, String type, boolean downloaded) {
-		if (video.getPageSize() == 1) {
+		if (video.getDownloaded() == 1) {
 			startActivity(new Intent(this, VideoPlayerActivity.class).putExtra("VIDEO", video).putExtra("VIDEO_TYPE", type));
 		}
 	}

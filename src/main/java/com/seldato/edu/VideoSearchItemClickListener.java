@@ -21,8 +21,8 @@ class VideoSearchItemClickListener implements AdapterView.OnItemClickListener {
         AppSettings appsettings = (AppSettings) activity.videoList.get(i);
         // Single-page notes open in the note player, other single-page items play, and the rest
         // open the helper dialog.
-        if (appsettings.getPageSize() == 1) {
-            if ("note".equals(appsettings.getCrashReportUrl())) {
+        if (appsettings.getDownloaded() == 1) {
+            if ("note".equals(appsettings.getVideoType())) {
                 Intent intent = new Intent(activity, NotePlayerActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("NOTE", appsettings);

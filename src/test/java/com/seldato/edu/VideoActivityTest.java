@@ -125,12 +125,12 @@ public class VideoActivityTest {
 				"pages", "1");
 		list.findViewById(R.id.tab_draft).performClick();
 		pull(list.draftRefreshGrid, list.draftVideos, 1);
-		assertEquals(0, list.draftVideos.get(0).getPageSize());
+		assertEquals(0, list.draftVideos.get(0).getDownloaded());
 
 		fromItemMenu(list.draftRefreshGrid, 0, R.id.video_share);
 		Intent share = TestSupport.nextStarted(list);
 		assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
-		assertEquals("a note", ((AppSettings) share.getSerializableExtra("video")).getLanguage());
+		assertEquals("a note", ((AppSettings) share.getSerializableExtra("video")).getTitle());
 		assertEquals("1", DbUtils.queryMap("select ISDOWNLOAD from T_VIDEO where VIDEO_NAME='a note'").get("ISDOWNLOAD"));
 	}
 
@@ -143,8 +143,8 @@ public class VideoActivityTest {
 		((EditText) edit.findViewById(R.id.edit_title)).setText("final title");
 		((EditText) edit.findViewById(R.id.edit_tag)).setText("algebra");
 		edit.findViewById(R.id.edit_video_confirm).performClick();
-		TestSupport.waitFor(() -> "final title".equals(list.mineVideos.get(0).getLanguage()));
-		assertEquals("final title", list.mineVideos.get(0).getLanguage());
+		TestSupport.waitFor(() -> "final title".equals(list.mineVideos.get(0).getTitle()));
+		assertEquals("final title", list.mineVideos.get(0).getTitle());
 		JSONObject lesson = new JSONObject(ApiClient.getInstance().getVideoList(userId())).getJSONArray("data")
 				.getJSONObject(0);
 		assertEquals("final title", lesson.getString("title"));
@@ -159,7 +159,7 @@ public class VideoActivityTest {
 				new Object[] { "V1700", "fractions", "1700", "1700.adt", "1700.tdt", userId(), "5000", "2020-01-01 10:00:00", "video" });
 		list.handler.sendEmptyMessage(2);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("fractions", list.mineVideos.get(1).getLanguage());
+		assertEquals("fractions", list.mineVideos.get(1).getTitle());
 	}
 
 	@Test
@@ -170,7 +170,7 @@ public class VideoActivityTest {
 		fromItemMenu(list.mineRefreshGrid, 1, R.id.video_share);
 		Intent share = TestSupport.nextStarted(list);
 		assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
-		assertEquals("fractions", ((AppSettings) share.getSerializableExtra("video")).getLanguage());
+		assertEquals("fractions", ((AppSettings) share.getSerializableExtra("video")).getTitle());
 		assertEquals("1", DbUtils.queryMap("select ISUPLOAD from T_VIDEO where VIDEO_ID='V1700'").get("ISUPLOAD"));
 		assertEquals(2, new JSONObject(ApiClient.getInstance().getVideoList(userId())).getJSONArray("data").length());
 	}
@@ -215,14 +215,14 @@ public class VideoActivityTest {
 	@Test
 	public void lessonsUploadedForTheUserShowInTheList() throws Exception {
 		VideoActivity list = openListWithServerLesson("13900000300", "from the server");
-		assertEquals("from the server", list.mineVideos.get(0).getLanguage());
+		assertEquals("from the server", list.mineVideos.get(0).getTitle());
 
 		// Opening it downloads the lesson first, then plays it.
 		GridView grid = list.mineRefreshGrid.getRefreshableView();
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent play = TestSupport.nextStarted(list);
 		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals(1, ((AppSettings) play.getSerializableExtra("VIDEO")).getPageSize());
+		assertEquals(1, ((AppSettings) play.getSerializableExtra("VIDEO")).getDownloaded());
 	}
 
 	@Test
@@ -255,7 +255,7 @@ public class VideoActivityTest {
 
 		controller.resume();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(player.webUrl, list.mineVideos.get(1).getPrivacyUrl());
+		assertEquals(player.webUrl, list.mineVideos.get(1).getWebUrl());
 		fromItemMenu(list.mineRefreshGrid, 1, R.id.video_share);
 		assertEquals(VideoShareActivity.class.getName(), TestSupport.nextStarted(list).getComponent().getClassName());
 		assertEquals(2, new JSONObject(ApiClient.getInstance().getVideoList(userId())).getJSONArray("data").length());
@@ -316,7 +316,7 @@ public class VideoActivityTest {
 		controller.resume();
 		TestSupport.waitFor(() -> list.draftVideos.size() == 1);
 		assertEquals(1, list.draftVideos.size());
-		assertEquals("new note", list.draftVideos.get(0).getLanguage());
+		assertEquals("new note", list.draftVideos.get(0).getTitle());
 		assertTrue(DbUtils.queryMap("select VIDEO_ID from T_VIDEO where VIDEO_ID='N1700'").isEmpty());
 		ViewPager pager = (ViewPager) list.findViewById(R.id.view_pager);
 		assertEquals(1, pager.getCurrentItem());

@@ -69,7 +69,7 @@ public class VideoSearchActivityTest {
 	public void lessonsAreFoundByWordsHistoryAndHotWord() throws Exception {
 		VideoSearchActivity search = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
 		assertEquals(1, search(search, "frac"));
-		assertEquals("fractions", search.videoList.get(0).getLanguage());
+		assertEquals("fractions", search.videoList.get(0).getTitle());
 		assertEquals(Collections.singletonList("frac"), search.historyList);
 		assertEquals(0, search(search, "nothing"));
 
@@ -78,21 +78,21 @@ public class VideoSearchActivityTest {
 		answer(search);
 		assertEquals("frac", ((EditText) search.findViewById(R.id.video_search_et)).getText().toString());
 		assertEquals(1, search.videoList.size());
-		assertEquals("fractions", search.videoList.get(0).getLanguage());
+		assertEquals("fractions", search.videoList.get(0).getTitle());
 
 		// A hot word (a subject) finds the lessons filed under it.
 		((GridView) search.findViewById(R.id.search_hot_gv)).getChildAt(0).findViewById(R.id.search_hot_gv_bt)
 				.performClick();
 		answer(search);
 		assertEquals(1, search.videoList.size());
-		assertEquals("forces", search.videoList.get(0).getLanguage());
+		assertEquals("forces", search.videoList.get(0).getTitle());
 	}
 
 	@Test
 	public void aGradeFindsTheLessonsFiledUnderItAndNoTitleThatHoldsItsId() throws Exception {
 		VideoSearchActivity search = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
 		assertEquals(1, search(search, "小学"));
-		assertEquals("fractions", search.videoList.get(0).getLanguage());
+		assertEquals("fractions", search.videoList.get(0).getTitle());
 	}
 
 	@Test

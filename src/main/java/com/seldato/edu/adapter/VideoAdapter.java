@@ -146,18 +146,18 @@ public class VideoAdapter extends BaseAdapter {
     		imageViews.put(position, holder.moreButton);
     	}
 
-    	holder.title.setText( videos.get(position).getLanguage() );
-    	if("".equals(videos.get(position).getLanguage()))
+    	holder.title.setText( videos.get(position).getTitle() );
+    	if("".equals(videos.get(position).getTitle()))
     		holder.title.setText(R.string.my_videos);
     	
-    	String time = videos.get(position).getProxyHost();
+    	String time = videos.get(position).getCreateTime();
 		holder.time.setText( time.subSequence(5, 10) );
     	
     	String path = StorageConfig.peekInstance().getPersonalDir()
-    			+ videos.get(position).getUserAgent() + File.separator + "screenshot"
+    			+ videos.get(position).getFolder() + File.separator + "screenshot"
     			+ ".pdt";
     	
-    	String url = videos.get(position).getHelpUrl();
+    	String url = videos.get(position).getScreenshotS();
     	
     	// VideoClickListener2 matches buttons by this path tag, and ThumbnailLoadListener finds
     	// the thumbnail by this url tag, or by its path when it has no url (the thumbnail comes

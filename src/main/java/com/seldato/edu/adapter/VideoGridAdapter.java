@@ -165,12 +165,12 @@ public class VideoGridAdapter extends BaseAdapter {
     		imageViews.put(position, holder.moreButton);
     	}
 
-    	holder.title.setText( videos.get(position).getLanguage() );
+    	holder.title.setText( videos.get(position).getTitle() );
     	// An empty title shows the draft string instead.
-    	if("".equals(videos.get(position).getLanguage()))
+    	if("".equals(videos.get(position).getTitle()))
     		holder.title.setText(R.string.my_draft);
     	
-    	String time = videos.get(position).getProxyHost();
+    	String time = videos.get(position).getCreateTime();
 		// Shows characters 5 to 9 of the create time. For a "yyyy-MM-dd ..." string this is
 		// "MM-dd". A time shorter than 10 characters throws.
 		holder.time.setText( time.subSequence(5, 10) );
@@ -178,10 +178,10 @@ public class VideoGridAdapter extends BaseAdapter {
     	// Local thumbnail is personal dir + dir name + separator + "screenshot.pdt". The personal
     	// dir is joined directly, so it must end with a separator.
     	String path = StorageConfig.peekInstance().getPersonalDir()
-    			+ videos.get(position).getUserAgent() + File.separator 
+    			+ videos.get(position).getFolder() + File.separator 
     			+ "screenshot" + ".pdt";
     	
-    	String url = videos.get(position).getHelpUrl();
+    	String url = videos.get(position).getScreenshotS();
     	
     	// Uses the remote thumbnail only when online and the url is non-empty. Otherwise it uses
     	// the local file, and shows the loading drawable if display throws.

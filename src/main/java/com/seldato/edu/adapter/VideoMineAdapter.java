@@ -154,20 +154,20 @@ public class VideoMineAdapter extends BaseAdapter {
 		if (!moreButtonsByPosition.containsKey(position)) {
 			moreButtonsByPosition.put(position, holder.moreView);
 		}
-		holder.titleView.setText(videos.get(position).getLanguage());
+		holder.titleView.setText(videos.get(position).getTitle());
 		// 草稿箱
-		if ("".equals(videos.get(position).getLanguage())) {
+		if ("".equals(videos.get(position).getTitle())) {
 			holder.titleView.setText(R.string.my_draft);
 		}
-		String encodeString = videos.get(position).getProxyHost();
-		// Shows the five characters at indexes 5 to 9. getProxyHost must return at least 10
+		String encodeString = videos.get(position).getCreateTime();
+		// Shows the five characters at indexes 5 to 9. getCreateTime must return at least 10
 		// characters.
 		holder.timeView.setText(encodeString.subSequence(5, 10));
-		// Local thumbnail: personal dir + getUserAgent() + separator + "screenshot.pdt".
+		// Local thumbnail: personal dir + getFolder() + separator + "screenshot.pdt".
 		String thumbUrl = StorageConfig.peekInstance().getPersonalDir()
-				+ videos.get(position).getUserAgent() + File.separator
+				+ videos.get(position).getFolder() + File.separator
 				+ "screenshot" + ".pdt";
-		String imgPath = videos.get(position).getHelpUrl();
+		String imgPath = videos.get(position).getScreenshotS();
 		// VideoClickListener matches the more button by thumbUrl. VideoThumbCallback finds the
 		// thumbnail by imgPath, or by thumbUrl when it has none (the thumbnail comes first).
 		holder.moreView.setTag(thumbUrl);

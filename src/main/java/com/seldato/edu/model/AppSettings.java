@@ -10,308 +10,308 @@ public class AppSettings implements Serializable {
 	public static boolean debugMode;
 	public static boolean reloginRequired;
 
-	private String serverHost;	// VIDEO_ID, the local id
-	private String serverAddress;	// NET_ID, "id" on the server
-	private String language;	// VIDEO_NAME, "title"
-	private String theme;	// VIDEO_DESC
-	private String userAgent;	// VIDEO_PATH, the folder name
-	private String appVersion;	// VIDEO_VOICE, the audio file
-	private String channel;	// VIDEO_TEXT, the command file
-	private String logFilePath;	// VIDEO_FILES, comma-joined
-	private String apiBaseUrl;	// USER_ID, "uid"
-	private String loginPage;	// SUBJECT_ID, "did"
-	private String cookie;	// GRADE_ID, "phid"
-	private String homePage;	// KNOW_FIRST, "k1"
-	private String splashImage;	// KNOW_SECOND, "k2"
-	private String sdkKey;	// KNOW_THIRD, "k3"
-	private String updateUrl;	// VIDEO_TIME, "duration"
-	private String crashReportUrl;	// VIDEO_TYPE, "video" or "note"
-	private String imageCachePath;	// KEYS, "tags"
-	private String downloadPath;	// ROLES, "role"
-	private String shareUrl;	// SCREENSHOT_L, "screenshot"
-	private String feedbackUrl;	// SCREENSHOT_M, "screenshot_m"
-	private String helpUrl;	// SCREENSHOT_S, "screenshot_s"
-	private String agreementUrl;	// ZIP_URL, "downurl"
-	private String privacyUrl;	// WEB_URL, "weburl"
-	private String pushToken;	// NOTEIMAGES, the note page files
-	private int pageSize;	// ISDOWNLOAD
-	private int retryTimes;	// ISUPLOAD
-	private String proxyHost;	// CREATE_TIME, "createtime"
-	private int maxCacheSize;	// VIDEO_PAGES, "pages"
-	private int connectTimeout;	// T_BOUTIQUE VIDEO_ORDER, "sort"
-	private String wechatId;	// T_BOUTIQUE UPDATE_TIME, "updatetime"
-	private String payUrl;	// T_BOUTIQUE USER_NAME, "uname"
-	private String qrCodeUrl;	// T_BOUTIQUE HEAD_URL, "uimg"
-	private String contactPhone;	// T_BOUTIQUE HEAD_NAME
+	private String videoId;	// VIDEO_ID, the local id
+	private String netId;	// NET_ID, "id" on the server
+	private String title;	// VIDEO_NAME, "title"
+	private String description;	// VIDEO_DESC
+	private String folder;	// VIDEO_PATH, the folder name
+	private String audioFile;	// VIDEO_VOICE, the audio file
+	private String commandFile;	// VIDEO_TEXT, the command file
+	private String files;	// VIDEO_FILES, comma-joined
+	private String userId;	// USER_ID, "uid"
+	private String subjectId;	// SUBJECT_ID, "did"
+	private String gradeId;	// GRADE_ID, "phid"
+	private String knowFirst;	// KNOW_FIRST, "k1"
+	private String knowSecond;	// KNOW_SECOND, "k2"
+	private String knowThird;	// KNOW_THIRD, "k3"
+	private String duration;	// VIDEO_TIME, "duration"
+	private String videoType;	// VIDEO_TYPE, "video" or "note"
+	private String tags;	// KEYS, "tags"
+	private String roles;	// ROLES, "role"
+	private String screenshot;	// SCREENSHOT_L, "screenshot"
+	private String screenshotM;	// SCREENSHOT_M, "screenshot_m"
+	private String screenshotS;	// SCREENSHOT_S, "screenshot_s"
+	private String zipUrl;	// ZIP_URL, "downurl"
+	private String webUrl;	// WEB_URL, "weburl"
+	private String noteImages;	// NOTEIMAGES, the note page files
+	private int downloaded;	// ISDOWNLOAD
+	private int uploaded;	// ISUPLOAD
+	private String createTime;	// CREATE_TIME, "createtime"
+	private int pages;	// VIDEO_PAGES, "pages"
+	private int sortOrder;	// T_BOUTIQUE VIDEO_ORDER, "sort"
+	private String updateTime;	// T_BOUTIQUE UPDATE_TIME, "updatetime"
+	private String authorName;	// T_BOUTIQUE USER_NAME, "uname"
+	private String authorHeadUrl;	// T_BOUTIQUE HEAD_URL, "uimg"
+	private String authorHeadName;	// T_BOUTIQUE HEAD_NAME
 
-	public String getServerHost() {
-		return serverHost;
+	public String getVideoId() {
+		return videoId;
 	}
 
-	public void setServerHost(String serverHost) {
-		this.serverHost = serverHost;
+	public void setVideoId(String videoId) {
+		this.videoId = videoId;
 	}
 
-	public String getServerAddress() {
-		return serverAddress;
+	public String getNetId() {
+		return netId;
 	}
 
-	public void setServerAddress(String serverAddress) {
-		this.serverAddress = serverAddress;
+	public void setNetId(String netId) {
+		this.netId = netId;
 	}
 
-	public String getLanguage() {
-		return language;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setLanguage(String language) {
-		this.language = language;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getTheme() {
-		return theme;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setTheme(String theme) {
-		this.theme = theme;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
-	public String getUserAgent() {
-		return userAgent;
+	public String getFolder() {
+		return folder;
 	}
 
-	public void setUserAgent(String userAgent) {
-		this.userAgent = userAgent;
+	public void setFolder(String folder) {
+		this.folder = folder;
 	}
 
-	public String getAppVersion() {
-		return appVersion;
+	public String getAudioFile() {
+		return audioFile;
 	}
 
-	public void setAppVersion(String appVersion) {
-		this.appVersion = appVersion;
+	public void setAudioFile(String audioFile) {
+		this.audioFile = audioFile;
 	}
 
-	public String getChannel() {
-		return channel;
+	public String getCommandFile() {
+		return commandFile;
 	}
 
-	public void setChannel(String channel) {
-		this.channel = channel;
+	public void setCommandFile(String commandFile) {
+		this.commandFile = commandFile;
 	}
 
-	public String getLogFilePath() {
-		return logFilePath;
+	public String getFiles() {
+		return files;
 	}
 
-	public void setLogFilePath(String logFilePath) {
-		this.logFilePath = logFilePath;
+	public void setFiles(String files) {
+		this.files = files;
 	}
 
-	public String getApiBaseUrl() {
-		return apiBaseUrl;
+	public String getUserId() {
+		return userId;
 	}
 
-	public void setApiBaseUrl(String apiBaseUrl) {
-		this.apiBaseUrl = apiBaseUrl;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public String getLoginPage() {
-		return loginPage;
+	public String getSubjectId() {
+		return subjectId;
 	}
 
-	public void setLoginPage(String loginPage) {
-		this.loginPage = loginPage;
+	public void setSubjectId(String subjectId) {
+		this.subjectId = subjectId;
 	}
 
-	public String getCookie() {
-		return cookie;
+	public String getGradeId() {
+		return gradeId;
 	}
 
-	public void setCookie(String cookie) {
-		this.cookie = cookie;
+	public void setGradeId(String gradeId) {
+		this.gradeId = gradeId;
 	}
 
-	public String getHomePage() {
-		return homePage;
+	public String getKnowFirst() {
+		return knowFirst;
 	}
 
-	public void setHomePage(String homePage) {
-		this.homePage = homePage;
+	public void setKnowFirst(String knowFirst) {
+		this.knowFirst = knowFirst;
 	}
 
-	public String getSplashImage() {
-		return splashImage;
+	public String getKnowSecond() {
+		return knowSecond;
 	}
 
-	public void setSplashImage(String splashImage) {
-		this.splashImage = splashImage;
+	public void setKnowSecond(String knowSecond) {
+		this.knowSecond = knowSecond;
 	}
 
-	public String getSdkKey() {
-		return sdkKey;
+	public String getKnowThird() {
+		return knowThird;
 	}
 
-	public void setSdkKey(String sdkKey) {
-		this.sdkKey = sdkKey;
+	public void setKnowThird(String knowThird) {
+		this.knowThird = knowThird;
 	}
 
-	public String getUpdateUrl() {
-		return updateUrl;
+	public String getDuration() {
+		return duration;
 	}
 
-	public void setUpdateUrl(String updateUrl) {
-		this.updateUrl = updateUrl;
+	public void setDuration(String duration) {
+		this.duration = duration;
 	}
 
-	public String getCrashReportUrl() {
-		return crashReportUrl;
+	public String getVideoType() {
+		return videoType;
 	}
 
-	public void setCrashReportUrl(String crashReportUrl) {
-		this.crashReportUrl = crashReportUrl;
+	public void setVideoType(String videoType) {
+		this.videoType = videoType;
 	}
 
-	public String getImageCachePath() {
-		return imageCachePath;
+	public String getTags() {
+		return tags;
 	}
 
-	public void setImageCachePath(String imageCachePath) {
-		this.imageCachePath = imageCachePath;
+	public void setTags(String tags) {
+		this.tags = tags;
 	}
 
-	public String getDownloadPath() {
-		return downloadPath;
+	public String getRoles() {
+		return roles;
 	}
 
-	public void setDownloadPath(String downloadPath) {
-		this.downloadPath = downloadPath;
+	public void setRoles(String roles) {
+		this.roles = roles;
 	}
 
-	public String getShareUrl() {
-		return shareUrl;
+	public String getScreenshot() {
+		return screenshot;
 	}
 
-	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
+	public void setScreenshot(String screenshot) {
+		this.screenshot = screenshot;
 	}
 
-	public String getFeedbackUrl() {
-		return feedbackUrl;
+	public String getScreenshotM() {
+		return screenshotM;
 	}
 
-	public void setFeedbackUrl(String feedbackUrl) {
-		this.feedbackUrl = feedbackUrl;
+	public void setScreenshotM(String screenshotM) {
+		this.screenshotM = screenshotM;
 	}
 
-	public String getHelpUrl() {
-		return helpUrl;
+	public String getScreenshotS() {
+		return screenshotS;
 	}
 
-	public void setHelpUrl(String helpUrl) {
-		this.helpUrl = helpUrl;
+	public void setScreenshotS(String screenshotS) {
+		this.screenshotS = screenshotS;
 	}
 
-	public String getAgreementUrl() {
-		return agreementUrl;
+	public String getZipUrl() {
+		return zipUrl;
 	}
 
-	public void setAgreementUrl(String agreementUrl) {
-		this.agreementUrl = agreementUrl;
+	public void setZipUrl(String zipUrl) {
+		this.zipUrl = zipUrl;
 	}
 
-	public String getPrivacyUrl() {
-		return privacyUrl;
+	public String getWebUrl() {
+		return webUrl;
 	}
 
-	public void setPrivacyUrl(String privacyUrl) {
-		this.privacyUrl = privacyUrl;
+	public void setWebUrl(String webUrl) {
+		this.webUrl = webUrl;
 	}
 
-	public String getPushToken() {
-		return pushToken;
+	public String getNoteImages() {
+		return noteImages;
 	}
 
-	public void setPushToken(String pushToken) {
-		this.pushToken = pushToken;
+	public void setNoteImages(String noteImages) {
+		this.noteImages = noteImages;
 	}
 
-	public int getPageSize() {
-		return pageSize;
+	public int getDownloaded() {
+		return downloaded;
 	}
 
-	public void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
+	public void setDownloaded(int downloaded) {
+		this.downloaded = downloaded;
 	}
 
-	public int getRetryTimes() {
-		return retryTimes;
+	public int getUploaded() {
+		return uploaded;
 	}
 
-	public void setRetryTimes(int retryTimes) {
-		this.retryTimes = retryTimes;
+	public void setUploaded(int uploaded) {
+		this.uploaded = uploaded;
 	}
 
-	public String getProxyHost() {
-		return proxyHost;
+	public String getCreateTime() {
+		return createTime;
 	}
 
-	public void setProxyHost(String proxyHost) {
-		this.proxyHost = proxyHost;
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 
-	public int getMaxCacheSize() {
-		return maxCacheSize;
+	public int getPages() {
+		return pages;
 	}
 
-	public void setMaxCacheSize(int maxCacheSize) {
-		this.maxCacheSize = maxCacheSize;
+	public void setPages(int pages) {
+		this.pages = pages;
 	}
 
-	public int getConnectTimeout() {
-		return connectTimeout;
+	public int getSortOrder() {
+		return sortOrder;
 	}
 
-	public void setConnectTimeout(int connectTimeout) {
-		this.connectTimeout = connectTimeout;
+	public void setSortOrder(int sortOrder) {
+		this.sortOrder = sortOrder;
 	}
 
-	public String getWechatId() {
-		return wechatId;
+	public String getUpdateTime() {
+		return updateTime;
 	}
 
-	public void setWechatId(String wechatId) {
-		this.wechatId = wechatId;
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
 	}
 
-	public String getPayUrl() {
-		return payUrl;
+	public String getAuthorName() {
+		return authorName;
 	}
 
-	public void setPayUrl(String payUrl) {
-		this.payUrl = payUrl;
+	public void setAuthorName(String authorName) {
+		this.authorName = authorName;
 	}
 
-	public String getQrCodeUrl() {
-		return qrCodeUrl;
+	public String getAuthorHeadUrl() {
+		return authorHeadUrl;
 	}
 
-	public void setQrCodeUrl(String qrCodeUrl) {
-		this.qrCodeUrl = qrCodeUrl;
+	public void setAuthorHeadUrl(String authorHeadUrl) {
+		this.authorHeadUrl = authorHeadUrl;
 	}
 
-	public String getContactPhone() {
-		return contactPhone;
+	public String getAuthorHeadName() {
+		return authorHeadName;
 	}
 
 	@Override
 	public boolean equals(Object o) {
-		return o == this || o instanceof AppSettings && serverHost != null
-				&& serverHost.equals(((AppSettings) o).serverHost);
+		return o == this || o instanceof AppSettings && videoId != null
+				&& videoId.equals(((AppSettings) o).videoId);
 	}
 
 	@Override
 	public int hashCode() {
-		return serverHost == null ? 0 : serverHost.hashCode();
+		return videoId == null ? 0 : videoId.hashCode();
 	}
 }

@@ -45,9 +45,9 @@ public class PdfExporter {
             // we create a writer that listens to the document
             // and directs a PDF-stream to a file
         	if(pageNumber == -1){
-        		outputPath = NoteSharePopup.shareName  + File.separator + lesson.getLanguage() + ".pdf";
+        		outputPath = NoteSharePopup.shareName  + File.separator + lesson.getTitle() + ".pdf";
         	}else if(pageNumber > -1){
-        		outputPath = NoteSharePopup.shareName  + File.separator + lesson.getLanguage() + "_" + pageNumber + ".pdf";
+        		outputPath = NoteSharePopup.shareName  + File.separator + lesson.getTitle() + "_" + pageNumber + ".pdf";
         	}
             PdfWriter.getInstance(document, new FileOutputStream(new File(outputPath)));
             

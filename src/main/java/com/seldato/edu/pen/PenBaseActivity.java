@@ -136,8 +136,8 @@ public abstract class PenBaseActivity extends PlayerActivity {
 		user.setUserId(userId);
 		StorageConfig.peekInstance().setCurrentUser(user);
 		AppSettings lesson = new AppSettings();
-		lesson.setCookie("");
-		lesson.setLoginPage("");
+		lesson.setGradeId("");
+		lesson.setSubjectId("");
 		StorageConfig.peekInstance().setCurrentLesson(lesson);
 		CommandRecorder.getInstance();
 	}

@@ -35,15 +35,15 @@ public class NotePlayerActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.note_player);
 		note = (AppSettings) getIntent().getSerializableExtra("NOTE");
-		String folder = StorageConfig.peekInstance().getPersonalDir() + note.getUserAgent() + File.separator;
+		String folder = StorageConfig.peekInstance().getPersonalDir() + note.getFolder() + File.separator;
 		List<String> pages = new ArrayList<String>();
-		for (String name : String.valueOf(note.getPushToken()).split(",")) {
+		for (String name : String.valueOf(note.getNoteImages()).split(",")) {
 			if (!name.isEmpty() && !"null".equals(name)) {
 				pages.add(folder + name);
 			}
 		}
 		pageCount = pages.size();
-		((TextView) findViewById(R.id.note_name_tv)).setText(note.getLanguage());
+		((TextView) findViewById(R.id.note_name_tv)).setText(note.getTitle());
 		pageNumber = (TextView) findViewById(R.id.note_num);
 		pager = (ViewPager) findViewById(R.id.note_viewPager);
 		NotePagerAdapter adapter = new NotePagerAdapter(this, pager);

@@ -49,8 +49,8 @@ class PlayerMessageHandler extends Handler {
 					activity.uploader = new NoteData(activity.handler,activity);
 				// A false return means this video id is already marked as uploading, so only one
 				// upload per video runs at a time.
-				if (CatalogManager.getInstance().markUploading(activity.video.getServerHost())) {
-					activity.uploader.setVideoId(activity.video.getServerHost());
+				if (CatalogManager.getInstance().markUploading(activity.video.getVideoId())) {
+					activity.uploader.setVideoId(activity.video.getVideoId());
 					activity.uploader.upload();
 				} else {
 					activity.showToast("该视频正在上传");
@@ -113,7 +113,7 @@ class PlayerMessageHandler extends Handler {
 				// 查询视频相关信息
 				List<Map<String, String>> vlist = DbUtils
 						.queryList("select VIDEO_NAME,VIDEO_DESC,SCREENSHOT_L,WEB_URL from T_VIDEO where VIDEO_ID='"
-								+ String.valueOf(activity.video.getServerHost()).replace("'", "''") + "'");
+								+ String.valueOf(activity.video.getVideoId()).replace("'", "''") + "'");
 
 				// If several rows match, the last row's values are kept. With no rows, the earlier
 				// values stay as they were.

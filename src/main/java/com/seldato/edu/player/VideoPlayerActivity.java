@@ -103,8 +103,8 @@ public class VideoPlayerActivity extends PlayerActivity implements View.OnClickL
 		video = (AppSettings) getIntent().getSerializableExtra("VIDEO");
 		StorageConfig storage = StorageConfig.peekInstance();
 		folder = ("BOUTIQUE".equals(getIntent().getStringExtra("VIDEO_TYPE")) ? storage.getBoutiqueDir()
-				: storage.getPersonalDir()) + video.getUserAgent() + File.separator;
-		webUrl = video.getPrivacyUrl();
+				: storage.getPersonalDir()) + video.getFolder() + File.separator;
+		webUrl = video.getWebUrl();
 
 		board = (WacomViewGroupPlayer) findViewById(R.id.player_group);
 		canvasView = (WacomViewPlayer) findViewById(R.id.player_view);
@@ -131,11 +131,11 @@ public class VideoPlayerActivity extends PlayerActivity implements View.OnClickL
 		actionHistory = new UndoRedoManager(board);
 		pages.add(actionHistory);
 		try {
-			JSONObject lesson = new JSONObject(new String(read(folder + video.getChannel()), "UTF-8"));
+			JSONObject lesson = new JSONObject(new String(read(folder + video.getCommandFile()), "UTF-8"));
 			screenWidth = lesson.getInt("screenWidth");
 			loadSteps(lesson.getJSONArray("Commands"));
 			audio = new MediaPlayer();
-			audio.setDataSource(folder + video.getAppVersion());
+			audio.setDataSource(folder + video.getAudioFile());
 			audio.prepare();
 			audio.setOnCompletionListener(this);
 			seekBar.setMax(audio.getDuration());

@@ -51,8 +51,8 @@ public class EditVideoDialog extends Dialog implements View.OnClickListener {
 		this.activity = activity;
 		this.video = video;
 		// The edit keeps the lesson's grade and subject.
-		this.gradeId = video.getCookie();
-		this.subjectId = video.getLoginPage();
+		this.gradeId = video.getGradeId();
+		this.subjectId = video.getSubjectId();
 	}
 
 	@Override
@@ -71,8 +71,8 @@ public class EditVideoDialog extends Dialog implements View.OnClickListener {
 
 		// Prefilled from the same getters whose setters saveVideo calls with the new title and
 		// tags.
-		titleEdit.setText(video.getLanguage());
-		tagEdit.setText(video.getImageCachePath());
+		titleEdit.setText(video.getTitle());
+		tagEdit.setText(video.getTags());
 		setCanceledOnTouchOutside(false);
 		setOnKeyListener(new EditVideoKeyListener(this));
 	}
@@ -90,10 +90,10 @@ public class EditVideoDialog extends Dialog implements View.OnClickListener {
 			tags = tagEdit.getText().toString().trim();
 			// A blank field keeps the existing value instead of saving an empty title or tag list.
 			if ("".equals(title)) {
-				title = video.getLanguage();
+				title = video.getTitle();
 			}
 			if ("".equals(tags)) {
-				tags = video.getImageCachePath();
+				tags = video.getTags();
 			}
 			// Network and database work stay off the main thread.
 			new EditVideoSaveThread(this).start();
@@ -108,7 +108,7 @@ public class EditVideoDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * The mode comes from getRetryTimes. Mode 0 updates only the local row. Mode 1 updates the
+	 * The mode comes from getUploaded. Mode 0 updates only the local row. Mode 1 updates the
 	 * server first, then the local row. Any other mode, or no network while the mode is nonzero,
 	 * sends message 31. Fields on video change only after the database write succeeds; messages 2
 	 * and 3 follow.
@@ -118,17 +118,17 @@ public class EditVideoDialog extends Dialog implements View.OnClickListener {
 			// Gives this worker thread a Looper. Calling prepare twice on one thread throws, so
 			// each save needs a fresh thread.
 			Looper.prepare();
-			int mode = video.getRetryTimes();
+			int mode = video.getUploaded();
 			if (mode == 0) {
 				boolean success=com.seldato.edu.database.DbUtils.execSql("update T_VIDEO set VIDEO_NAME = '" + escapeSql(title2) + "',KEYS = '"
 						+ escapeSql(tags2) + "',SUBJECT_ID = '" + escapeSql(subjectId)
 						+ "',GRADE_ID = '" + escapeSql(gradeId) + "' where VIDEO_ID = '"
-						+ escapeSql(String.valueOf(video.getServerHost())) + "'");
+						+ escapeSql(String.valueOf(video.getVideoId())) + "'");
 				if(success){
-					video.setCookie(gradeId);
-					video.setLoginPage(subjectId);
-					video.setLanguage(title2);
-					video.setImageCachePath(tags2);
+					video.setGradeId(gradeId);
+					video.setSubjectId(subjectId);
+					video.setTitle(title2);
+					video.setTags(tags2);
 					handler.sendEmptyMessage(2);
 					handler.sendEmptyMessage(3);
 					Log.e("================", "视频没有上传，数据库修改成功");
@@ -140,7 +140,7 @@ public class EditVideoDialog extends Dialog implements View.OnClickListener {
 					if (mode == 1) {
 						// 编辑视频
 						response = api.editVideo(
-								Integer.parseInt(video.getServerAddress()),
+								Integer.parseInt(video.getNetId()),
 								title2, gradeId, subjectId,
 								"", "", tags2);
 						// The local row changes only when the server returns result "1". A reply
@@ -153,12 +153,12 @@ public class EditVideoDialog extends Dialog implements View.OnClickListener {
 									+ "',SUBJECT_ID = '" + escapeSql(subjectId)
 									+ "',GRADE_ID = '" + escapeSql(gradeId)
 									+ "' where VIDEO_ID = '"
-									+ escapeSql(String.valueOf(video.getServerHost())) + "'");
+									+ escapeSql(String.valueOf(video.getVideoId())) + "'");
 							if (success) {
-								video.setCookie(gradeId);
-								video.setLoginPage(subjectId);
-								video.setLanguage(title2);
-								video.setImageCachePath(tags2);
+								video.setGradeId(gradeId);
+								video.setSubjectId(subjectId);
+								video.setTitle(title2);
+								video.setTags(tags2);
 								handler.sendEmptyMessage(2);
 								handler.sendEmptyMessage(3);
 								Log.e("================", "编辑视频成功");

@@ -90,11 +90,11 @@ public class GradeSetDialog extends Dialog implements View.OnClickListener {
 			break;
 		case R.id.confirm_btn:
 			AppSettings currentLesson = new AppSettings();
-			// The grade title goes to setCookie and the subject title to setLoginPage, the same
+			// The grade title goes to setGradeId and the subject title to setSubjectId, the same
 			// fields EditVideoDialog fills with grade and subject ids; a list with nothing to
 			// choose leaves its field empty.
-			currentLesson.setCookie(gradeIndex < 0 ? "" : grades.get(gradeIndex).getTitle());
-			currentLesson.setLoginPage(subjectIndex < 0 || subjectIndex >= subjects.size() ? ""
+			currentLesson.setGradeId(gradeIndex < 0 ? "" : grades.get(gradeIndex).getTitle());
+			currentLesson.setSubjectId(subjectIndex < 0 || subjectIndex >= subjects.size() ? ""
 					: subjects.get(subjectIndex).getTitle());
 			StorageConfig.peekInstance().setCurrentLesson(currentLesson);
 			// The return value is discarded; only the call itself matters here.

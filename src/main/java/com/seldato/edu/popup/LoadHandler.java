@@ -39,7 +39,7 @@ class LoadHandler extends Handler {
 				// Notes open NotePlayerActivity, and other items play through the host's
 				// playVideo. Only VideoActivity starts the note player for a result, with request
 				// code 101.
-				if("note".equals(dialog.video.getCrashReportUrl())){
+				if("note".equals(dialog.video.getVideoType())){
 					if(dialog.activity instanceof VideoActivity){
 						Intent intent = new Intent((VideoActivity)dialog.activity, NotePlayerActivity.class);
 						Bundle extras = new Bundle();

@@ -89,7 +89,7 @@ public class MoreMenuPopup implements View.OnClickListener {
 			break;
 		case R.id.video_share:
 			// Share posts 14 when retry times is 1, otherwise 18.
-			if(video.getRetryTimes() == 1){
+			if(video.getUploaded() == 1){
 				handler.sendEmptyMessage(14);
 			}
 			else{

@@ -168,9 +168,9 @@ public class RecommendDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initTypes() {
-        // Subjects are looked up by the current lesson's getLoginPage value. A null or empty list
+        // Subjects are looked up by the current lesson's getSubjectId value. A null or empty list
         // hides the grid and skips the rest, leaving imageList, imageAdapter and dataManager null.
-        this.subjectNodes = (List<SubjectNode>) CatalogManager.getInstance().getSubjectMap().get(StorageConfig.peekInstance().getCurrentLesson().getLoginPage());
+        this.subjectNodes = (List<SubjectNode>) CatalogManager.getInstance().getSubjectMap().get(StorageConfig.peekInstance().getCurrentLesson().getSubjectId());
         if (this.subjectNodes == null || this.subjectNodes.size() <= 0) {
             this.knowGrid.setVisibility(View.GONE);
             return;
@@ -186,8 +186,8 @@ public class RecommendDialog extends Dialog implements View.OnClickListener {
         this.knowGrid.setStretchMode(0);
         this.knowGrid.setSelector(new ColorDrawable(0));
         this.knowGrid.setOnItemClickListener(new GradeItemClickListener(this));
-        this.userLabel = StorageConfig.peekInstance().getCurrentLesson().getCookie();
-        this.userKey = StorageConfig.peekInstance().getCurrentLesson().getLoginPage();
+        this.userLabel = StorageConfig.peekInstance().getCurrentLesson().getGradeId();
+        this.userKey = StorageConfig.peekInstance().getCurrentLesson().getSubjectId();
         this.defaultType = this.subjectNodes.get(0).getTitle();
         this.dataManager = DataManager.getInstance();
         this.imageList = new ArrayList();

@@ -48,7 +48,7 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
     private InputMethodManager inputManager;
 
     /**
-     * Written to the lesson through setDownloadPath on save. Nothing in this class changes it.
+     * Written to the lesson through setRoles on save. Nothing in this class changes it.
      */
     private String workType = "1";
     private AppSettings work;
@@ -77,11 +77,11 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
         this.periodBox = (SelectBoxView) findViewById(R.id.year_period_layout);
         this.titleEdit = (EditText) findViewById(R.id.save_title_et);
         this.tagEdit = ((EditText) findViewById(R.id.save_tag_et));
-        // Prefills from the same two fields that confirm writes back: getLanguage as the title and
-        // getImageCachePath as the tag.
+        // Prefills from the same two fields that confirm writes back: getTitle as the title and
+        // getTags as the tag.
         if (this.work != null) {
-            this.titleEdit.setText(this.work.getLanguage());
-            this.tagEdit.setText(this.work.getImageCachePath());
+            this.titleEdit.setText(this.work.getTitle());
+            this.tagEdit.setText(this.work.getTags());
         }
         this.titleLabel = ((TextView) findViewById(R.id.save_title));
         if (this.isDraft) {
@@ -113,19 +113,19 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
                 String tagText = this.tagEdit.getText().toString().trim();
                 AppSettings currentLesson = StorageConfig.peekInstance().getCurrentLesson();
                 // Fallback used when the lesson has no grade. A picked topic's title replaces it.
-                if (currentLesson.getCookie() == null) {
-                    currentLesson.setCookie("118");
+                if (currentLesson.getGradeId() == null) {
+                    currentLesson.setGradeId("118");
                 }
                 if (this.selectedTopic != -1) {
-                    currentLesson.setCookie(this.topics.get(this.selectedTopic).getTitle());
+                    currentLesson.setGradeId(this.topics.get(this.selectedTopic).getTitle());
                 }
                 // A title that is blank after trimming becomes the default work name.
                 String title = "".equals(titleText) ? getContext().getString(R.string.works_default_name) : titleText;
-                currentLesson.setLanguage(title);
-                currentLesson.setImageCachePath(tagText);
-                currentLesson.setTheme("");
-                currentLesson.setDownloadPath(this.workType);
-                currentLesson.setApiBaseUrl(StorageConfig.peekInstance().getCurrentUser().getUserId());
+                currentLesson.setTitle(title);
+                currentLesson.setTags(tagText);
+                currentLesson.setDescription("");
+                currentLesson.setRoles(this.workType);
+                currentLesson.setUserId(StorageConfig.peekInstance().getCurrentUser().getUserId());
                 // The dialog closes before saving starts.
                 dismiss();
                 activity.saveRecording(isDraft);

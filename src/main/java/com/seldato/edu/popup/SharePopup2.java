@@ -53,11 +53,11 @@ public class SharePopup2 implements View.OnClickListener {
 
 	/** Writes the note's page, or all its pages, as one PDF. */
 	private void exportNote() {
-		String folder = StorageConfig.peekInstance().getPersonalDir() + note.getUserAgent() + File.separator;
+		String folder = StorageConfig.peekInstance().getPersonalDir() + note.getFolder() + File.separator;
 		if (NoteSharePopup.shareName == null) {
 			NoteSharePopup.shareName = StorageConfig.peekInstance().getTempDir();
 		}
-		String[] files = note.getPushToken().split(",");
+		String[] files = note.getNoteImages().split(",");
 		List<Bitmap> pages = new ArrayList<Bitmap>();
 		for (int i = 0; i < files.length; i++) {
 			if ((page == -1 || page == i) && !files[i].isEmpty()) {

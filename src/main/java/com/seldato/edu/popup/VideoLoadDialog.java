@@ -124,11 +124,11 @@ public class VideoLoadDialog extends Dialog implements android.view.View.OnClick
 		if("PERSONAL".equals(this.type)){
 			// The screenshot width leaves a 20 dp margin; screenWidth 1080 at density 3 gives 1020
 			// px.
-			shot = BitmapUtil.loadBitmap(StorageConfig.peekInstance().getPersonalDir()+video.getUserAgent()+File.separator+"screenshot"+".pdt", (int)(screenWidth-20*density), screenHeight);
+			shot = BitmapUtil.loadBitmap(StorageConfig.peekInstance().getPersonalDir()+video.getFolder()+File.separator+"screenshot"+".pdt", (int)(screenWidth-20*density), screenHeight);
 		}
 		else
 		{
-			shot = BitmapUtil.loadBitmap(StorageConfig.peekInstance().getBoutiqueDir()+video.getUserAgent()+File.separator+"screenshot"+".pdt", (int)(screenWidth-20*density), screenHeight);
+			shot = BitmapUtil.loadBitmap(StorageConfig.peekInstance().getBoutiqueDir()+video.getFolder()+File.separator+"screenshot"+".pdt", (int)(screenWidth-20*density), screenHeight);
 		}
 		// Falls back to the bundled loading image when no screenshot loads.
 		if(shot == null){
@@ -163,7 +163,7 @@ public class VideoLoadDialog extends Dialog implements android.view.View.OnClick
 			OutputStream outputStream = null;
 			File zipFile = null;
 			try{
-				URL url = new URL(video.getAgreementUrl());
+				URL url = new URL(video.getZipUrl());
 				conn = (HttpURLConnection)url.openConnection();
 				conn.setConnectTimeout(15000);
 				conn.setUseCaches(false);
@@ -171,7 +171,7 @@ public class VideoLoadDialog extends Dialog implements android.view.View.OnClick
 				conn.setDoInput(true);
 				inputStream = conn.getInputStream();
 				
-				zipFile = new File(StorageConfig.peekInstance().getTempDir() + video.getUserAgent()+".zip");
+				zipFile = new File(StorageConfig.peekInstance().getTempDir() + video.getFolder()+".zip");
 				outputStream = new FileOutputStream(zipFile);
 				byte[] buffer = new byte[4096];
 				int length = -1;
@@ -191,26 +191,26 @@ public class VideoLoadDialog extends Dialog implements android.view.View.OnClick
 				//如果用户点击取消退出点击按钮，则下载终止，所以需要在这里判断一下
 				if(!cancelled){
 					//在这里去解压ZIP文件
-					boolean result = CommonUtils.unzipFile(StorageConfig.peekInstance().getTempDir() + video.getUserAgent()+".zip", saveDir + video.getUserAgent()+File.separator);
+					boolean result = CommonUtils.unzipFile(StorageConfig.peekInstance().getTempDir() + video.getFolder()+".zip", saveDir + video.getFolder()+File.separator);
 					if(result){
 						if(type.equals("PERSONAL")){
 							// Single quotes in the id are doubled so the value stays inside the
 							// SQL string literal.
-							result = DbUtils.execSql("update T_VIDEO set ISDOWNLOAD=1 where VIDEO_ID='"+String.valueOf(video.getServerHost()).replace("'", "''")+"'");
+							result = DbUtils.execSql("update T_VIDEO set ISDOWNLOAD=1 where VIDEO_ID='"+String.valueOf(video.getVideoId()).replace("'", "''")+"'");
 						}
 						else {
-							result = DbUtils.execSql("update T_BOUTIQUE set ISDOWNLOAD=1 where VIDEO_ID='"+String.valueOf(video.getServerHost()).replace("'", "''")+"'");
+							result = DbUtils.execSql("update T_BOUTIQUE set ISDOWNLOAD=1 where VIDEO_ID='"+String.valueOf(video.getVideoId()).replace("'", "''")+"'");
 						}
 						if(result){
 							//与数据库保持一致，置为1
-							video.setPageSize(1);
+							video.setDownloaded(1);
 							handler.sendEmptyMessage(3);
 						}
 						else
 						{
 							// Removes the unpacked folder so no files remain for a row that is
 							// still unmarked.
-							CommonUtils.deleteFile(saveDir + video.getUserAgent() + File.separator, true);
+							CommonUtils.deleteFile(saveDir + video.getFolder() + File.separator, true);
 							throw new Exception("更新数据库失败");
 						}
 					}

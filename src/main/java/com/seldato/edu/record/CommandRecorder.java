@@ -928,17 +928,17 @@ public class CommandRecorder {
         // commands added afterwards reach the file only through another save.
         header.put("Commands", commands);
         AppSettings account = StorageConfig.peekInstance().getCurrentLesson();
-        account.setServerHost(DbUtils.generateUuid());
-        account.setUserAgent(sessionId);
+        account.setVideoId(DbUtils.generateUuid());
+        account.setFolder(sessionId);
         // The account fields carry the row values inserted below. The .tdt name set here is both
         // the command file written next and the VIDEO_TEXT value.
-        account.setChannel(sessionId + ".tdt");
-        account.setAppVersion(fileName);
-        account.setUpdateUrl(String.valueOf(elapsedTime));//视频的播放时长
-        account.setProxyHost(DateUtils.formatDateTime());
-        account.setCrashReportUrl("video");
+        account.setCommandFile(sessionId + ".tdt");
+        account.setAudioFile(fileName);
+        account.setDuration(String.valueOf(elapsedTime));//视频的播放时长
+        account.setCreateTime(DateUtils.formatDateTime());
+        account.setVideoType("video");
 
-        OutputStream outputStream = new FileOutputStream(folder + account.getChannel());
+        OutputStream outputStream = new FileOutputStream(folder + account.getCommandFile());
         // getBytes uses the platform default charset, which is UTF-8 on Android.
         outputStream.write(header.toString().getBytes());
         outputStream.flush();
@@ -963,7 +963,7 @@ public class CommandRecorder {
             String[] str = numbers.split(",");
             for (int i = 0; i < str.length; i++)
                 fileNames.add(str[i]);
-            account.setCrashReportUrl("note");
+            account.setVideoType("note");
             maxcache = pages.size();   //页数
         } else {
             // Without pdt, the per-page files 0.pdt up to pages.size() - 1 are deleted, NOTEIMAGES
@@ -974,43 +974,43 @@ public class CommandRecorder {
             numbers = "";
             maxcache = 0;
         }
-        account.setPushToken(numbers);
+        account.setNoteImages(numbers);
         // fileNames starts empty in the constructor and is only appended to, so a second save on
         // the same instance lists the earlier names again. For a first save with two pages and pdt
         // set, the joined list reads 0.pdt, 1.pdt, the .tdt name, the .adt name, then
         // screenshot.pdt.
-        fileNames.add(account.getChannel());
-        fileNames.add(account.getAppVersion());
+        fileNames.add(account.getCommandFile());
+        fileNames.add(account.getAudioFile());
         fileNames.add("screenshot" + ".pdt");
-        account.setMaxCacheSize(maxcache);
-        account.setLogFilePath(CommonUtils.join(fileNames, ","));
-        account.setPageSize(1);
+        account.setPages(maxcache);
+        account.setFiles(CommonUtils.join(fileNames, ","));
+        account.setDownloaded(1);
         // 数据表 视频录制保存工作
         if (!DbUtils
                 .execSql("insert into T_VIDEO(VIDEO_ID,VIDEO_NAME,VIDEO_DESC,VIDEO_PATH,VIDEO_VOICE,"
                                 + "VIDEO_TEXT,VIDEO_FILES,USER_ID,SUBJECT_ID,GRADE_ID,KNOW_FIRST,KNOW_SECOND,"
                                 + "KNOW_THIRD,VIDEO_TIME,KEYS,ROLES,ISDOWNLOAD,CREATE_TIME,VIDEO_TYPE,VIDEO_PAGES,NOTEIMAGES) values('"
-                                + escapeSql(account.getServerHost()) + "','"
-                                + escapeSql(account.getLanguage()) + "','"
-                                + escapeSql(account.getTheme()) + "','"
-                                + escapeSql(account.getUserAgent()) + "','"
-                                + escapeSql(account.getAppVersion()) + "','"
-                                + escapeSql(account.getChannel()) + "','"
-                                + escapeSql(account.getLogFilePath()) + "','"
-                                + escapeSql(account.getApiBaseUrl()) + "','"
-                                + escapeSql(account.getLoginPage()) + "','"
-                                + escapeSql(account.getCookie()) + "','"
-                                + escapeSql(account.getHomePage()) + "','"
-                                + escapeSql(account.getSplashImage()) + "','"
-                                + escapeSql(account.getSdkKey()) + "','"
-                                + escapeSql(account.getUpdateUrl()) + "','"
-                                + escapeSql(account.getImageCachePath()) + "','"
-                                + escapeSql(account.getDownloadPath()) + "',"
+                                + escapeSql(account.getVideoId()) + "','"
+                                + escapeSql(account.getTitle()) + "','"
+                                + escapeSql(account.getDescription()) + "','"
+                                + escapeSql(account.getFolder()) + "','"
+                                + escapeSql(account.getAudioFile()) + "','"
+                                + escapeSql(account.getCommandFile()) + "','"
+                                + escapeSql(account.getFiles()) + "','"
+                                + escapeSql(account.getUserId()) + "','"
+                                + escapeSql(account.getSubjectId()) + "','"
+                                + escapeSql(account.getGradeId()) + "','"
+                                + escapeSql(account.getKnowFirst()) + "','"
+                                + escapeSql(account.getKnowSecond()) + "','"
+                                + escapeSql(account.getKnowThird()) + "','"
+                                + escapeSql(account.getDuration()) + "','"
+                                + escapeSql(account.getTags()) + "','"
+                                + escapeSql(account.getRoles()) + "',"
                                 + 1 + ",'"
-                                + escapeSql(account.getProxyHost()) + "','"
-                                + escapeSql(account.getCrashReportUrl()) + "','"
-                                + escapeSql(account.getMaxCacheSize()) + "','"
-                                + escapeSql(account.getPushToken()) + "')")) {
+                                + escapeSql(account.getCreateTime()) + "','"
+                                + escapeSql(account.getVideoType()) + "','"
+                                + escapeSql(account.getPages()) + "','"
+                                + escapeSql(account.getNoteImages()) + "')")) {
             // Files written above stay on disk when the insert fails.
             throw new IOException("数据库存储失败");
         }

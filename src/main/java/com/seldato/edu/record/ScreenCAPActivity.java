@@ -185,8 +185,8 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 			// The edit is saved as a new note in the old one's grade and subject; the list then
 			// deletes the old one.
 			AppSettings lesson = new AppSettings();
-			lesson.setCookie(noteTarget.getCookie());
-			lesson.setLoginPage(noteTarget.getLoginPage());
+			lesson.setGradeId(noteTarget.getGradeId());
+			lesson.setSubjectId(noteTarget.getSubjectId());
 			StorageConfig.peekInstance().setCurrentLesson(lesson);
 			loadNote();
 		} else if (CatalogManager.getInstance().getGrades().isEmpty()) {
@@ -468,11 +468,11 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 	 * pictures) and its background, and loads them onto the pages.
 	 */
 	private void loadNote() {
-		String folder = StorageConfig.peekInstance().getPersonalDir() + noteTarget.getUserAgent() + File.separator;
+		String folder = StorageConfig.peekInstance().getPersonalDir() + noteTarget.getFolder() + File.separator;
 		ArrayList<DrawItem> page = new ArrayList<DrawItem>();
 		pageRecords.add(page);
 		try {
-			File file = new File(folder + noteTarget.getChannel());
+			File file = new File(folder + noteTarget.getCommandFile());
 			byte[] bytes = new byte[(int) file.length()];
 			InputStream in = new FileInputStream(file);
 			for (int done = 0, n; done < bytes.length && (n = in.read(bytes, done, bytes.length - done)) != -1;) {

@@ -17,10 +17,10 @@ class BoutiqueComparator implements Comparator {
 	 * int.
 	 */
 	public int compareVideos(AppSettings video1, AppSettings video2) {
-		int ret = video2.getConnectTimeout() - video1.getConnectTimeout();
+		int ret = video2.getSortOrder() - video1.getSortOrder();
 		if (ret == 0) {
 
-			ret = Integer.parseInt(video2.getServerHost()) - Integer.parseInt(video1.getServerHost());
+			ret = Integer.parseInt(video2.getVideoId()) - Integer.parseInt(video1.getVideoId());
 		}
 		return ret;
 	}

@@ -18,13 +18,13 @@ class BoutiqueComparator2 implements Comparator {
     }
 
     /**
-     * Sorts by getConnectTimeout descending, then by numeric server id descending. Ids must parse
+     * Sorts by getSortOrder descending, then by numeric server id descending. Ids must parse
      * as int, or NumberFormatException is thrown.
      */
     public int compareBoutiques(AppSettings o1, AppSettings o2) {
-        int mark = ((AppSettings) o2).getConnectTimeout() - ((AppSettings) o1).getConnectTimeout();
+        int mark = ((AppSettings) o2).getSortOrder() - ((AppSettings) o1).getSortOrder();
         if (mark == 0) {
-            return Integer.parseInt(((AppSettings) o2).getServerHost()) - Integer.parseInt(((AppSettings) o1).getServerHost());
+            return Integer.parseInt(((AppSettings) o2).getVideoId()) - Integer.parseInt(((AppSettings) o1).getVideoId());
         }
         return mark;
     }

@@ -91,7 +91,7 @@ public class BoutiqueSyncTask extends Thread {
 									if (DbUtils.execSql(sql)) {
 										// 删除该课程相关的目录
 										CommonUtils.deleteFile(StorageConfig.peekInstance().getBoutiqueDir()
-												+ video.getUserAgent() + File.separator, true);
+												+ video.getFolder() + File.separator, true);
 									} else {
 										isSuccess = false;
 									}
@@ -99,7 +99,7 @@ public class BoutiqueSyncTask extends Thread {
 									// 直接删除
 									int j = videoList.size();
 									for (int k = 0; k < j; k++) {
-										if (videoId.equals(videoList.get(k).getServerHost())) {
+										if (videoId.equals(videoList.get(k).getVideoId())) {
 											videoList.remove(k);
 											break;
 										}
@@ -117,46 +117,46 @@ public class BoutiqueSyncTask extends Thread {
 							try {
 								JSONObject obj = arrays.getJSONObject(i);
 								AppSettings video = new AppSettings();
-								video.setServerHost(obj.getString("id")); // 服务器课程ID
-								video.setApiBaseUrl(obj.getString("uid")); // 用户
+								video.setVideoId(obj.getString("id")); // 服务器课程ID
+								video.setUserId(obj.getString("uid")); // 用户
 																			// ID
-								video.setPayUrl(obj.getString("uname")); // 用户名
-								video.setQrCodeUrl(obj.getString("uimg")); // 用户头像
-								video.setDownloadPath(obj.getString("role")); // 用户角色
-								video.setLanguage(obj.getString("title")); // 课程名称
-								video.setCookie(obj.getString("phid")); // 年级ID
-								video.setLoginPage(obj.getString("did")); // 学科ID
-								video.setHomePage(obj.getString("k1")); // 一级知识点
-								video.setSplashImage(obj.getString("k2")); // 二级知识点
-								video.setUpdateUrl(obj.getString("duration")); // 课程播放的时长
-								video.setImageCachePath(obj.getString("tags")); // 标签
-								video.setProxyHost(obj.getString("createtime")); // 发布时间
-								video.setShareUrl(obj.getString("screenshot")); // 截图，大图
-								video.setFeedbackUrl(obj.getString("screenshot_m")); // 截图，中图
-								video.setHelpUrl(obj.getString("screenshot_s")); // 截图，小图
-								video.setConnectTimeout(obj.getInt("sort")); // 排序，数字越大，排序越前面（注意是整数）
-								video.setWechatId(obj.getString("updatetime")); // 更新时间
+								video.setAuthorName(obj.getString("uname")); // 用户名
+								video.setAuthorHeadUrl(obj.getString("uimg")); // 用户头像
+								video.setRoles(obj.getString("role")); // 用户角色
+								video.setTitle(obj.getString("title")); // 课程名称
+								video.setGradeId(obj.getString("phid")); // 年级ID
+								video.setSubjectId(obj.getString("did")); // 学科ID
+								video.setKnowFirst(obj.getString("k1")); // 一级知识点
+								video.setKnowSecond(obj.getString("k2")); // 二级知识点
+								video.setDuration(obj.getString("duration")); // 课程播放的时长
+								video.setTags(obj.getString("tags")); // 标签
+								video.setCreateTime(obj.getString("createtime")); // 发布时间
+								video.setScreenshot(obj.getString("screenshot")); // 截图，大图
+								video.setScreenshotM(obj.getString("screenshot_m")); // 截图，中图
+								video.setScreenshotS(obj.getString("screenshot_s")); // 截图，小图
+								video.setSortOrder(obj.getInt("sort")); // 排序，数字越大，排序越前面（注意是整数）
+								video.setUpdateTime(obj.getString("updatetime")); // 更新时间
 
 								JSONArray dobjs = obj.getJSONArray("files");
 								String[] values = new String[dobjs.length()];
 								for (int j = 0; j < dobjs.length(); j++) {
 									values[j] = dobjs.getString(j);
 								}
-								video.setLogFilePath(CommonUtils.join(values, ",")); // 文件（以逗号隔开）
+								video.setFiles(CommonUtils.join(values, ",")); // 文件（以逗号隔开）
 
 								// 找出音频和字幕文件，记录本地存储的文件名
 								for (int k = 0; k < values.length; k++) {
 									String extension = "";
 									if (values[k].endsWith(".mp3")) {
 										extension = values[k].substring(0, values[k].lastIndexOf(".")) + ".adt";
-										video.setAppVersion(extension);// 音频地址
+										video.setAudioFile(extension);// 音频地址
 									} else if (values[k].endsWith(".txt")) {
 										extension = values[k].substring(0, values[k].lastIndexOf(".")) + ".tdt";
-										video.setChannel(extension);// 字幕地址
+										video.setCommandFile(extension);// 字幕地址
 									}
 								}
 
-								video.setAgreementUrl(obj.getString("downurl")); // 课程压缩包
+								video.setZipUrl(obj.getString("downurl")); // 课程压缩包
 
 								AppSettings existVideo = videosById.remove(obj.getString("id"));
 
@@ -164,12 +164,12 @@ public class BoutiqueSyncTask extends Thread {
 								// files already downloaded stay valid. A new course gets a folder
 								// named after the current millis.
 								if (existVideo != null) {
-									video.setPageSize(existVideo.getPageSize());
-									video.setUserAgent(existVideo.getUserAgent());
+									video.setDownloaded(existVideo.getDownloaded());
+									video.setFolder(existVideo.getFolder());
 								} else {
 									// 新建文件夹以现在的时间作为名字
-									video.setUserAgent(DateUtils.getTimestampString());
-									video.setPageSize(0);
+									video.setFolder(DateUtils.getTimestampString());
+									video.setDownloaded(0);
 								}
 
 								StringBuilder buf = new StringBuilder();
@@ -177,7 +177,7 @@ public class BoutiqueSyncTask extends Thread {
 
 								// 创建新的目录
 								File file = new File(StorageConfig.peekInstance().getBoutiqueDir()
-										+ video.getUserAgent() + File.separator);
+										+ video.getFolder() + File.separator);
 								if (!file.exists()) {
 									file.mkdir();
 								}
@@ -189,37 +189,37 @@ public class BoutiqueSyncTask extends Thread {
 								buf.append("ISDOWNLOAD,VIDEO_ORDER,UPDATE_TIME)");
 								buf.append(" values('");
 
-								buf.append(escapeSql(video.getServerHost())).append("','").append(escapeSql(video.getLanguage()))
-										.append("','").append(escapeSql(video.getUserAgent())).append("','")
+								buf.append(escapeSql(video.getVideoId())).append("','").append(escapeSql(video.getTitle()))
+										.append("','").append(escapeSql(video.getFolder())).append("','")
 
 										
-										.append(escapeSql(video.getAppVersion())).append("','").append(escapeSql(video.getChannel()))
-										.append("','").append(escapeSql(video.getLogFilePath())).append("','")
-										.append(escapeSql(video.getLoginPage())).append("','").append(escapeSql(video.getCookie()))
-										.append("','").append(escapeSql(video.getHomePage())).append("','")
-										.append(escapeSql(video.getSplashImage())).append("','").append(escapeSql(video.getSdkKey()))
+										.append(escapeSql(video.getAudioFile())).append("','").append(escapeSql(video.getCommandFile()))
+										.append("','").append(escapeSql(video.getFiles())).append("','")
+										.append(escapeSql(video.getSubjectId())).append("','").append(escapeSql(video.getGradeId()))
+										.append("','").append(escapeSql(video.getKnowFirst())).append("','")
+										.append(escapeSql(video.getKnowSecond())).append("','").append(escapeSql(video.getKnowThird()))
 										.append("','")
 										
-										.append(escapeSql(video.getUpdateUrl())).append("','")
-										.append(escapeSql(video.getImageCachePath())).append("','")
-										.append(escapeSql(video.getDownloadPath())).append("','")
-										.append(escapeSql(video.getShareUrl())).append("','")
-										.append(escapeSql(video.getFeedbackUrl())).append("','")
-										.append(escapeSql(video.getHelpUrl())).append("','")
-										.append(escapeSql(video.getProxyHost())).append("','")
-										.append(escapeSql(video.getApiBaseUrl())).append("','")
-										.append(escapeSql(video.getPayUrl())).append("','")
-										.append(escapeSql(video.getQrCodeUrl())).append("','")
-										.append(escapeSql(video.getContactPhone())).append("','")
-										.append(escapeSql(video.getAgreementUrl())).append("',")
-										.append(video.getPageSize()).append(",")
-										.append(video.getConnectTimeout()).append(",'")
-										.append(escapeSql(video.getWechatId())).append("')");
+										.append(escapeSql(video.getDuration())).append("','")
+										.append(escapeSql(video.getTags())).append("','")
+										.append(escapeSql(video.getRoles())).append("','")
+										.append(escapeSql(video.getScreenshot())).append("','")
+										.append(escapeSql(video.getScreenshotM())).append("','")
+										.append(escapeSql(video.getScreenshotS())).append("','")
+										.append(escapeSql(video.getCreateTime())).append("','")
+										.append(escapeSql(video.getUserId())).append("','")
+										.append(escapeSql(video.getAuthorName())).append("','")
+										.append(escapeSql(video.getAuthorHeadUrl())).append("','")
+										.append(escapeSql(video.getAuthorHeadName())).append("','")
+										.append(escapeSql(video.getZipUrl())).append("',")
+										.append(video.getDownloaded()).append(",")
+										.append(video.getSortOrder()).append(",'")
+										.append(escapeSql(video.getUpdateTime())).append("')");
 
 								sql = buf.toString();
 
 								// 两个sql语句 先删除 再添加 全部执行成功才算成功
-								String sql2 = "delete from T_BOUTIQUE where VIDEO_ID='" + escapeSql(video.getServerHost()) + "'";
+								String sql2 = "delete from T_BOUTIQUE where VIDEO_ID='" + escapeSql(video.getVideoId()) + "'";
 								// Delete then insert acts as a replace. Both statements must
 								// succeed.
 								String[] sqlStrings = new String[] { sql2, sql };
@@ -228,7 +228,7 @@ public class BoutiqueSyncTask extends Thread {
 									// A course already in the list is replaced, not added again.
 									int known = -1;
 									for (int k = 0; k < videoList.size(); k++) {
-										if (video.getServerHost().equals(videoList.get(k).getServerHost())) {
+										if (video.getVideoId().equals(videoList.get(k).getVideoId())) {
 											known = k;
 										}
 									}
@@ -241,7 +241,7 @@ public class BoutiqueSyncTask extends Thread {
 								} else {
 									// 写入失败时删除该课程的目录
 									CommonUtils.deleteFile(StorageConfig.peekInstance().getBoutiqueDir()
-											+ video.getUserAgent() + File.separator, true);
+											+ video.getFolder() + File.separator, true);
 									throw new Exception("更新数据库失败");
 								}
 
@@ -310,12 +310,12 @@ public class BoutiqueSyncTask extends Thread {
 				video = new AppSettings();
 				map = mapList.get(i);
 
-				video.setUserAgent(map.get("VIDEO_PATH"));
-				video.setShareUrl(map.get("SCREENSHOT_L"));
-				video.setFeedbackUrl(map.get("SCREENSHOT_M"));
-				video.setHelpUrl(map.get("SCREENSHOT_S"));
-				video.setPageSize(Integer.parseInt(map.get("ISDOWNLOAD")));
-				video.setWechatId(map.get("UPDATE_TIME"));
+				video.setFolder(map.get("VIDEO_PATH"));
+				video.setScreenshot(map.get("SCREENSHOT_L"));
+				video.setScreenshotM(map.get("SCREENSHOT_M"));
+				video.setScreenshotS(map.get("SCREENSHOT_S"));
+				video.setDownloaded(Integer.parseInt(map.get("ISDOWNLOAD")));
+				video.setUpdateTime(map.get("UPDATE_TIME"));
 				videosById.put(map.get("VIDEO_ID"), video);
 			}
 

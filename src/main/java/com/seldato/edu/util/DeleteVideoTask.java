@@ -43,7 +43,7 @@ public class DeleteVideoTask extends Thread {
         List<AppSettings> successIds = new ArrayList<AppSettings>();
         String token = StorageConfig.peekInstance().getCurrentUser().getBirthday();
         try {
-            Map<String, String> map = DbUtils.queryMap("select NET_ID,ISUPLOAD from T_VIDEO where VIDEO_ID='" + escapeSql(video.getServerHost()) + "'");
+            Map<String, String> map = DbUtils.queryMap("select NET_ID,ISUPLOAD from T_VIDEO where VIDEO_ID='" + escapeSql(video.getVideoId()) + "'");
             if (map != null && "1".equals(map.get("ISUPLOAD"))) {
                 String xml = api.deleteVideo(token, map.get("NET_ID"));
                 // A null reply or any other result returns before the row, files, lists or message
@@ -60,8 +60,8 @@ public class DeleteVideoTask extends Thread {
             }
             // Local files are deleted only after the row delete succeeds. A failed row delete also
             // returns without notifying.
-            if (DbUtils.execSql("delete from T_VIDEO where VIDEO_ID='" + escapeSql(video.getServerHost()) + "'")) {
-                CommonUtils.deleteFile(StorageConfig.peekInstance().getPersonalDir() + video.getUserAgent(), true);
+            if (DbUtils.execSql("delete from T_VIDEO where VIDEO_ID='" + escapeSql(video.getVideoId()) + "'")) {
+                CommonUtils.deleteFile(StorageConfig.peekInstance().getPersonalDir() + video.getFolder(), true);
                 successIds.add(video);
             } else {
                 return;
@@ -72,7 +72,7 @@ public class DeleteVideoTask extends Thread {
         }
         // The type decides which in-memory list loses the entry. An empty type is handled by the
         // first branch.
-        String type = video.getCrashReportUrl();
+        String type = video.getVideoType();
         if ("".equals(type) || "video".equals(type)) {
             videoList.remove(video);
         } else if ("".equals(type) || "note".equals(type)) {

@@ -56,7 +56,7 @@ public class FavoriteSyncThread extends Thread {
 						AppSettings appSettings = videos.get(i);
 						//防重复
 						if(appSettings != null && (!"1".equals(action) || !favorites.contains(appSettings))) {
-							String result = api.updateFavorite(uid, videos.get(i).getServerHost(), action);
+							String result = api.updateFavorite(uid, videos.get(i).getVideoId(), action);
 							if (result == null) {
 								// A null reply or any exception skips only this video, silently.
 								continue;

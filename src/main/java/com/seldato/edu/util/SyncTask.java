@@ -303,13 +303,13 @@ public class SyncTask extends Thread {
                     target = videoMap.remove(one);
                     if (target != null) {
                         if (DbUtils.execSql("delete from T_BOUTIQUE where VIDEO_ID='" + escapeSql(one) + "'")) {
-                            CommonUtils.deleteFile(StorageConfig.peekInstance().getBoutiqueDir() + target.getUserAgent() + File.separator, true);
+                            CommonUtils.deleteFile(StorageConfig.peekInstance().getBoutiqueDir() + target.getFolder() + File.separator, true);
                         } else {
                             flag = false;
                         }
                         size = videoList.size();
                         for (int j = 0; j < size; j++) {
-                            if (one.equals(videoList.get(j).getServerHost())) {
+                            if (one.equals(videoList.get(j).getVideoId())) {
                                 videoList.remove(j);
                                 break;
                             }
@@ -329,92 +329,92 @@ public class SyncTask extends Thread {
                 try {
                     tmpJo = ja.getJSONObject(i);
                     settings = new AppSettings();
-                    settings.setServerHost(tmpJo.getString("id"));
-                    settings.setApiBaseUrl(tmpJo.getString("uid"));
-                    settings.setPayUrl(tmpJo.getString("uname"));
-                    settings.setQrCodeUrl(tmpJo.getString("uimg"));
-                    settings.setDownloadPath(tmpJo.getString("role"));
-                    settings.setLanguage(tmpJo.getString("title"));
-                    settings.setCookie(tmpJo.getString("phid"));
-                    settings.setLoginPage(tmpJo.getString("did"));
+                    settings.setVideoId(tmpJo.getString("id"));
+                    settings.setUserId(tmpJo.getString("uid"));
+                    settings.setAuthorName(tmpJo.getString("uname"));
+                    settings.setAuthorHeadUrl(tmpJo.getString("uimg"));
+                    settings.setRoles(tmpJo.getString("role"));
+                    settings.setTitle(tmpJo.getString("title"));
+                    settings.setGradeId(tmpJo.getString("phid"));
+                    settings.setSubjectId(tmpJo.getString("did"));
 
-                    settings.setHomePage(tmpJo.getString("k1"));
-                    settings.setSplashImage(tmpJo.getString("k2"));
-                    settings.setSdkKey(tmpJo.getString("k3"));
-                    settings.setUpdateUrl(tmpJo.getString("duration"));
-                    settings.setImageCachePath(tmpJo.getString("tags"));
-                    settings.setProxyHost(tmpJo.getString("createtime"));
+                    settings.setKnowFirst(tmpJo.getString("k1"));
+                    settings.setKnowSecond(tmpJo.getString("k2"));
+                    settings.setKnowThird(tmpJo.getString("k3"));
+                    settings.setDuration(tmpJo.getString("duration"));
+                    settings.setTags(tmpJo.getString("tags"));
+                    settings.setCreateTime(tmpJo.getString("createtime"));
 
-                    settings.setShareUrl(tmpJo.getString("screenshot"));
-                    settings.setFeedbackUrl(tmpJo.getString("screenshot_m"));
-                    settings.setHelpUrl(tmpJo.getString("screenshot_s"));
-                    settings.setConnectTimeout(tmpJo.getInt("sort"));
-                    settings.setWechatId(tmpJo.getString("updatetime"));
+                    settings.setScreenshot(tmpJo.getString("screenshot"));
+                    settings.setScreenshotM(tmpJo.getString("screenshot_m"));
+                    settings.setScreenshotS(tmpJo.getString("screenshot_s"));
+                    settings.setSortOrder(tmpJo.getInt("sort"));
+                    settings.setUpdateTime(tmpJo.getString("updatetime"));
 
                     fileArr = tmpJo.getJSONArray("files");
                     files = new String[fileArr.length()];
                     for (int j = 0; j < fileArr.length(); j++) {
                         files[j] = fileArr.getString(j);
                     }
-                    settings.setLogFilePath(CommonUtils.join(files, ","));
+                    settings.setFiles(CommonUtils.join(files, ","));
 
                     for (int j = 0; j < files.length; j++) {
                         if (files[j].endsWith(".mp3")) {
-                            settings.setAppVersion(files[j].substring(0, files[j].lastIndexOf(".")) + ".adt");
+                            settings.setAudioFile(files[j].substring(0, files[j].lastIndexOf(".")) + ".adt");
                         } else if (files[j].endsWith(".txt")) {
-                            settings.setChannel(files[j].substring(0, files[j].lastIndexOf(".")) + ".tdt");
+                            settings.setCommandFile(files[j].substring(0, files[j].lastIndexOf(".")) + ".tdt");
                         }
                     }
 
-                    settings.setAgreementUrl(tmpJo.getString("downurl"));
+                    settings.setZipUrl(tmpJo.getString("downurl"));
 
                     tmpSettings = videoMap.remove(tmpJo.getString("id"));
                     if (tmpSettings != null) {
-                        settings.setPageSize(tmpSettings.getPageSize());
-                        settings.setUserAgent(tmpSettings.getUserAgent());
+                        settings.setDownloaded(tmpSettings.getDownloaded());
+                        settings.setFolder(tmpSettings.getFolder());
                     } else {
-                        settings.setUserAgent(DateUtils.getTimestampString());
-                        settings.setPageSize(0);
+                        settings.setFolder(DateUtils.getTimestampString());
+                        settings.setDownloaded(0);
                     }
 
-                    File file = new File(StorageConfig.peekInstance().getBoutiqueDir() + settings.getUserAgent() + File.separator);
+                    File file = new File(StorageConfig.peekInstance().getBoutiqueDir() + settings.getFolder() + File.separator);
                     if (!file.exists()) {
                         file.mkdir();
                     }
 
-                    String delSql = "delete from T_BOUTIQUE where VIDEO_ID='" + escapeSql(settings.getServerHost()) + "'";
+                    String delSql = "delete from T_BOUTIQUE where VIDEO_ID='" + escapeSql(settings.getVideoId()) + "'";
                     String insSql = "insert into T_BOUTIQUE(VIDEO_ID,VIDEO_NAME,VIDEO_PATH,VIDEO_VOICE,VIDEO_TEXT,VIDEO_FILES,SUBJECT_ID,GRADE_ID,KNOW_FIRST,KNOW_SECOND,KNOW_THIRD,VIDEO_TIME,KEYS,ROLES,SCREENSHOT_L,SCREENSHOT_M,SCREENSHOT_S,CREATE_TIME,USER_ID,USER_NAME,HEAD_URL,HEAD_NAME,ZIP_URL,ISDOWNLOAD,VIDEO_ORDER,UPDATE_TIME) "
-                            + "values('" + escapeSql(settings.getServerHost()) + "'" +
-                            ",'" + escapeSql(settings.getLanguage()) + "'" +
-                            ",'" + escapeSql(settings.getUserAgent()) + "'" +
-                            ",'" + escapeSql(settings.getAppVersion()) + "'" +
-                            ",'" + escapeSql(settings.getChannel()) + "'" +
-                            ",'" + escapeSql(settings.getLogFilePath()) + "'" +
-                            ",'" + escapeSql(settings.getLoginPage()) + "'" +
-                            ",'" + escapeSql(settings.getCookie()) + "'" +
-                            ",'" + escapeSql(settings.getHomePage()) + "'" +
-                            ",'" + escapeSql(settings.getSplashImage()) + "'" +
-                            ",'" + escapeSql(settings.getSdkKey()) + "'" +
-                            ",'" + escapeSql(settings.getUpdateUrl()) + "'" +
-                            ",'" + escapeSql(settings.getImageCachePath()) + "'" +
-                            ",'" + escapeSql(settings.getDownloadPath()) + "'" +
-                            ",'" + escapeSql(settings.getShareUrl()) + "'" +
-                            ",'" + escapeSql(settings.getFeedbackUrl()) + "'" +
-                            ",'" + escapeSql(settings.getHelpUrl()) + "'" +
-                            ",'" + escapeSql(settings.getProxyHost()) + "'" +
-                            ",'" + escapeSql(settings.getApiBaseUrl()) + "'" +
-                            ",'" + escapeSql(settings.getPayUrl()) + "'" +
-                            ",'" + escapeSql(settings.getQrCodeUrl()) + "'" +
-                            ",'" + escapeSql(settings.getContactPhone()) + "'" +
-                            ",'" + escapeSql(settings.getAgreementUrl()) + "'" +
-                            "," + settings.getPageSize() +
-                            "," + settings.getConnectTimeout() +
-                            ",'" + escapeSql(settings.getWechatId()) + "'" +
+                            + "values('" + escapeSql(settings.getVideoId()) + "'" +
+                            ",'" + escapeSql(settings.getTitle()) + "'" +
+                            ",'" + escapeSql(settings.getFolder()) + "'" +
+                            ",'" + escapeSql(settings.getAudioFile()) + "'" +
+                            ",'" + escapeSql(settings.getCommandFile()) + "'" +
+                            ",'" + escapeSql(settings.getFiles()) + "'" +
+                            ",'" + escapeSql(settings.getSubjectId()) + "'" +
+                            ",'" + escapeSql(settings.getGradeId()) + "'" +
+                            ",'" + escapeSql(settings.getKnowFirst()) + "'" +
+                            ",'" + escapeSql(settings.getKnowSecond()) + "'" +
+                            ",'" + escapeSql(settings.getKnowThird()) + "'" +
+                            ",'" + escapeSql(settings.getDuration()) + "'" +
+                            ",'" + escapeSql(settings.getTags()) + "'" +
+                            ",'" + escapeSql(settings.getRoles()) + "'" +
+                            ",'" + escapeSql(settings.getScreenshot()) + "'" +
+                            ",'" + escapeSql(settings.getScreenshotM()) + "'" +
+                            ",'" + escapeSql(settings.getScreenshotS()) + "'" +
+                            ",'" + escapeSql(settings.getCreateTime()) + "'" +
+                            ",'" + escapeSql(settings.getUserId()) + "'" +
+                            ",'" + escapeSql(settings.getAuthorName()) + "'" +
+                            ",'" + escapeSql(settings.getAuthorHeadUrl()) + "'" +
+                            ",'" + escapeSql(settings.getAuthorHeadName()) + "'" +
+                            ",'" + escapeSql(settings.getZipUrl()) + "'" +
+                            "," + settings.getDownloaded() +
+                            "," + settings.getSortOrder() +
+                            ",'" + escapeSql(settings.getUpdateTime()) + "'" +
                             ")";
                     if (DbUtils.execSqlBatch(new String[]{delSql, insSql})) {
                         videoList.add(settings);
                     } else {
-                        CommonUtils.deleteFile(StorageConfig.peekInstance().getBoutiqueDir() + settings.getUserAgent() + File.separator, true);
+                        CommonUtils.deleteFile(StorageConfig.peekInstance().getBoutiqueDir() + settings.getFolder() + File.separator, true);
                         throw new Exception("更新数据库失败");
                     }
                     count++;
@@ -453,12 +453,12 @@ public class SyncTask extends Thread {
             for (int i = 0; i < count; i++) {
                 settings = new AppSettings();
                 map = list.get(i);
-                settings.setUserAgent(map.get("VIDEO_PATH"));
-                settings.setShareUrl(map.get("SCREENSHOT_L"));
-                settings.setFeedbackUrl(map.get("SCREENSHOT_M"));
-                settings.setHelpUrl(map.get("SCREENSHOT_S"));
-                settings.setPageSize(Integer.parseInt(map.get("ISDOWNLOAD")));
-                settings.setWechatId(map.get("UPDATE_TIME"));
+                settings.setFolder(map.get("VIDEO_PATH"));
+                settings.setScreenshot(map.get("SCREENSHOT_L"));
+                settings.setScreenshotM(map.get("SCREENSHOT_M"));
+                settings.setScreenshotS(map.get("SCREENSHOT_S"));
+                settings.setDownloaded(Integer.parseInt(map.get("ISDOWNLOAD")));
+                settings.setUpdateTime(map.get("UPDATE_TIME"));
 
                 videoMap.put(map.get("VIDEO_ID"), settings);
             }

@@ -119,25 +119,25 @@ public class SyncVideoListThread extends Thread{
 			    		} else {
 			    			//若不同则入库
 			    			AppSettings video = new AppSettings();
-	                        video.setServerAddress(item.getString("id"));
-	                        video.setApiBaseUrl(item.getString("uid"));
-	                        video.setDownloadPath(item.getString("role"));
-	                        video.setLanguage(item.getString("title"));
-							video.setLoginPage(item.getString("did"));
-	                        video.setCookie(item.getString("phid"));
-	                        video.setHomePage(item.getString("k1"));
-	                        video.setSplashImage(item.getString("k2"));
-	                        video.setSdkKey(item.getString("k3"));
-	                        video.setUpdateUrl(item.getString("duration"));
-	                        video.setProxyHost(item.getString("createtime"));
-	                        video.setImageCachePath(item.getString("tags"));
-	                        video.setCrashReportUrl(item.getString("type"));
-							video.setShareUrl(item.getString("screenshot"));
-							video.setFeedbackUrl(item.getString("screenshot_m"));
-							video.setHelpUrl(item.getString("screenshot_s"));
-	                        video.setAgreementUrl(item.getString("downurl"));
-	                        video.setPrivacyUrl(item.getString("weburl"));
-	                        video.setMaxCacheSize(item.getInt("pages"));
+	                        video.setNetId(item.getString("id"));
+	                        video.setUserId(item.getString("uid"));
+	                        video.setRoles(item.getString("role"));
+	                        video.setTitle(item.getString("title"));
+							video.setSubjectId(item.getString("did"));
+	                        video.setGradeId(item.getString("phid"));
+	                        video.setKnowFirst(item.getString("k1"));
+	                        video.setKnowSecond(item.getString("k2"));
+	                        video.setKnowThird(item.getString("k3"));
+	                        video.setDuration(item.getString("duration"));
+	                        video.setCreateTime(item.getString("createtime"));
+	                        video.setTags(item.getString("tags"));
+	                        video.setVideoType(item.getString("type"));
+							video.setScreenshot(item.getString("screenshot"));
+							video.setScreenshotM(item.getString("screenshot_m"));
+							video.setScreenshotS(item.getString("screenshot_s"));
+	                        video.setZipUrl(item.getString("downurl"));
+	                        video.setWebUrl(item.getString("weburl"));
+	                        video.setPages(item.getInt("pages"));
 	                        JSONArray jsonFilesArr = item.getJSONArray("files");
 	                        String[] fileArray = new String[jsonFilesArr.length()];
 	                        for (int j = 0; j < jsonFilesArr.length(); j++) {
@@ -145,11 +145,11 @@ public class SyncVideoListThread extends Thread{
 	                        }
 	                        // Stored as one comma-separated string, e.g. ["1.png","a.mp3"] gives
 	                        // "1.png,a.mp3".
-	                        video.setLogFilePath(CommonUtils.join(fileArray, ","));
-	                        video.setUserAgent(DateUtils.getTimestampString());
-	                        // The folder name is the same getUserAgent value that insertVideo
+	                        video.setFiles(CommonUtils.join(fileArray, ","));
+	                        video.setFolder(DateUtils.getTimestampString());
+	                        // The folder name is the same getFolder value that insertVideo
 	                        // writes to VIDEO_PATH, and it is deleted again if the insert fails.
-	                        File filePath = new File(StorageConfig.peekInstance().getPersonalDir() + video.getUserAgent() + File.separator);
+	                        File filePath = new File(StorageConfig.peekInstance().getPersonalDir() + video.getFolder() + File.separator);
 	                        if (!filePath.exists()) {
 	                            filePath.mkdir();
 	                        }
@@ -169,18 +169,18 @@ public class SyncVideoListThread extends Thread{
 	                                String adt = fileArray[j].substring(0, fileArray[j].lastIndexOf("."));
 	                                // If several .mp3 files are listed the last one wins; the same
 	                                // holds for .txt below.
-	                                video.setAppVersion(adt + ".adt");
+	                                video.setAudioFile(adt + ".adt");
 	                            } else if (fileArray[j].endsWith(".txt")) {
 	                                String tdt = fileArray[j].substring(0, fileArray[j].lastIndexOf("."));
-	                                video.setChannel(tdt + ".tdt");
+	                                video.setCommandFile(tdt + ".tdt");
 	                            }
 	                        }
-	                        video.setPushToken(pdtList);
-	                        video.setServerHost(DbUtils.generateUuid());
+	                        video.setNoteImages(pdtList);
+	                        video.setVideoId(DbUtils.generateUuid());
 	                        if(insertVideo(video)) {
-		        				// Records with an empty getPushToken go to ownVideos, all others
+		        				// Records with an empty getNoteImages go to ownVideos, all others
 		        				// to sharedVideos.
-		        				if ("".equals(video.getPushToken())) {
+		        				if ("".equals(video.getNoteImages())) {
 									ownVideos.add(video);
 								} else {
 									sharedVideos.add(video);
@@ -189,7 +189,7 @@ public class SyncVideoListThread extends Thread{
 		        				// Removes the folder created above, so a failed insert leaves no
 		        				// directory behind.
 		        				CommonUtils.deleteFile(StorageConfig.peekInstance().getPersonalDir()
-								+ video.getUserAgent() + File.separator, true);
+								+ video.getFolder() + File.separator, true);
 		        				continue;
 		        			}
 			    		}
@@ -215,16 +215,16 @@ public class SyncVideoListThread extends Thread{
         				CommonUtils.deleteFile(StorageConfig.peekInstance().getPersonalDir()
         						+ entry.getValue() + File.separator, true);
         			}
-					// Only the first entry with this NET_ID, read back through getServerAddress,
+					// Only the first entry with this NET_ID, read back through getNetId,
 					// is removed from each list.
 					for(int i=0; i<ownVideos.size();i++) {
-                			if(entry.getKey().equals(ownVideos.get(i).getServerAddress())) {
+                			if(entry.getKey().equals(ownVideos.get(i).getNetId())) {
                 				ownVideos.remove(i);
                 				break;
                 			}
 					}
 					for(int i=0; i<sharedVideos.size();i++) {
-                			if(entry.getKey().equals(sharedVideos.get(i).getServerAddress())) {
+                			if(entry.getKey().equals(sharedVideos.get(i).getNetId())) {
 								sharedVideos.remove(i);
                 				break;
                 			}
@@ -247,8 +247,8 @@ public class SyncVideoListThread extends Thread{
 	
 	/**
 	 * The column list and the value list must stay in the same order, 27 entries each. ISUPLOAD is
-	 * always 1 and ISDOWNLOAD always 0 for synced records. NET_ID takes getServerAddress, and
-	 * CREATE_TIME takes getProxyHost, which the comparator sorts by.
+	 * always 1 and ISDOWNLOAD always 0 for synced records. NET_ID takes getNetId, and
+	 * CREATE_TIME takes getCreateTime, which the comparator sorts by.
 	 */
 	private boolean insertVideo(AppSettings appSettings) {
 		boolean success = DbUtils.execSql(
@@ -281,33 +281,33 @@ public class SyncVideoListThread extends Thread{
 				"ISDOWNLOAD," +
 				"CREATE_TIME" +
 				") values('"
-				+ escapeSql(appSettings.getServerHost())
-				+ "','" + escapeSql(appSettings.getLanguage())
-				+ "','" + escapeSql(appSettings.getTheme())
-				+ "','" + escapeSql(appSettings.getUserAgent())
-				+ "','" + escapeSql(appSettings.getAppVersion())
-				+ "','" + escapeSql(appSettings.getChannel())
-				+ "','" + escapeSql(appSettings.getLogFilePath())
-				+ "','" + escapeSql(appSettings.getApiBaseUrl())
-				+ "','" + escapeSql(appSettings.getLoginPage())
-				+ "','" + escapeSql(appSettings.getCookie())
-				+ "','" + escapeSql(appSettings.getHomePage())
-				+ "','" + escapeSql(appSettings.getSplashImage())
-				+ "','" + escapeSql(appSettings.getSdkKey())
-				+ "','" + escapeSql(appSettings.getUpdateUrl())
-				+ "','" + escapeSql(appSettings.getCrashReportUrl())
-				+ "','" + escapeSql(appSettings.getImageCachePath())
-				+ "','" + escapeSql(appSettings.getDownloadPath())
-				+ "','" + escapeSql(appSettings.getShareUrl())
-				+ "','" + escapeSql(appSettings.getFeedbackUrl())
-				+ "','" + escapeSql(appSettings.getHelpUrl())
+				+ escapeSql(appSettings.getVideoId())
+				+ "','" + escapeSql(appSettings.getTitle())
+				+ "','" + escapeSql(appSettings.getDescription())
+				+ "','" + escapeSql(appSettings.getFolder())
+				+ "','" + escapeSql(appSettings.getAudioFile())
+				+ "','" + escapeSql(appSettings.getCommandFile())
+				+ "','" + escapeSql(appSettings.getFiles())
+				+ "','" + escapeSql(appSettings.getUserId())
+				+ "','" + escapeSql(appSettings.getSubjectId())
+				+ "','" + escapeSql(appSettings.getGradeId())
+				+ "','" + escapeSql(appSettings.getKnowFirst())
+				+ "','" + escapeSql(appSettings.getKnowSecond())
+				+ "','" + escapeSql(appSettings.getKnowThird())
+				+ "','" + escapeSql(appSettings.getDuration())
+				+ "','" + escapeSql(appSettings.getVideoType())
+				+ "','" + escapeSql(appSettings.getTags())
+				+ "','" + escapeSql(appSettings.getRoles())
+				+ "','" + escapeSql(appSettings.getScreenshot())
+				+ "','" + escapeSql(appSettings.getScreenshotM())
+				+ "','" + escapeSql(appSettings.getScreenshotS())
 				+ "',1,'"
-                + escapeSql(appSettings.getServerAddress()) + "','"
-                + escapeSql(appSettings.getAgreementUrl()) + "','"
-                + escapeSql(appSettings.getPrivacyUrl()) + "','"
-                + escapeSql(appSettings.getPushToken())
+                + escapeSql(appSettings.getNetId()) + "','"
+                + escapeSql(appSettings.getZipUrl()) + "','"
+                + escapeSql(appSettings.getWebUrl()) + "','"
+                + escapeSql(appSettings.getNoteImages())
 				+ "',0" + ",'"
-				+ escapeSql(appSettings.getProxyHost())
+				+ escapeSql(appSettings.getCreateTime())
 				+ "')");
 		return success;
 		       
@@ -346,8 +346,8 @@ public class SyncVideoListThread extends Thread{
     			for(int i=0, size=items.size(); i<size; i++) {
     				Map<String, String> item = items.get(i);
     				AppSettings appSettings = new AppSettings();
-                    appSettings.setServerHost(item.get("VIDEO_ID"));
-                    appSettings.setUserAgent(item.get("VIDEO_PATH"));
+                    appSettings.setVideoId(item.get("VIDEO_ID"));
+                    appSettings.setFolder(item.get("VIDEO_PATH"));
                     DbUtils.execSql("delete from T_VIDEO where VIDEO_ID" + "='" + escapeSql(item.get("VIDEO_ID")) + "'");
         			CommonUtils.deleteFile(StorageConfig.peekInstance().getPersonalDir() + item.get("VIDEO_PATH"), true);
         		}

@@ -14,9 +14,9 @@ class VideoTimeComparator implements Comparator {
 	}
 
 	public int compareVideos(AppSettings left, AppSettings right) {
-		// Sorts in descending string order of getProxyHost, the value stored as CREATE_TIME. A
+		// Sorts in descending string order of getCreateTime, the value stored as CREATE_TIME. A
 		// null on either side throws.
-		return right.getProxyHost().compareTo(left.getProxyHost());
+		return right.getCreateTime().compareTo(left.getCreateTime());
 	}
 
 	VideoTimeComparator(SyncVideoListThread syncvideolistthread) {

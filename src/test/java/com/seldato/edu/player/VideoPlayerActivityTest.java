@@ -68,11 +68,11 @@ public class VideoPlayerActivityTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(folder + "/1700.adt"),
 				new ShadowMediaPlayer.MediaInfo(5000, 0));
 		AppSettings video = new AppSettings();
-		video.setServerHost("V1700");
-		video.setUserAgent("1700");
-		video.setChannel("1700.tdt");
-		video.setAppVersion("1700.adt");
-		video.setLanguage("fractions");
+		video.setVideoId("V1700");
+		video.setFolder("1700");
+		video.setCommandFile("1700.tdt");
+		video.setAudioFile("1700.adt");
+		video.setTitle("fractions");
 		return video;
 	}
 

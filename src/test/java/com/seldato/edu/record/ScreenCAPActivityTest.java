@@ -216,9 +216,9 @@ public class ScreenCAPActivityTest {
 
 		// The saved lesson plays back: at its end the player shows the second page's stroke.
 		AppSettings video = new AppSettings();
-		video.setUserAgent(row.get("VIDEO_PATH"));
-		video.setChannel(row.get("VIDEO_TEXT"));
-		video.setAppVersion(row.get("VIDEO_VOICE"));
+		video.setFolder(row.get("VIDEO_PATH"));
+		video.setCommandFile(row.get("VIDEO_TEXT"));
+		video.setAudioFile(row.get("VIDEO_VOICE"));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(folder + "/" + row.get("VIDEO_VOICE")),
 				new ShadowMediaPlayer.MediaInfo(5000, 0));
 		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
@@ -234,10 +234,10 @@ public class ScreenCAPActivityTest {
 		assertEquals("note", row.get("VIDEO_TYPE"));
 		assertEquals("0.pdt,1.pdt", row.get("NOTEIMAGES"));
 		AppSettings note = new AppSettings();
-		note.setUserAgent(row.get("VIDEO_PATH"));
-		note.setPushToken(row.get("NOTEIMAGES"));
-		note.setLanguage("note one");
-		note.setChannel(row.get("VIDEO_TEXT"));
+		note.setFolder(row.get("VIDEO_PATH"));
+		note.setNoteImages(row.get("NOTEIMAGES"));
+		note.setTitle("note one");
+		note.setCommandFile(row.get("VIDEO_TEXT"));
 		NotePlayerActivity viewer = Robolectric.buildActivity(NotePlayerActivity.class,
 				new Intent().putExtra("NOTE", note)).setup().get();
 		TextView page = (TextView) viewer.findViewById(R.id.note_num);

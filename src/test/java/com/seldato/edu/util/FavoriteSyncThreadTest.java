@@ -30,7 +30,7 @@ public class FavoriteSyncThreadTest {
 		ApiClient api = ApiClient.getInstance();
 		AccountInfo user = TestSupport.serverUser("13900000800", "jo");
 		AppSettings video = new AppSettings();
-		video.setServerHost("V1");
+		video.setVideoId("V1");
 		List<AppSettings> favorites = new ArrayList<AppSettings>();
 
 		new FavoriteSyncThread(favorites, Collections.singletonList(video), null, "1").run();
