@@ -108,7 +108,7 @@ public class PptImageAdapter extends BaseAdapter {
 			holder = (PptViewHolder) contentView.getTag();
 		}
 		TaskInfo taskInfo = items.get(position);
-		String path = taskInfo.getPath();
+		String path = taskInfo.getThumbUrl();
 		// Tagged before loading so PptThumbCallback can find this view later.
 		holder.image.setTag(path);
 		Bitmap bitmap = imageLoader.load(path, null, 
@@ -121,7 +121,7 @@ public class PptImageAdapter extends BaseAdapter {
 		}
 		holder.checkBox.setVisibility(View.VISIBLE);
 		// The tick follows TaskInfo.getActive, not checkedStates.
-		if (taskInfo.getActive()) {
+		if (taskInfo.getSelected()) {
 			holder.checkBox.setChecked(true);
 		} else {
 			holder.checkBox.setChecked(false);

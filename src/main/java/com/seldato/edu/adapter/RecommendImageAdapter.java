@@ -77,7 +77,7 @@ public class RecommendImageAdapter extends BaseAdapter {
 		} else {
 			holder = (RecommendViewHolder) contentView.getTag();
 		}
-		String path = items.get(position).getPath();
+		String path = items.get(position).getThumbUrl();
 		// The tag is set before loading so RecommendThumbCallback can locate this view.
 		holder.image.setTag(path);
 		Bitmap bitmap = imageLoader.load(path, null, 

@@ -1,49 +1,48 @@
 package com.seldato.edu.model;
 
 /**
- * One picture or material item: path is its thumbnail URL, fileName the full-size URL, priority
- * its id, url its tags, active whether it is selected.
+ * One picture or material item.
  */
 public class TaskInfo {
-	private String path;
-	private String fileName;
-	private int priority;
-	private String url;
-	private boolean active;
+	private String thumbUrl;
+	private String imageUrl;
+	private int id;
+	private String tags;
+	private boolean selected;
 
-	public String getPath() {
-		return path;
+	public String getThumbUrl() {
+		return thumbUrl;
 	}
 
-	public void setPath(String path) {
-		this.path = path;
+	public void setThumbUrl(String thumbUrl) {
+		this.thumbUrl = thumbUrl;
 	}
 
-	public String getFileName() {
-		return fileName;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
-	public int getPriority() {
-		return priority;
+	public int getId() {
+		return id;
 	}
 
-	public void setPriority(int priority) {
-		this.priority = priority;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setTags(String tags) {
+		this.tags = tags;
 	}
 
-	public boolean getActive() {
-		return active;
+	public boolean getSelected() {
+		return selected;
 	}
 
-	public void setActive(boolean active) {
-		this.active = active;
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 }

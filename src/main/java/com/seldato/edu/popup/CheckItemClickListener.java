@@ -25,11 +25,11 @@ class CheckItemClickListener implements AdapterView.OnItemClickListener {
 		if(cb.isChecked()){
 			dialog.imageAdapter.getCheckedStates().put(position, true);
 			cb.setChecked(false);
-			item.setActive(false);
+			item.setSelected(false);
 		}else{
 			dialog.imageAdapter.getCheckedStates().put(position, false);
 			cb.setChecked(true);
-			item.setActive(true);
+			item.setSelected(true);
 		}
 	}
 

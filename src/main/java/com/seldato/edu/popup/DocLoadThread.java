@@ -39,9 +39,9 @@ class DocLoadThread extends Thread {
 							dialog.docItem = new TaskInfo();
 							// The document id is kept as priority and later passed to getDocImages
 							// as its page argument.
-							dialog.docItem.setPriority(tempObject.getInt("id"));
-							dialog.docItem.setPath(tempObject.getString("simg"));
-							dialog.docItem.setFileName(tempObject.getString("img"));
+							dialog.docItem.setId(tempObject.getInt("id"));
+							dialog.docItem.setThumbUrl(tempObject.getString("simg"));
+							dialog.docItem.setImageUrl(tempObject.getString("img"));
 							dialog.docItems.add(dialog.docItem);
 						}
 					}

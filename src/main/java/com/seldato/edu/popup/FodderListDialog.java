@@ -102,8 +102,8 @@ public class FodderListDialog extends Dialog implements View.OnClickListener {
 					List<TaskInfo> pages = new ArrayList<TaskInfo>();
 					for (int i = 0; i < data.length(); i++) {
 						TaskInfo page = new TaskInfo();
-						page.setPath(data.getJSONObject(i).getString("simg"));
-						page.setFileName(data.getJSONObject(i).getString("img"));
+						page.setThumbUrl(data.getJSONObject(i).getString("simg"));
+						page.setImageUrl(data.getJSONObject(i).getString("img"));
 						pages.add(page);
 					}
 					secondItems = pages;

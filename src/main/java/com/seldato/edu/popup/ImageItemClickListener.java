@@ -26,7 +26,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 		materialPdfDialog.imageSelected = true;
 		// position indexes docItems, the same list handed to docAdapter on code 2.
 		TaskInfo item = materialPdfDialog.docItems.get(position);
-		materialPdfDialog.initSecondPage(inflater, pageView, item.getPriority());
+		materialPdfDialog.initSecondPage(inflater, pageView, item.getId());
 		
 	}
 

@@ -26,11 +26,11 @@ class ItemCheckToggler implements AdapterView.OnItemClickListener {
         if (checkBox.isChecked()) {
             owner.secondAdapter.getCheckedStates().put(position, true);
             checkBox.setChecked(false);
-            task.setActive(false);
+            task.setSelected(false);
         } else {
             owner.secondAdapter.getCheckedStates().put(position, false);
             checkBox.setChecked(true);
-            task.setActive(true);
+            task.setSelected(true);
         }
     }
 }

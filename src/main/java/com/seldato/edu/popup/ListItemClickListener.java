@@ -26,7 +26,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		materialPdfDialog.itemSelected = true;
 		// position indexes items, which the loader also hands to the first grid as firstItems.
 		TaskInfo item = materialPdfDialog.items.get(position);
-		materialPdfDialog.initSecondPage(inflater, pageView, item.getPriority());	
+		materialPdfDialog.initSecondPage(inflater, pageView, item.getId());	
 	}
 
 }

@@ -36,9 +36,9 @@ class ListLoadThread extends Thread {
 							dialog.currentItem = new TaskInfo();
 							// The id is kept as priority and passed on by ListItemClickListener to
 							// initSecondPage.
-							dialog.currentItem.setPriority(tempObject.getInt("id"));
-							dialog.currentItem.setPath(tempObject.getString("simg"));
-							dialog.currentItem.setFileName(tempObject.getString("img"));
+							dialog.currentItem.setId(tempObject.getInt("id"));
+							dialog.currentItem.setThumbUrl(tempObject.getString("simg"));
+							dialog.currentItem.setImageUrl(tempObject.getString("img"));
 							dialog.items.add(dialog.currentItem);
 						}
 					}

@@ -188,8 +188,8 @@ public class MaterialPdfDialog extends Dialog implements android.view.View.OnCli
 							for(int i = 0 , size = tempArray.length(); i< size; i++){
 								tempObject = tempArray.getJSONObject(i);
 								imageItem = new TaskInfo();
-								imageItem.setPath(tempObject.getString("simg"));
-								imageItem.setFileName(tempObject.getString("img"));
+								imageItem.setThumbUrl(tempObject.getString("simg"));
+								imageItem.setImageUrl(tempObject.getString("img"));
 								parsedItems.add(imageItem);
 							}
 						}

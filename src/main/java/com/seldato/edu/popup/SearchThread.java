@@ -59,8 +59,8 @@ class SearchThread extends Thread {
                                     for (int i = 0; i < count; i++) {
                                         JSONObject temp = array.getJSONObject(i);
                                         TaskInfo info = new TaskInfo();
-                                        info.setPath(temp.getString("simg"));// 缩略图
-                                        info.setFileName(temp.getString("bimg"));// 大图
+                                        info.setThumbUrl(temp.getString("simg"));// 缩略图
+                                        info.setImageUrl(temp.getString("bimg"));// 大图
                                         list.add(info);
                                     }
                                 } else {
@@ -91,10 +91,10 @@ class SearchThread extends Thread {
                                     for (int j = 0; j < count; j++) {
                                         JSONObject temp = array.getJSONObject(j);
                                         TaskInfo info = new TaskInfo();
-                                        info.setPriority(temp.getInt("id"));
-                                        info.setUrl(temp.getString("tags"));
-                                        info.setPath(temp.getString("simg"));// 缩略图
-                                        info.setFileName(temp.getString("img"));// 大图
+                                        info.setId(temp.getInt("id"));
+                                        info.setTags(temp.getString("tags"));
+                                        info.setThumbUrl(temp.getString("simg"));// 缩略图
+                                        info.setImageUrl(temp.getString("img"));// 大图
                                         list.add(info);
                                     }
                                     // The result is cached even when empty, so the same key never

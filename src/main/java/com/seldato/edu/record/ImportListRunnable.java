@@ -39,7 +39,7 @@ class ImportListRunnable implements Runnable {
             String folder = activity.commandRecorder.getFolder();
             String dstPath = folder + name;
             try {
-                ApiClient.getInstance().download(item.getFileName(),
+                ApiClient.getInstance().download(item.getImageUrl(),
                         new File(dstPath));
                 activity.commandRecorder.setTitle(name);
                 activity.importedPaths.add(dstPath);

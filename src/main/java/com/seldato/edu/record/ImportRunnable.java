@@ -37,7 +37,7 @@ class ImportRunnable implements Runnable {
         // 解析后文件的保存路径
         String dstPath = activity.commandRecorder.getFolder() + name;
 
-        ApiClient.getInstance().download(item.getFileName(), new File(originPath));
+        ApiClient.getInstance().download(item.getImageUrl(), new File(originPath));
 
         // The title is set before decoding, so it stays set even if decoding fails.
         activity.commandRecorder.setTitle(name);

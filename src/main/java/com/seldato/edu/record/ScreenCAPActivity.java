@@ -420,7 +420,7 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 	public void addMaterialImages(List<TaskInfo> items) {
 		List<TaskInfo> chosen = new ArrayList<TaskInfo>();
 		for (TaskInfo item : items) {
-			if (item.getActive()) {
+			if (item.getSelected()) {
 				chosen.add(item);
 			}
 		}
