@@ -72,8 +72,8 @@ public class BluetoothSearchActivity extends BaseActivity implements
 		deviceAdapter = new BluetoothListAdapter(this,devices);
 		deviceList.setAdapter(deviceAdapter);
 		deviceList.setOnItemClickListener(itemClickListener);// ListView条目点击监听
-		storedName = PreferenceHelper.getString2(this, PreferenceHelper.BLUETOOTH_NAME_KEY);
-		storedAddress = PreferenceHelper.getString2(this,PreferenceHelper.BLUETOOTH_ADDRESS_KEY);
+		storedName = PreferenceHelper.getString(this, PreferenceHelper.BLUETOOTH_NAME_KEY);
+		storedAddress = PreferenceHelper.getString(this,PreferenceHelper.BLUETOOTH_ADDRESS_KEY);
 		uiHandler = new Handler();
 
 		// The scan callback exists only in BLE mode. startScanning passes it to startLeScan, so it

@@ -59,7 +59,7 @@ public class BoutiqueSyncTask extends Thread {
 		try {
 			// The stored version is sent with the request. It is replaced only after a sync with
 			// no failures, so a partial sync is requested again with the old version.
-			String version = PreferenceHelper.getString2(context, PreferenceHelper.BOUTIQUE_VER_KEY);
+			String version = PreferenceHelper.getString(context, PreferenceHelper.BOUTIQUE_VER_KEY);
 			response = repository.fetchBoutiques(version);
 			if (response != null) {
 				JSONObject json = new JSONObject(response);

@@ -19,7 +19,7 @@ public class PreferenceHelper {
     /**
      * Returns an empty string, not null, when the key has never been stored.
      */
-    public static String getString2(final Context context, String key) {
+    public static String getString(final Context context, String key) {
         SharedPreferences settings = context.getSharedPreferences(prefsName, mode);
         return settings.getString(key, "");
     }

@@ -37,7 +37,7 @@ public class SyncTask extends Thread {
     private List<AppSettings> videoList;
     private Map<String, AppSettings> videoMap = new HashMap<String, AppSettings>();
     private LoginInfo versionInfo = null;
-    Comparator<AppSettings> comparator = new BoutiqueComparator2(this);
+    Comparator<AppSettings> comparator = new SyncTaskBoutiqueComparator(this);
 
     public SyncTask(Context context, Handler handler) {
         this.context = context;
@@ -276,7 +276,7 @@ public class SyncTask extends Thread {
     private boolean loadBoutiques() {
         try {
             boolean flag = true;
-            String currentVersion = PreferenceHelper.getString2(context, PreferenceHelper.BOUTIQUE_VER_KEY);
+            String currentVersion = PreferenceHelper.getString(context, PreferenceHelper.BOUTIQUE_VER_KEY);
             String xml = api.fetchBoutiques(currentVersion);
 
             if (xml == null) {
