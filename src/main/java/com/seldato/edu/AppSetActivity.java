@@ -134,7 +134,7 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
         syncSwitch=(SwitchButton)findViewById(R.id.synchronization_bt);
         syncSwitch.setOnCheckedChangeListener(new AppSetCheckListener(this));
         upgradeSwitch=(SwitchButton)findViewById(R.id.upgrade_bt);
-        upgradeSwitch.setOnCheckedChangeListener(new AppSetCheckListener2(this));
+        upgradeSwitch.setOnCheckedChangeListener(new AppSetUpdateCheckListener(this));
 
         realName = (TextView) findViewById(R.id.appset_user_realname);
         videoCount = (TextView) findViewById(R.id.appset_myweike);

@@ -7,14 +7,13 @@ import com.seldato.edu.storage.AppConfig;
 class AppSetCheckListener implements CompoundButton.OnCheckedChangeListener {
     final AppSetActivity activity;
 
-    AppSetCheckListener(AppSetActivity appsetactivity) {
-
-        activity = appsetactivity;
+    AppSetCheckListener(AppSetActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Process-wide toggle that VideoActivityHandler reads before it refuses an overlapping
         // upload.
-        AppConfig.autoSync = flag;
+        AppConfig.autoSync = isChecked;
     }
 }

@@ -15,16 +15,15 @@ import java.io.File;
 class StartAppApkDownloadCallback extends d<File> {
     final StartAppActivity activity;
 
-    StartAppApkDownloadCallback(StartAppActivity startapp) {
-
-        activity = startapp;
+    StartAppApkDownloadCallback(StartAppActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Failure shows the error text and still goes to login, so the app stays usable.
      */
     public void a(c exception, String s) {
-        Toast.makeText(activity.getApplicationContext(), (new StringBuilder()).append(activity.getString(R.string.apk_download_failed)).append(exception.getMessage()).toString(),
+        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.apk_download_failed) + exception.getMessage(),
                 Toast.LENGTH_LONG).show();
         exception.printStackTrace();
         activity.loadingDialog.dismiss();
@@ -35,7 +34,7 @@ class StartAppApkDownloadCallback extends d<File> {
      * Success installs the downloaded package instead of going to login.
      */
     public void a(e<File> responseinfo) {
-        Toast.makeText(activity.getApplicationContext(), R.string.apk_download_success, 0).show();
+        Toast.makeText(activity.getApplicationContext(), R.string.apk_download_success, Toast.LENGTH_SHORT).show();
         activity.loadingDialog.dismiss();
         activity.installApk();
     }

@@ -5,16 +5,15 @@ import android.content.DialogInterface;
 class StartAppCancelClickListener implements DialogInterface.OnClickListener {
     final StartAppActivity activity;
 
-    StartAppCancelClickListener(StartAppActivity startapp) {
-
-        activity = startapp;
+    StartAppCancelClickListener(StartAppActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Declining the update takes the normal delayed-login path.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         activity.runDelayedLogin();
     }
 }

@@ -12,14 +12,12 @@ import com.seldato.edu.util.CommonUtils;
 class StartAppDownloadClickListener implements DialogInterface.OnClickListener {
     final StartAppActivity activity;
 
-    StartAppDownloadClickListener(StartAppActivity startapp) {
-
-        activity = startapp;
+    StartAppDownloadClickListener(StartAppActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        boolean flag = CommonUtils.isNetworkConnected(activity.getApplicationContext());
-        if (flag) {
+    public void onClick(DialogInterface dialog, int which) {
+        if (CommonUtils.isNetworkConnected(activity.getApplicationContext())) {
             // The dialog is stored on the activity so the download callback can close it.
             activity.loadingDialog = new LoadingDialog(activity, R.string.download_wait);
             activity.loadingDialog.show();
@@ -28,7 +26,7 @@ class StartAppDownloadClickListener implements DialogInterface.OnClickListener {
         } else {
             // With no network, the user is told and start-up goes on to login instead of
             // downloading.
-            Toast.makeText(activity.getApplicationContext(), R.string.net_error, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.net_error, Toast.LENGTH_SHORT).show();
             activity.runDelayedLogin();
         }
     }

@@ -16,7 +16,7 @@ class StartAppHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 10) {
+		if (msg.what == StartAppActivity.MSG_SHOW_UPDATE) {
 			activity.showUpdateDialog();
 		} else {
 			activity.runDelayedLogin();

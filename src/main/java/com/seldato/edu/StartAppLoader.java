@@ -18,13 +18,11 @@ import java.util.Map;
 class StartAppLoader implements Runnable {
     final StartAppActivity activity;
 
-    StartAppLoader(StartAppActivity startapp) {
-
-        activity = startapp;
+    StartAppLoader(StartAppActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
-        Object obj;
         // The storage singleton must exist before the peekInstance() calls below.
         StorageConfig.getInstance(activity);
         EduDatabaseHelper.getInstance(activity.getApplicationContext());
@@ -33,26 +31,26 @@ class StartAppLoader implements Runnable {
         CatalogManager.getInstance().cleanup(activity.getApplicationContext());
         try {
             // Delete video files that are no longer referenced in T_VIDEO
-            List list = new ArrayList();
+            List<String> list = new ArrayList<String>();
             // If the query returns null, the video directory is left alone and not treated as
             // fully unreferenced.
-            obj = DbUtils.queryList("select VIDEO_ID,VIDEO_PATH from T_VIDEO");
-            if (obj != null) {
+            List<Map<String, String>> rows = DbUtils.queryList("select VIDEO_ID,VIDEO_PATH from T_VIDEO");
+            if (rows != null) {
                 list.clear();
                 int k = 0;
-                while (k < ((List) obj).size()) {
-                    list.add((String) ((Map) ((List) obj).get(k)).get("VIDEO_PATH"));
+                while (k < rows.size()) {
+                    list.add(rows.get(k).get("VIDEO_PATH"));
 
                     k++;
                 }
-                obj = new File(StorageConfig.peekInstance().getPersonalDir()).listFiles();
+                File[] files = new File(StorageConfig.peekInstance().getPersonalDir()).listFiles();
                 int j = 0;
 
-                while (j < ((File[]) (obj)).length) {
+                while (j < files.length) {
                     // Files are kept only when their bare name equals a stored VIDEO_PATH value
                     // exactly.
-                    if (!list.contains(((File[]) (obj))[j].getName())) {
-                        CommonUtils.deleteFile(((File[]) (obj))[j], true);
+                    if (!list.contains(files[j].getName())) {
+                        CommonUtils.deleteFile(files[j], true);
                     }
 
                     j++;
@@ -60,23 +58,22 @@ class StartAppLoader implements Runnable {
             }
 
             // Delete head images that are no longer referenced in T_USER
-            List list1 = new ArrayList();
-            obj = DbUtils.queryList("select HEAD_NAME from T_USER");
-            if (obj != null) {
+            List<String> list1 = new ArrayList<String>();
+            rows = DbUtils.queryList("select HEAD_NAME from T_USER");
+            if (rows != null) {
                 list1.clear();
                 int i = 0;
-                while (i < ((List) obj).size()) {
-                    list1.add((String) ((Map) ((List) obj).get(i)).get("HEAD_NAME"));
+                while (i < rows.size()) {
+                    list1.add(rows.get(i).get("HEAD_NAME"));
 
                     i++;
                 }
-                obj = (new StringBuilder()).append(StorageConfig.peekInstance().getUserDir()).append("head").toString();
-                obj = new File(((String) (obj))).listFiles();
+                File[] heads = new File(StorageConfig.peekInstance().getUserDir() + "head").listFiles();
                 int h = 0;
 
-                while (obj != null && h < ((File[]) (obj)).length) {
-                    if (!list1.contains(((File[]) (obj))[h].getName())) {
-                        ((File[]) (obj))[h].delete();
+                while (heads != null && h < heads.length) {
+                    if (!list1.contains(heads[h].getName())) {
+                        heads[h].delete();
                     }
 
                     h++;

@@ -9,20 +9,18 @@ import android.os.Message;
 class StartAppSplashThread extends Thread {
     final StartAppActivity activity;
 
-    StartAppSplashThread(StartAppActivity startapp) {
-
-        activity = startapp;
+    StartAppSplashThread(StartAppActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
-        long l = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         Message message = Message.obtain();
         try {
-            boolean flag = activity.isLatestVersion();
-            if (flag) {
+            if (activity.isLatestVersion()) {
                 message.what = 20;
             }else {
-                message.what = 10;
+                message.what = StartAppActivity.MSG_SHOW_UPDATE;
             }
         } catch (Exception exception) {
             // If the check throws, the message keeps the default what of 0 from Message.obtain().
@@ -30,12 +28,12 @@ class StartAppSplashThread extends Thread {
 
         } finally {
             // Time spent on the check; for example, 500 ms here means sleeping another 1500 ms.
-            l = System.currentTimeMillis() - l;
+            time = System.currentTimeMillis() - time;
 
             // Keep the splash screen visible for at least two seconds
-            if (l < 2000L) {
+            if (time < 2000L) {
                 try {
-                    Thread.sleep(2000L - l);
+                    Thread.sleep(2000L - time);
                 } catch (InterruptedException exception1) {
                     exception1.printStackTrace();
                 }

@@ -9,8 +9,8 @@ class CrashDialogListener implements android.content.DialogInterface.OnClickList
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		activity.finish();
 		ActivityStack.getInstance().exitProcess();
 	}

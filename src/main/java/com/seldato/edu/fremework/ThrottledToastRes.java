@@ -4,16 +4,16 @@ import android.widget.Toast;
 
 class ThrottledToastRes implements Runnable {
 
-	ThrottledToastRes(BaseActivity baseactivity, int id) {
-		activity = baseactivity;
-		messageRes = id;
+	ThrottledToastRes(BaseActivity activity, int messageRes) {
+		this.activity = activity;
+		this.messageRes = messageRes;
 	}
 
 	@Override
 	public void run() {
-		// Shares lastToastTime with the text variant. Duration 0 is the short toast length.
+		// Shares lastToastTime with the text variant.
 		if (System.currentTimeMillis() - activity.lastToastTime > 2500L) {
-			Toast.makeText(activity, messageRes, 0).show();
+			Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
 			activity.lastToastTime = System.currentTimeMillis();
 		}
 	}

@@ -4,16 +4,16 @@ import android.widget.Toast;
 
 class ThrottledToastText implements Runnable {
 
-	ThrottledToastText(BaseActivity baseactivity, String s) {
-		activity = baseactivity;
-		message = s;
+	ThrottledToastText(BaseActivity activity, String message) {
+		this.activity = activity;
+		this.message = message;
 	}
 
 	@Override
 	public void run() {
 		// Shares lastToastTime with the resource variant, so either blocks the other.
 		if (System.currentTimeMillis() - activity.lastToastTime > 2500L) {
-			Toast.makeText(activity, message, 0).show();
+			Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 			activity.lastToastTime = System.currentTimeMillis();
 		}
 	}

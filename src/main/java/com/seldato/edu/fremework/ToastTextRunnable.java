@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 class ToastTextRunnable implements Runnable {
 
-	ToastTextRunnable(BaseActivity baseactivity, String s) {
-		activity = baseactivity;
-		message = s;
+	ToastTextRunnable(BaseActivity activity, String message) {
+		this.activity = activity;
+		this.message = message;
 	}
 
 	@Override
 	public void run() {
 		// Never throttled, uses the application context, and leaves lastToastTime untouched.
-		Toast.makeText(activity.getApplicationContext(), message, 0).show();
+		Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 	}
 
 	private final String message;

@@ -8,8 +8,7 @@ class BoutiqueComparator implements Comparator {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		int ret = compareVideos((AppSettings) lhs, (AppSettings) rhs);
-		return ret;
+		return compareVideos((AppSettings) lhs, (AppSettings) rhs);
 	}
 
 	/**

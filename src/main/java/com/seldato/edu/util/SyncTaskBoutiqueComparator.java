@@ -4,11 +4,11 @@ import java.util.Comparator;
 
 import com.seldato.edu.model.AppSettings;
 
-class BoutiqueComparator2 implements Comparator {
+class SyncTaskBoutiqueComparator implements Comparator {
 
     final SyncTask task;
 
-    BoutiqueComparator2(SyncTask task) {
+    SyncTaskBoutiqueComparator(SyncTask task) {
         this.task = task;
     }
 
@@ -22,9 +22,9 @@ class BoutiqueComparator2 implements Comparator {
      * as int, or NumberFormatException is thrown.
      */
     public int compareBoutiques(AppSettings o1, AppSettings o2) {
-        int mark = ((AppSettings) o2).getSortOrder() - ((AppSettings) o1).getSortOrder();
+        int mark = o2.getSortOrder() - o1.getSortOrder();
         if (mark == 0) {
-            return Integer.parseInt(((AppSettings) o2).getVideoId()) - Integer.parseInt(((AppSettings) o1).getVideoId());
+            return Integer.parseInt(o2.getVideoId()) - Integer.parseInt(o1.getVideoId());
         }
         return mark;
     }

@@ -8,13 +8,13 @@ import com.seldato.edu.storage.AppConfig;
  * 监听设置开关
  * 
  */
-class AppSetCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+class AppSetUpdateCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final AppSetActivity activity;
 
 	/**
 	 * Mirrors the switch state into AppConfig.autoUpdate, which AppSetActivity saves.
 	 */
-	AppSetCheckListener2(AppSetActivity activity) {
+	AppSetUpdateCheckListener(AppSetActivity activity) {
 		this.activity = activity;
 	}
 
