@@ -35,19 +35,19 @@ public class DbUtils {
 		boolean result = false;
 		// peekInstance stays null until getInstance has run, so calling this earlier throws
 		// NullPointerException.
-		SQLiteDatabase dbCursor = EduDatabaseHelper.peekInstance().getDatabase();
+		SQLiteDatabase db = EduDatabaseHelper.peekInstance().getDatabase();
 		
 			// Only SQLException is caught. Any other exception still ends the transaction but
 			// propagates.
-			dbCursor.beginTransaction();
+			db.beginTransaction();
 			try {				
-				dbCursor.execSQL(sql);
-				dbCursor.setTransactionSuccessful();
+				db.execSQL(sql);
+				db.setTransactionSuccessful();
 				result = true;
 			} catch (SQLException e) {
 				// a failed statement yields false
 			} finally {
-				dbCursor.endTransaction();				
+				db.endTransaction();				
 			}
 		
 		return result;
@@ -60,21 +60,21 @@ public class DbUtils {
 		boolean result = false;
 		// A null or empty array returns false without touching the database.
 		if(sqls != null && sqls.length > 0) {
-			SQLiteDatabase dbCursor = EduDatabaseHelper.peekInstance().getDatabase();
+			SQLiteDatabase db = EduDatabaseHelper.peekInstance().getDatabase();
 			
 				// All statements share one transaction, so the batch commits entirely or not at
 				// all.
-				dbCursor.beginTransaction();
+				db.beginTransaction();
 				try {				
 					for(int i=0; i<sqls.length; i++) {						
-						dbCursor.execSQL(sqls[i]);
+						db.execSQL(sqls[i]);
 					}					
-					dbCursor.setTransactionSuccessful();
+					db.setTransactionSuccessful();
 					result = true;
 				} catch(SQLException e) {
 					// any failed statement rolls back the whole batch
 				} finally {
-					dbCursor.endTransaction();
+					db.endTransaction();
 				}		
 			
 		}
@@ -82,10 +82,10 @@ public class DbUtils {
 	}
 	
 	private static Cursor queryCursor(String sql) {
-		SQLiteDatabase dbCursor = EduDatabaseHelper.peekInstance().getDatabase();
+		SQLiteDatabase db = EduDatabaseHelper.peekInstance().getDatabase();
 		Cursor cursor = null;		
 			// The caller owns the returned cursor and must close it.
-			cursor = dbCursor.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 		
 		return cursor;
 	}
