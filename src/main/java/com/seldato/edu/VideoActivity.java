@@ -54,37 +54,37 @@ import java.util.Map;
 public class VideoActivity extends PenBaseActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener {
 
-	public static final int MSG_0 = 0;
+	public static final int MSG_VIDEO_UPDATED = 0;
 	public static final int MSG_1 = 1;
 	public static final int MSG_VIDEO_RESULT = 2;
 	public static final int MSG_NOTE_RESULT = 3;
-	public static final int MSG_4 = 4;
+	public static final int MSG_MINE_REFRESHED = 4;
 
-	public static final int MSG_5 = 5;
+	public static final int MSG_DRAFT_REFRESHED = 5;
 	public static final int MSG_6 = 6;
 	public static final int MSG_7 = 7;
 	public static final int MSG_8 = 8;
-	public static final int MSG_9 = 9;
-	public static final int MSG_10 = 10;
-	public static final int MSG_31 = 31;
-	public static final int MSG_12 = 12;
-	public static final int MSG_11 = 11;
-	public static final int MSG_13 = 13;
-	public static final int MSG_14 = 14;
+	public static final int MSG_NO_NETWORK = 9;
+	public static final int MSG_SHARE_CLOSED = 10;
+	public static final int MSG_NO_NETWORK_EDIT = 31;
+	public static final int MSG_EDIT_VIDEO = 12;
+	public static final int MSG_SHOW_MORE_MENU = 11;
+	public static final int MSG_DELETE_VIDEO = 13;
+	public static final int MSG_SHARE = 14;
 
-	public static final int MSG_15 = 15;
-	public static final int MSG_16 = 16;
-	public static final int MSG_32 = 32;
-	public static final int MSG_17 = 17;
-	public static final int MSG_18 = 18;
-	public static final int MSG_19 = 19;
-	public static final int MSG_20 = 20;
-	public static final int MSG_21 = 21;
-	public static final int MSG_22 = 22;
-	public static final int MSG_23 = 23;
+	public static final int MSG_UPLOAD_DONE = 15;
+	public static final int MSG_UPLOAD_FAILED = 16;
+	public static final int MSG_UPLOAD_NETWORK_FAILED = 32;
+	public static final int MSG_UPLOADED_SHARE = 17;
+	public static final int MSG_UPLOAD = 18;
+	public static final int MSG_SHOW_NO_VIDEO = 19;
+	public static final int MSG_HIDE_NO_VIDEO = 20;
+	public static final int MSG_SHOW_NO_DRAFT = 21;
+	public static final int MSG_HIDE_NO_DRAFT = 22;
+	public static final int MSG_CLOSE_LOADING = 23;
 
-	public static final int MSG_24 = 24;
-	public static final int MSG_25 = 25;
+	public static final int MSG_DOWNLOADING_WORKS = 24;
+	public static final int MSG_REMOVED = 25;
 	public static final int MSG_26 = 26;
 	public static final int MSG_DOWNLOAD_START = 27;
 	public static final int MSG_DOWNLOAD_SUCCESS = 28;
@@ -92,7 +92,7 @@ public class VideoActivity extends PenBaseActivity implements
 	public static final int MSG_30 = 30;
 
 	public static final int REQUEST_CODE = 100;
-	public static final int MSG_101 = 101;
+	public static final int NOTE_REQUEST_CODE = 101;
 
 	private ViewPager viewPager;
 	private CustomPagerAdapter pagerAdapter;
@@ -116,8 +116,8 @@ public class VideoActivity extends PenBaseActivity implements
 	private LayoutInflater inflater;
 	private int columnWidth;
 	int itemHeight;
-	ApiClient configManager;
-	VideoLoadDialog activityHelper;
+	ApiClient apiClient;
+	VideoLoadDialog loadDialog;
 	private g pushAgent;
 	private RelativeLayout userCenterLayout;
 	ImageView userCenterImage;
@@ -127,7 +127,7 @@ public class VideoActivity extends PenBaseActivity implements
 	private TextView mineTab;
 	private TextView draftTab;
 
-	ImageLoader videoDao;
+	ImageLoader imageLoader;
 	private String query;
 	private List<Map<String, String>> videoRows;
 	NoteData currentNote = null;
@@ -155,13 +155,13 @@ public class VideoActivity extends PenBaseActivity implements
 	private boolean showNotes = false;
 	private boolean pageChanged = false;
 
-	public void setDownloadImage(ImageView paramImageView) {
-		this.downloadImage = paramImageView;
+	public void setDownloadImage(ImageView downloadImage) {
+		this.downloadImage = downloadImage;
 	}
 
-	public void setCurrentVideo(AppSettings paramAppSettings, int paramInt) {
-		this.currentVideo = paramAppSettings;
-		this.currentPosition = paramInt;
+	public void setCurrentVideo(AppSettings currentVideo, int currentPosition) {
+		this.currentVideo = currentVideo;
+		this.currentPosition = currentPosition;
 	}
 
 	public Handler handler = new VideoActivityHandler(this);
@@ -169,35 +169,35 @@ public class VideoActivity extends PenBaseActivity implements
 	com.umeng.message.o pushListener =new VideoPushReceiver(this);
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video);
 		this.pushAgent = g.a(this);
 		this.pushAgent.i();
 		this.pushAgent.a();
 		this.pushAgent.a(this.pushListener);
 
-		this.videoDao = new ImageLoader();
-		int i1 = StorageConfig.getInstance(this)
+		this.imageLoader = new ImageLoader();
+		int height = StorageConfig.getInstance(this)
 				.getScreenHeight();
-		int i2 = StorageConfig.getInstance(this)
+		int width = StorageConfig.getInstance(this)
 				.getScreenWidth();
 		// Pixel diagonal over dpi approximates the diagonal in inches; above 6 the grids use three
 		// columns. Example: 1920x1080 at 480 dpi gives about 4.6, so two columns remain.
-		if (Math.sqrt(i1 * i1 + i2 * i2)
+		if (Math.sqrt(height * height + width * width)
 				/ StorageConfig.peekInstance().getDpi() > 6.0D)
 			this.columns = 3;
 		// Ten dp per gap, with columns - 1 gaps between cells.
 		this.horizontalSpacing = (StorageConfig.peekInstance()
 				.dpToPx(10.0F) * (-1 + this.columns));
-		// Column width comes from getScreenHeight minus the gaps, split evenly. Example: i1 =
+		// Column width comes from getScreenHeight minus the gaps, split evenly. Example: height =
 		// 1080, two columns, 30 px of spacing gives (1080 - 30) / 2 = 525.
-		this.columnWidth = ((i1 - this.horizontalSpacing) / this.columns);
+		this.columnWidth = ((height - this.horizontalSpacing) / this.columns);
 		// The float cast keeps the ratio fractional. Example: 1080 / 1920 * 525 + 30 ≈ 325.3,
 		// stored as 325.
-		this.itemHeight = (int) ((float) i1 / i2 * this.columnWidth + 30.0F);
-		this.configManager = ApiClient.getInstance();
-		this.activityHelper = new VideoLoadDialog(this);
+		this.itemHeight = (int) ((float) height / width * this.columnWidth + 30.0F);
+		this.apiClient = ApiClient.getInstance();
+		this.loadDialog = new VideoLoadDialog(this);
 		this.viewPager = ((ViewPager) findViewById(R.id.view_pager));
 		initPages();
 		this.pagerAdapter = new CustomPagerAdapter();
@@ -210,12 +210,12 @@ public class VideoActivity extends PenBaseActivity implements
 		// per page.
 		this.cursorWidth = (StorageConfig.peekInstance()
 				.getScreenHeight() / 2);
-		LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(
-				-2, -2);
-		localObject.width = this.cursorWidth;
-		localObject.height = StorageConfig.peekInstance()
+		LinearLayout.LayoutParams cursorParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		cursorParams.width = this.cursorWidth;
+		cursorParams.height = StorageConfig.peekInstance()
 				.dpToPx(2.5F);
-		this.cursorImage.setLayoutParams(localObject);
+		this.cursorImage.setLayoutParams(cursorParams);
 		this.userCenterLayout = ((RelativeLayout) findViewById(R.id.video_user_center_rl));
 		this.userCenterImage = ((ImageView) findViewById(R.id.video_user_center));
 		this.userNameText = ((TextView) findViewById(R.id.video_user_name));
@@ -244,15 +244,15 @@ public class VideoActivity extends PenBaseActivity implements
 			this.loadVideoList();
 			DeleteVideoTask deleteVideoTask = new DeleteVideoTask(
 					this.mineVideos, this.draftVideos,
-					AppConfig.noteTarget, null, this.configManager,
+					AppConfig.noteTarget, null, this.apiClient,
 					this.handler);
 			deleteVideoTask.start();
 			// Handled once: later returns to the list neither delete again nor open on notes.
 			AppConfig.noteRecorded = false;
 		} else {
 			// Rows that another screen changed, such as the player's upload, are read back.
-			this.handler.sendEmptyMessage(2);
-			this.handler.sendEmptyMessage(3);
+			this.handler.sendEmptyMessage(MSG_VIDEO_RESULT);
+			this.handler.sendEmptyMessage(MSG_NOTE_RESULT);
 		}
 		// Sync runs only when connected and CommonUtils reports network type 1.
 		if ((CommonUtils.isNetworkConnected(this))
@@ -305,16 +305,16 @@ public class VideoActivity extends PenBaseActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.video_user_center_rl:
 		case R.id.video_user_center:
 			Intent intent1 = new Intent(this, AppSetActivity.class);
 			intent1.putExtra("minVideos", this.mineCount);
 			intent1.putExtra("minDrafts", this.draftCount);
 			intent1.putExtra("currPager", this.currentPage);
-			// Code 100 matches REQUEST_CODE; the slide direction depends on the tab now shown.
-			startActivityForResult(intent1, 100);
+			// The slide direction depends on the tab now shown.
+			startActivityForResult(intent1, REQUEST_CODE);
 			if (this.currentPage == 0)
 				overridePendingTransition(R.anim.activity_from_left_in,
 						R.anim.activity_from_left_out);
@@ -327,7 +327,7 @@ public class VideoActivity extends PenBaseActivity implements
 			break;
 		case R.id.video_add:
 			startActivityForResult(new Intent(this, ScreenCAPActivity.class),
-					100);
+					REQUEST_CODE);
 			break;
 		case R.id.tab_mine:
 			this.viewPager.setCurrentItem(0);
@@ -437,28 +437,28 @@ public class VideoActivity extends PenBaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i1) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int i1, float f1, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		// The animation runs from the old page's offset to the new one, so currentPage must still
 		// hold the old page here and is updated afterwards.
 		this.pageChanged = true;
-		TranslateAnimation localObject = null;
-		switch (i) {
+		TranslateAnimation animation = null;
+		switch (position) {
 		case 0:
 			this.draftTab.setTextColor(Color.parseColor("#cedaf0"));
 			this.mineTab.setTextColor(Color.parseColor("#ffffff"));
 			if (this.currentPage == 1) {
-				localObject = new TranslateAnimation(this.cursorWidth, 0.0F,
+				animation = new TranslateAnimation(this.cursorWidth, 0.0F,
 						0.0F, 0.0F);
 			} else if (this.currentPage == 2) {
-				localObject = new TranslateAnimation(this.cursorWidth * 2, 0.0F,
+				animation = new TranslateAnimation(this.cursorWidth * 2, 0.0F,
 						0.0F, 0.0F);
 			}
 			break;
@@ -466,92 +466,90 @@ public class VideoActivity extends PenBaseActivity implements
 			this.draftTab.setTextColor(Color.parseColor("#ffffff"));
 			this.mineTab.setTextColor(Color.parseColor("#cedaf0"));
 			if (this.currentPage == 0) {
-				localObject = new TranslateAnimation(0.0F, this.cursorWidth,
+				animation = new TranslateAnimation(0.0F, this.cursorWidth,
 						0.0F, 0.0F);
 			} else if (this.currentPage == 2) {
-				localObject = new TranslateAnimation(this.cursorWidth * 2,
+				animation = new TranslateAnimation(this.cursorWidth * 2,
 						this.cursorWidth, 0.0F, 0.0F);
 			}
 			break;
 		case 2:
 			if (this.currentPage == 0) {
-				localObject = new TranslateAnimation(0.0F,
+				animation = new TranslateAnimation(0.0F,
 						this.cursorWidth * 2, 0.0F, 0.0F);
 			} else if (this.currentPage == 1) {
-				localObject = new TranslateAnimation(this.cursorWidth,
+				animation = new TranslateAnimation(this.cursorWidth,
 						this.cursorWidth * 2, 0.0F, 0.0F);
 			}
 			break;
 		}
 
-		this.currentPage = i;
+		this.currentPage = position;
 		// The view itself does not move, so fill-after keeps the cursor at the animated end
 		// position.
-		localObject.setFillAfter(true);
-		localObject.setDuration(300L);
-		this.cursorImage.startAnimation(localObject);
+		animation.setFillAfter(true);
+		animation.setDuration(300L);
+		this.cursorImage.startAnimation(animation);
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		// -1 is Activity.RESULT_OK; message 3 is MSG_NOTE_RESULT and 2 is MSG_VIDEO_RESULT.
-		if (paramInt2 == -1) {
-			this.showNotes = paramIntent.getExtras().getBoolean(
+	public void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		if (resultCode == RESULT_OK) {
+			this.showNotes = data.getExtras().getBoolean(
 					"isNoteRecorde");
 			if (this.showNotes)
-				this.handler.sendEmptyMessage(3);
+				this.handler.sendEmptyMessage(MSG_NOTE_RESULT);
 			else
-				this.handler.sendEmptyMessage(2);
+				this.handler.sendEmptyMessage(MSG_VIDEO_RESULT);
 		}
 	}
 
-	public void playVideo(AppSettings paramAppSettings, String paramString,
-			boolean paramBoolean) {
+	public void playVideo(AppSettings video, String listType,
+			boolean replace) {
 		// Nothing plays while paused, for a null video, or unless its status is 1.
-		if ((this.paused) || (paramAppSettings == null))
+		if ((this.paused) || (video == null))
 			return;
 		try {
-			if (paramAppSettings.getDownloaded() == 1) {
-				if ((paramBoolean) && ("PERSONAL".equals(paramString))) {
+			if (video.getDownloaded() == 1) {
+				if ((replace) && ("PERSONAL".equals(listType))) {
 					// For the PERSONAL list, an entry at index 1 or later with the same server
 					// host is swapped for the passed object.
-					for (int i1 = 1; i1 < this.mineVideos.size(); i1++) {
-						if ((this.mineVideos.get(i1)).getVideoId().equals(
-								paramAppSettings.getVideoId())) {
-							this.mineVideos.set(i1, paramAppSettings);
+					for (int i = 1; i < this.mineVideos.size(); i++) {
+						if ((this.mineVideos.get(i)).getVideoId().equals(
+								video.getVideoId())) {
+							this.mineVideos.set(i, video);
 							break;
 						}
 					}
 				}
 				Intent intent = new Intent(this, VideoPlayerActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("VIDEO", paramAppSettings);
-				bundle.putString("VIDEO_TYPE", paramString);
+				bundle.putSerializable("VIDEO", video);
+				bundle.putString("VIDEO_TYPE", listType);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			System.out.println("error");
 		}
 	}
 
-	void showDeleteDialog(AppSettings paramAppSettings) {
+	void showDeleteDialog(AppSettings video) {
 		// The confirm listener takes a one-element list holding the video to remove.
-		Object localObject = new ArrayList();
-		((List) localObject).add(paramAppSettings);
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		if ("note".equals(paramAppSettings.getVideoType()))
-			localBuilder.setMessage(R.string.isdelete_note);
+		ArrayList<AppSettings> videoList = new ArrayList<AppSettings>();
+		videoList.add(video);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		if ("note".equals(video.getVideoType()))
+			builder.setMessage(R.string.isdelete_note);
 		else
-			localBuilder.setMessage(R.string.isdelete_video);
-		localBuilder.setTitle(R.string.alert_dialog_title);
-		localBuilder.setPositiveButton(R.string.alert_positive_text,
-				new VideoRemoveConfirmListener(this, paramAppSettings, (ArrayList<AppSettings>) localObject));
-		localBuilder.setNegativeButton(R.string.alert_negative_text,
+			builder.setMessage(R.string.isdelete_video);
+		builder.setTitle(R.string.alert_dialog_title);
+		builder.setPositiveButton(R.string.alert_positive_text,
+				new VideoRemoveConfirmListener(this, video, videoList));
+		builder.setNegativeButton(R.string.alert_negative_text,
 				new VideoDialogDismissListener(this));
-		localObject = localBuilder.create();
-		((Dialog) localObject).show();
+		builder.create().show();
 	}
 
 	public void logout() {
@@ -618,29 +616,29 @@ public class VideoActivity extends PenBaseActivity implements
 
 		@Override
 		public void run() {
-			File localFile = null;
-			OutputStream localOutputStream = null;
-			InputStream localInputStream = null;
-			HttpURLConnection localObject = null;
+			File zipFile = null;
+			OutputStream outputStream = null;
+			InputStream inputStream = null;
+			HttpURLConnection connection = null;
 			try {
-				localObject = (HttpURLConnection) new URL(VideoActivity.this.currentVideo.getZipUrl()).openConnection();
-				((HttpURLConnection) localObject).setConnectTimeout(15000);
-				((HttpURLConnection) localObject).setUseCaches(false);
-				((HttpURLConnection) localObject).setDoInput(true);
-				localInputStream = ((HttpURLConnection) localObject).getInputStream();
+				connection = (HttpURLConnection) new URL(VideoActivity.this.currentVideo.getZipUrl()).openConnection();
+				connection.setConnectTimeout(15000);
+				connection.setUseCaches(false);
+				connection.setDoInput(true);
+				inputStream = connection.getInputStream();
 				this.zipPath = (StorageConfig.peekInstance().getTempDir() + VideoActivity.this.currentVideo
 						.getFolder() + ".zip");
-				localFile = new File(this.zipPath);
-				localOutputStream = new FileOutputStream(localFile);
-				byte[] arrayOfByte = new byte[4096];
+				zipFile = new File(this.zipPath);
+				outputStream = new FileOutputStream(zipFile);
+				byte[] buffer = new byte[4096];
 				// The start message is sent only once the connection and the output file are open.
-				VideoActivity.this.handler.sendEmptyMessage(27);
-				int len = localInputStream.read(arrayOfByte);
+				VideoActivity.this.handler.sendEmptyMessage(MSG_DOWNLOAD_START);
+				int len = inputStream.read(buffer);
 				while (len != -1) {
-					localOutputStream.write(arrayOfByte, 0, len);
-					len = localInputStream.read(arrayOfByte);
+					outputStream.write(buffer, 0, len);
+					len = inputStream.read(buffer);
 				}
-				localOutputStream.flush();
+				outputStream.flush();
 				if (!CommonUtils.unzipFile(
 						this.zipPath,
 						this.unzipDir
@@ -670,33 +668,33 @@ public class VideoActivity extends PenBaseActivity implements
 					throw new Exception(VideoActivity.this.resources
 							.getString(R.string.update_db_failed));
 				}
-				// ISDOWNLOAD maps to pageSize in loadVideoList, so the in-memory copy matches the
+				// ISDOWNLOAD maps to downloaded in loadVideoList, so the in-memory copy matches the
 				// row just updated.
 				VideoActivity.this.currentVideo.setDownloaded(1);
-				VideoActivity.this.handler.sendEmptyMessage(28);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				VideoActivity.this.handler.sendEmptyMessage(MSG_DOWNLOAD_SUCCESS);
+			} catch (Exception e) {
+				e.printStackTrace();
 				// The partial zip is dropped on any failure.
-				if (localFile != null) {
-					localFile.delete();
+				if (zipFile != null) {
+					zipFile.delete();
 				}
-				VideoActivity.this.handler.sendEmptyMessage(29);
+				VideoActivity.this.handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
 			} finally {
 				// The temp dir is cleaned on both the success and failure paths.
 				CommonUtils.deleteFile(StorageConfig.peekInstance().getTempDir(), false);
 				try {
-					if (localOutputStream != null) {
-						localOutputStream.close();
+					if (outputStream != null) {
+						outputStream.close();
 					}
-					if (localInputStream != null) {
-						localInputStream.close();
+					if (inputStream != null) {
+						inputStream.close();
 					}
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
-				// localObject is null if the URL or openConnection failed; the catch absorbs that.
+				// connection is null if the URL or openConnection failed; the catch absorbs that.
 				try {
-					((HttpURLConnection) localObject).disconnect();
-				} catch (Exception localException) {
+					connection.disconnect();
+				} catch (Exception e) {
 				}
 			}
 		}

@@ -3,6 +3,7 @@ package com.seldato.edu;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.seldato.edu.imageloader.NoteData;
@@ -22,9 +23,8 @@ class VideoActivityHandler extends Handler {
     final VideoActivity activity;
 
 
-    VideoActivityHandler(VideoActivity videoactivity) {
-
-        activity = videoactivity;
+    VideoActivityHandler(VideoActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {
@@ -32,11 +32,11 @@ class VideoActivityHandler extends Handler {
             default:
                 break;
 
-            case 0:
+            case VideoActivity.MSG_VIDEO_UPDATED:
                 // Shows this toast at most once per 3000 ms; for example, a second update 2 s
                 // after the first shows nothing.
                 if (System.currentTimeMillis() - activity.lastToastTime > 3000L) {
-                    Toast.makeText(activity.getApplicationContext(), R.string.vedio_updated, 0).show();
+                    Toast.makeText(activity.getApplicationContext(), R.string.vedio_updated, Toast.LENGTH_SHORT).show();
                     activity.lastToastTime = System.currentTimeMillis();
                 }
                 break;
@@ -51,59 +51,58 @@ class VideoActivityHandler extends Handler {
                 }
                 break;
 
-            case 2:
-                // Codes 2 and 3 reload the same list but refresh only the mine adapter or the
-                // draft adapter.
+            case VideoActivity.MSG_VIDEO_RESULT:
+                // This and MSG_NOTE_RESULT reload the same list but refresh only the mine adapter
+                // or the draft adapter.
                 activity.loadVideoList();
                 activity.mineAdapter.notifyDataSetChanged();
                 break;
 
-            case 3:
+            case VideoActivity.MSG_NOTE_RESULT:
                 activity.loadVideoList();
                 activity.draftAdapter.notifyDataSetChanged();
                 break;
 
-            case 4:
+            case VideoActivity.MSG_MINE_REFRESHED:
                 activity.mineRefreshGrid.onRefreshComplete();
                 break;
 
-            case 5:
+            case VideoActivity.MSG_DRAFT_REFRESHED:
                 activity.draftRefreshGrid.onRefreshComplete();
                 break;
 
-            case 9:
+            case VideoActivity.MSG_NO_NETWORK:
                 activity.showThrottledToast(R.string.no_network);
                 break;
 
-            case 10:
+            case VideoActivity.MSG_SHARE_CLOSED:
                 activity.sharePopup = null;
                 break;
 
-            case 11:
+            case VideoActivity.MSG_SHOW_MORE_MENU:
                 // Depends on currentVideo, downloadImage and currentPosition being set before this
                 // code is posted.
                 activity.moreMenu = new MoreMenuPopup(activity.handler, activity, activity.currentVideo, activity.itemHeight);
                 activity.moreMenu.showAt(activity.downloadImage, activity.currentPosition, activity.columns);
                 break;
 
-            case 12:
+            case VideoActivity.MSG_EDIT_VIDEO:
                 new EditVideoDialog(activity.handler, activity, activity.currentVideo).show();
                 break;
 
-            case 13:
+            case VideoActivity.MSG_DELETE_VIDEO:
                 activity.showDeleteDialog(activity.currentVideo);
                 break;
 
-            case 14:
+            case VideoActivity.MSG_SHARE:
                 // Ignored while the activity is paused, so no share screen opens in the
                 // background.
                 if (!activity.paused) {
-                    sendEmptyMessage(23);
-                    // Notes with page size 0 are exported on a thread. Everything else opens the
+                    sendEmptyMessage(VideoActivity.MSG_CLOSE_LOADING);
+                    // Notes not yet downloaded are fetched on a thread. Everything else opens the
                     // share screen with the video as an extra.
                     if (activity.currentVideo.getDownloaded() == 0 && "note".equals(activity.currentVideo.getVideoType())) {
-                        VideoActivity.DownloadThread noteexportthread = activity.new DownloadThread();
-                        noteexportthread.start();
+                        activity.new DownloadThread().start();
                     } else {
                         Intent intent = new Intent(activity.getApplicationContext(), VideoShareActivity.class);
                         intent.putExtra("video", activity.currentVideo);
@@ -112,35 +111,33 @@ class VideoActivityHandler extends Handler {
                 }
                 break;
 
-            case 15:
+            case VideoActivity.MSG_UPLOAD_DONE:
                 // Upload finished: clears the busy flag, redraws both lists, then resyncs with the
                 // server.
                 activity.uploading = false;
-                sendEmptyMessage(2);
-                sendEmptyMessage(3);
-                SyncVideoListThread syncvideolistthread = new SyncVideoListThread(activity.mineVideos, activity.draftVideos, activity.handler, activity, activity.syncedOnce);
-                syncvideolistthread.start();
+                sendEmptyMessage(VideoActivity.MSG_VIDEO_RESULT);
+                sendEmptyMessage(VideoActivity.MSG_NOTE_RESULT);
+                new SyncVideoListThread(activity.mineVideos, activity.draftVideos, activity.handler, activity, activity.syncedOnce).start();
                 break;
 
-            case 16:
+            case VideoActivity.MSG_UPLOAD_FAILED:
                 // Resetting the busy flag on failure lets a new upload start.
                 activity.uploading = false;
-                sendEmptyMessage(23);
-                Toast.makeText(activity, R.string.upload_failed_wait, 0).show();
+                sendEmptyMessage(VideoActivity.MSG_CLOSE_LOADING);
+                Toast.makeText(activity, R.string.upload_failed_wait, Toast.LENGTH_SHORT).show();
                 break;
 
-            case 17:
-                // Refreshes the list the current item belongs to, then goes on to the share step
-                // (14).
+            case VideoActivity.MSG_UPLOADED_SHARE:
+                // Refreshes the list the current item belongs to, then goes on to the share step.
                 if ("note".equals(activity.currentVideo.getVideoType())) {
-                    activity.handler.sendEmptyMessage(3);
+                    activity.handler.sendEmptyMessage(VideoActivity.MSG_NOTE_RESULT);
                 } else {
-                    activity.handler.sendEmptyMessage(2);
+                    activity.handler.sendEmptyMessage(VideoActivity.MSG_VIDEO_RESULT);
                 }
-                sendEmptyMessage(14);
+                sendEmptyMessage(VideoActivity.MSG_SHARE);
                 break;
 
-            case 18:
+            case VideoActivity.MSG_UPLOAD:
                 // While an upload is running and sync is enabled, a second upload request is
                 // refused.
                 if (AppConfig.autoSync && activity.uploading) {
@@ -165,37 +162,36 @@ class VideoActivityHandler extends Handler {
                 }
                 break;
 
-            case 19:
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE. Codes 19/20 and 21/22 toggle the two
-                // empty-state images.
-                activity.noVideoImage.setVisibility(0);
+            case VideoActivity.MSG_SHOW_NO_VIDEO:
+                // These and the next three codes toggle the two empty-state images.
+                activity.noVideoImage.setVisibility(View.VISIBLE);
                 break;
 
-            case 20:
-                if (activity.noVideoImage.getVisibility() == 0) {
-                    activity.noVideoImage.setVisibility(4);
+            case VideoActivity.MSG_HIDE_NO_VIDEO:
+                if (activity.noVideoImage.getVisibility() == View.VISIBLE) {
+                    activity.noVideoImage.setVisibility(View.INVISIBLE);
                 }
                 break;
 
-            case 21:
-                activity.noDraftImage.setVisibility(0);
+            case VideoActivity.MSG_SHOW_NO_DRAFT:
+                activity.noDraftImage.setVisibility(View.VISIBLE);
                 break;
 
-            case 22:
-                if (activity.noDraftImage.getVisibility() == 0) {
-                    activity.noDraftImage.setVisibility(4);
+            case VideoActivity.MSG_HIDE_NO_DRAFT:
+                if (activity.noDraftImage.getVisibility() == View.VISIBLE) {
+                    activity.noDraftImage.setVisibility(View.INVISIBLE);
                 }
                 break;
 
-            case 23:
-                // Code 23 is the shared "close loading dialog" step that other cases reuse.
+            case VideoActivity.MSG_CLOSE_LOADING:
+                // The shared "close loading dialog" step that other cases reuse.
                 if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
                     activity.loadingDialog.dismiss();
 
                 }
                 break;
 
-            case 24:
+            case VideoActivity.MSG_DOWNLOADING_WORKS:
                 activity.loadingDialog = new LoadingDialog(activity, activity.resources.getString(R.string.downloading_your_works));
                 activity.loadingDialog.show();
                 // Showing the download dialog also clears syncedOnce, so later syncs are not
@@ -203,36 +199,35 @@ class VideoActivityHandler extends Handler {
                 activity.syncedOnce = false;
                 break;
 
-            case 27:
+            case VideoActivity.MSG_DOWNLOAD_START:
                 activity.loadingDialog = new LoadingDialog(activity, activity.resources.getString(R.string.unziping));
                 activity.loadingDialog.show();
                 break;
 
-            case 28:
-                // Closes the dialog first, then goes on to the share step (14) with the note now here.
-                sendEmptyMessage(23);
-                sendEmptyMessage(14);
+            case VideoActivity.MSG_DOWNLOAD_SUCCESS:
+                // Closes the dialog first, then goes on to the share step with the note now here.
+                sendEmptyMessage(VideoActivity.MSG_CLOSE_LOADING);
+                sendEmptyMessage(VideoActivity.MSG_SHARE);
                 break;
 
-            case 29:
-                sendEmptyMessage(23);
-                Toast.makeText(activity, R.string.download_failed_share, 0).show();
+            case VideoActivity.MSG_DOWNLOAD_FAILED:
+                sendEmptyMessage(VideoActivity.MSG_CLOSE_LOADING);
+                Toast.makeText(activity, R.string.download_failed_share, Toast.LENGTH_SHORT).show();
                 break;
 
-            case 32:
+            case VideoActivity.MSG_UPLOAD_NETWORK_FAILED:
                 activity.uploading = false;
-                sendEmptyMessage(23);
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, R.string.upload_failed_network, 1).show();
+                sendEmptyMessage(VideoActivity.MSG_CLOSE_LOADING);
+                Toast.makeText(activity, R.string.upload_failed_network, Toast.LENGTH_LONG).show();
                 break;
 
-            case 25:
+            case VideoActivity.MSG_REMOVED:
                 // removeConfirmed is a one-shot flag. When it is set, it is consumed silently;
                 // otherwise the "removed" toast is shown.
                 if (AppConfig.removeConfirmed) {
                     AppConfig.removeConfirmed = false;
                 } else {
-                    Toast.makeText(activity, R.string.video_remove_yet, 0).show();
+                    Toast.makeText(activity, R.string.video_remove_yet, Toast.LENGTH_SHORT).show();
                 }
                 activity.mineAdapter.notifyDataSetChanged();
                 activity.draftAdapter.notifyDataSetChanged();
@@ -242,8 +237,8 @@ class VideoActivityHandler extends Handler {
                 }
                 break;
 
-            case 31:
-                Toast.makeText(activity, R.string.not_network_edit, 0).show();
+            case VideoActivity.MSG_NO_NETWORK_EDIT:
+                Toast.makeText(activity, R.string.not_network_edit, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -11,8 +11,7 @@ class VideoActivityLoadThread extends Thread {
     }
 
     public void run() {
-        SyncTask synctask = new SyncTask(activity, activity.handler);
-        synctask.start();
+        new SyncTask(activity, activity.handler).start();
         // The refresh listeners are attached on the handler's thread after the sync task has
         // started.
         activity.handler.post(new VideoRefreshSetup(this));

@@ -16,11 +16,11 @@ class VideoAuthorLoader implements Runnable {
     }
 
     public void run() {
-        activity.videoDao = new ImageLoader();
+        activity.imageLoader = new ImageLoader();
         String s = StorageConfig.peekInstance().getUserDir();
         // getUserDir() must end with a separator, because "head" is appended to it directly.
         s = (new StringBuilder()).append(s).append("head").append(File.separator).append(StorageConfig.peekInstance().getCurrentUser().getHeadName()).toString();
-        Bitmap bitmap = activity.videoDao.load(StorageConfig.peekInstance().getCurrentUser().getAvatarUrl(), s, new VideoAuthorImageCallback(this));
+        Bitmap bitmap = activity.imageLoader.load(StorageConfig.peekInstance().getCurrentUser().getAvatarUrl(), s, new VideoAuthorImageCallback(this));
         // A null result means the image is not ready yet; VideoAuthorImageCallback sets it when it
         // loads.
         if (bitmap != null) {

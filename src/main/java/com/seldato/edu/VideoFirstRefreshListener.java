@@ -17,7 +17,6 @@ class VideoFirstRefreshListener implements PullToRefreshView.OnRefreshListener {
         AppConfig.reloadOnRefresh = false;
         // Pull-to-refresh passes false as the last argument, whereas the upload path passes
         // activity.forceSync.
-        SyncVideoListThread syncvideolistthread = new SyncVideoListThread(setup.thread.activity.mineVideos, setup.thread.activity.draftVideos, setup.thread.activity.handler, setup.thread.activity, false);
-        syncvideolistthread.start();
+        new SyncVideoListThread(setup.thread.activity.mineVideos, setup.thread.activity.draftVideos, setup.thread.activity.handler, setup.thread.activity, false).start();
     }
 }

@@ -12,30 +12,27 @@ import com.seldato.edu.util.CommonUtils;
 class VideoNoteItemClickListener implements AdapterView.OnItemClickListener {
     final VideoActivity activity;
 
-    VideoNoteItemClickListener(VideoActivity videoactivity) {
-
-        activity = videoactivity;
+    VideoNoteItemClickListener(VideoActivity activity) {
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // i indexes draftVideos, so the adapter must show that list in the same order.
-        AppSettings appsettings = (AppSettings) activity.draftVideos.get(i);
-        if (appsettings.getDownloaded() == 1) {
+        AppSettings video = activity.draftVideos.get(i);
+        if (video.getDownloaded() == 1) {
             Intent intent = new Intent(activity, NotePlayerActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("NOTE", appsettings);
+            bundle.putSerializable("NOTE", video);
             intent.putExtras(bundle);
-            // Request code 101 marks this launch in onActivityResult.
-            activity.startActivityForResult(intent, 101);
+            activity.startActivityForResult(intent, VideoActivity.NOTE_REQUEST_CODE);
         } else {
-            // Items that are not single-page need the network. Without it, code 9 shows the
-            // throttled no-network toast.
-            boolean flag = CommonUtils.isNetworkConnected(activity.getApplicationContext());
-            if (flag) {
-                activity.activityHelper.prepare(appsettings, "PERSONAL");
-                activity.activityHelper.show();
+            // Items not yet downloaded need the network. Without it, the throttled no-network
+            // toast is shown.
+            if (CommonUtils.isNetworkConnected(activity.getApplicationContext())) {
+                activity.loadDialog.prepare(video, "PERSONAL");
+                activity.loadDialog.show();
             } else {
-                activity.handler.sendEmptyMessage(9);
+                activity.handler.sendEmptyMessage(VideoActivity.MSG_NO_NETWORK);
             }
         }
     }

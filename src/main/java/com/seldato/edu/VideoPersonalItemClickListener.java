@@ -14,13 +14,13 @@ class VideoPersonalItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // i indexes mineVideos directly. Page size 1 plays at once; any other value opens the
+        // i indexes mineVideos directly. A downloaded lesson plays at once; any other opens the
         // helper dialog for the item.
-        if (((AppSettings) activity.mineVideos.get(i)).getDownloaded() == 1) {
-            activity.playVideo((AppSettings) activity.mineVideos.get(i), "PERSONAL", false);
+        if (activity.mineVideos.get(i).getDownloaded() == 1) {
+            activity.playVideo(activity.mineVideos.get(i), "PERSONAL", false);
         } else {
-            activity.activityHelper.prepare((AppSettings) activity.mineVideos.get(i), "PERSONAL");
-            activity.activityHelper.show();
+            activity.loadDialog.prepare((AppSettings) activity.mineVideos.get(i), "PERSONAL");
+            activity.loadDialog.show();
         }
     }
 }

@@ -30,7 +30,6 @@ class VideoRemoveConfirmListener implements DialogInterface.OnClickListener {
         // it.
         activity.loadingDialog = new LoadingDialog(activity, R.string.video_remove);
         activity.loadingDialog.show();
-        DeleteVideoTask deletevideotask = new DeleteVideoTask(activity.mineVideos, activity.draftVideos, video, videoList, activity.configManager, activity.handler);
-        deletevideotask.start();
+        new DeleteVideoTask(activity.mineVideos, activity.draftVideos, video, videoList, activity.apiClient, activity.handler).start();
     }
 }

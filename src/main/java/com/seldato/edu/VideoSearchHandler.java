@@ -25,8 +25,7 @@ class VideoSearchHandler extends Handler {
                 // Searches by the selected subject's id, then clears the selection so it is not
                 // used again.
                 keyword = activity.findSubjectId(activity.selectedSubject);
-                VideoSearchActivity.SearchThread searchthread = activity.new SearchThread(keyword, true);
-                searchthread.start();
+                activity.new SearchThread(keyword, true).start();
                 activity.selectedSubject = "";
                 break;
 
@@ -36,13 +35,10 @@ class VideoSearchHandler extends Handler {
                 // anything else is searched as free text and lastQuery is cleared.
                 if ("小学".equals(activity.selectedGrade) || "初中".equals(activity.selectedGrade) || "高中".equals(activity.selectedGrade) || "大学".equals(activity.selectedGrade) || "其他".equals(activity.selectedGrade)) {
                     activity.lastQuery = activity.selectedGrade;
-                    String s = activity.findSubjectId(activity.selectedGrade);
-                    VideoSearchActivity.SearchThread searchthread2 = activity.new SearchThread(s, true);
-                    searchthread2.start();
+                    activity.new SearchThread(activity.findSubjectId(activity.selectedGrade), true).start();
                 } else {
                     activity.lastQuery = null;
-                    VideoSearchActivity.SearchThread searchthread1 = activity.new SearchThread(activity.selectedGrade, false);
-                    searchthread1.start();
+                    activity.new SearchThread(activity.selectedGrade, false).start();
                 }
                 activity.selectedGrade = "";
                 break;
@@ -63,8 +59,7 @@ class VideoSearchHandler extends Handler {
                             activity.historyAdapter.notifyDataSetChanged();
                             // History is saved as one comma-joined string; starting from "" it
                             // becomes ",a" and then ",a,b".
-                            StringBuilder stringbuilder = (new StringBuilder()).append(activity.searchHistory).append(",");
-                            activity.searchHistory = stringbuilder.append(activity.keyword).toString();
+                            activity.searchHistory = activity.searchHistory + "," + activity.keyword;
                             SharedPreferences.Editor editor = activity.prefs.edit();
                             editor.putString("historyStr", activity.searchHistory);
                             editor.commit();

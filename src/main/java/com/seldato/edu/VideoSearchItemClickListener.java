@@ -11,28 +11,27 @@ import com.seldato.edu.player.NotePlayerActivity;
 class VideoSearchItemClickListener implements AdapterView.OnItemClickListener {
     final VideoSearchActivity activity;
 
-    VideoSearchItemClickListener(VideoSearchActivity videosearchactivity) {
-
-        activity = videosearchactivity;
+    VideoSearchItemClickListener(VideoSearchActivity activity) {
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // i indexes videoList, the list behind the result grid.
-        AppSettings appsettings = (AppSettings) activity.videoList.get(i);
-        // Single-page notes open in the note player, other single-page items play, and the rest
+        AppSettings video = activity.videoList.get(i);
+        // Downloaded notes open in the note player, other downloaded items play, and the rest
         // open the helper dialog.
-        if (appsettings.getDownloaded() == 1) {
-            if ("note".equals(appsettings.getVideoType())) {
+        if (video.getDownloaded() == 1) {
+            if ("note".equals(video.getVideoType())) {
                 Intent intent = new Intent(activity, NotePlayerActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("NOTE", appsettings);
+                bundle.putSerializable("NOTE", video);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
             } else {
-                activity.playVideo(appsettings, "PERSONAL", false);
+                activity.playVideo(video, "PERSONAL", false);
             }
         } else {
-            activity.helper.prepare(appsettings, "PERSONAL");
+            activity.helper.prepare(video, "PERSONAL");
             activity.helper.show();
         }
     }

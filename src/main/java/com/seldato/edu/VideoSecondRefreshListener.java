@@ -15,7 +15,6 @@ class VideoSecondRefreshListener implements PullToRefreshView.OnRefreshListener 
     public void onRefresh() {
         // Same as the first grid's listener: both lists are resynced, not only the drafts.
         AppConfig.reloadOnRefresh = false;
-        SyncVideoListThread syncvideolistthread = new SyncVideoListThread(setup.thread.activity.mineVideos, setup.thread.activity.draftVideos, setup.thread.activity.handler, setup.thread.activity, false);
-        syncvideolistthread.start();
+        new SyncVideoListThread(setup.thread.activity.mineVideos, setup.thread.activity.draftVideos, setup.thread.activity.handler, setup.thread.activity, false).start();
     }
 }

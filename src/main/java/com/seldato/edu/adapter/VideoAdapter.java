@@ -107,9 +107,9 @@ public class VideoAdapter extends BaseAdapter {
      */
     public int getCount() {
     	if(videos.size()<1){
-    		handler.sendEmptyMessage(19);
+    		handler.sendEmptyMessage(VideoActivity.MSG_SHOW_NO_VIDEO);
     	} else {
-    		handler.sendEmptyMessage(20);
+    		handler.sendEmptyMessage(VideoActivity.MSG_HIDE_NO_VIDEO);
     	}
     	
         return videos.size();

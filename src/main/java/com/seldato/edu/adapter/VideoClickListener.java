@@ -38,7 +38,7 @@ class VideoClickListener implements android.view.View.OnClickListener {
 				if (((String) iv.getTag()).equals(thumbUrl)) {
 					((VideoActivity)adapter.activity).setCurrentVideo(adapter.videos.get(position), position);
 					((VideoActivity)adapter.activity).setDownloadImage(iv);
-					adapter.handler.sendEmptyMessage(11);
+					adapter.handler.sendEmptyMessage(VideoActivity.MSG_SHOW_MORE_MENU);
 					return;
 				}
 			}
@@ -47,7 +47,7 @@ class VideoClickListener implements android.view.View.OnClickListener {
 			((VideoActivity)adapter.activity).setCurrentVideo(adapter.videos.get(0),
 					position);
 			((VideoActivity)adapter.activity).setDownloadImage((ImageView) view);
-			adapter.handler.sendEmptyMessage(11);
+			adapter.handler.sendEmptyMessage(VideoActivity.MSG_SHOW_MORE_MENU);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.seldato.edu.adapter;
 
+import com.seldato.edu.VideoActivity;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,13 +30,13 @@ class VideoClickListener2 implements View.OnClickListener {
 				
 				adapter.activity.setCurrentVideo(adapter.videos.get(position),position);
 				adapter.activity.setDownloadImage(entry.getValue());
-				adapter.handler.sendEmptyMessage(11);
+				adapter.handler.sendEmptyMessage(VideoActivity.MSG_SHOW_MORE_MENU);
 				return;
 			}
 		}else{
 			adapter.activity.setCurrentVideo(adapter.videos.get(0),position);
 			adapter.activity.setDownloadImage((ImageView) v);
-			adapter.handler.sendEmptyMessage(11);
+			adapter.handler.sendEmptyMessage(VideoActivity.MSG_SHOW_MORE_MENU);
 		}
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bitmap.loader.BitmapDisplayer;
+import com.seldato.edu.VideoActivity;
 import com.seldato.edu.R;
 import com.seldato.edu.VideoSearchActivity;
 import com.seldato.edu.imageloader.ImageLoader;
@@ -112,9 +113,9 @@ public class VideoMineAdapter extends BaseAdapter {
 	public int getCount() {
 		// Tells the handler whether the list is empty
 		if (videos.size() < 1)
-			handler.sendEmptyMessage(21);
+			handler.sendEmptyMessage(VideoActivity.MSG_SHOW_NO_DRAFT);
 		else
-			handler.sendEmptyMessage(22);
+			handler.sendEmptyMessage(VideoActivity.MSG_HIDE_NO_DRAFT);
 		return videos.size();
 	}
 

@@ -129,8 +129,8 @@ public class EditVideoDialog extends Dialog implements View.OnClickListener {
 					video.setSubjectId(subjectId);
 					video.setTitle(title2);
 					video.setTags(tags2);
-					handler.sendEmptyMessage(2);
-					handler.sendEmptyMessage(3);
+					handler.sendEmptyMessage(VideoActivity.MSG_VIDEO_RESULT);
+					handler.sendEmptyMessage(VideoActivity.MSG_NOTE_RESULT);
 					Log.e("================", "视频没有上传，数据库修改成功");
 				}else{
 					Log.e("================", "视频没有上传，数据库修改失败");
@@ -159,8 +159,8 @@ public class EditVideoDialog extends Dialog implements View.OnClickListener {
 								video.setSubjectId(subjectId);
 								video.setTitle(title2);
 								video.setTags(tags2);
-								handler.sendEmptyMessage(2);
-								handler.sendEmptyMessage(3);
+								handler.sendEmptyMessage(VideoActivity.MSG_VIDEO_RESULT);
+								handler.sendEmptyMessage(VideoActivity.MSG_NOTE_RESULT);
 								Log.e("================", "编辑视频成功");
 							} else {
 								Log.e("================", "数据库修改失败");
@@ -170,10 +170,10 @@ public class EditVideoDialog extends Dialog implements View.OnClickListener {
 							Log.e("================", "修改失败");
 						}
 					} else {
-						handler.sendEmptyMessage(31);
+						handler.sendEmptyMessage(VideoActivity.MSG_NO_NETWORK_EDIT);
 					}
 				} else {
-					handler.sendEmptyMessage(31);
+					handler.sendEmptyMessage(VideoActivity.MSG_NO_NETWORK_EDIT);
 				}
 
 			}

@@ -85,19 +85,19 @@ public class MoreMenuPopup implements View.OnClickListener {
 		int id=v.getId();
 		switch(id){
 		case R.id.video_edit:
-			handler.sendEmptyMessage(12);
+			handler.sendEmptyMessage(VideoActivity.MSG_EDIT_VIDEO);
 			break;
 		case R.id.video_share:
-			// Share posts 14 when retry times is 1, otherwise 18.
+			// An uploaded lesson is shared at once, any other is uploaded first.
 			if(video.getUploaded() == 1){
-				handler.sendEmptyMessage(14);
+				handler.sendEmptyMessage(VideoActivity.MSG_SHARE);
 			}
 			else{
-				handler.sendEmptyMessage(18);
+				handler.sendEmptyMessage(VideoActivity.MSG_UPLOAD);
 			}
 			break;
 		case R.id.video_del:
-			handler.sendEmptyMessage(13);
+			handler.sendEmptyMessage(VideoActivity.MSG_DELETE_VIDEO);
 			break;
 		}
 		// Every dismissal, from a click or an outside touch, also runs MoreMenuDismissListener.

@@ -2,6 +2,7 @@ package com.seldato.edu.util;
 
 import android.os.Handler;
 
+import com.seldato.edu.VideoActivity;
 import com.seldato.edu.imageloader.ApiClient;
 import com.seldato.edu.model.AppSettings;
 import com.seldato.edu.database.DbUtils;
@@ -78,6 +79,6 @@ public class DeleteVideoTask extends Thread {
         } else if ("".equals(type) || "note".equals(type)) {
             noteList.remove(video);
         }
-        handler.sendEmptyMessage(25);
+        handler.sendEmptyMessage(VideoActivity.MSG_REMOVED);
     }
 }

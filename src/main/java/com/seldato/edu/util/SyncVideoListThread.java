@@ -14,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.seldato.edu.VideoActivity;
 import com.seldato.edu.database.DbUtils;
 import com.seldato.edu.imageloader.ApiClient;
 import com.seldato.edu.model.AppSettings;
@@ -57,8 +58,8 @@ public class SyncVideoListThread extends Thread{
     	// In offline mode no server call is made, and only the list refresh messages 2 and 3 go
     	// out.
     	if(AppConfig.offlineMode) {
-    		handler.sendEmptyMessage(2);
-    		handler.sendEmptyMessage(3);
+    		handler.sendEmptyMessage(VideoActivity.MSG_VIDEO_RESULT);
+    		handler.sendEmptyMessage(VideoActivity.MSG_NOTE_RESULT);
     	}else {
     		syncVideoList();
     	}
@@ -66,8 +67,8 @@ public class SyncVideoListThread extends Thread{
 		//由子线程来通知主线程更新界面
 		if(handler != null){
 	    	// Messages 4 and 5 go out after every run, whether the sync succeeded or not.
-	    	handler.sendEmptyMessage(4);
-	    	handler.sendEmptyMessage(5);
+	    	handler.sendEmptyMessage(VideoActivity.MSG_MINE_REFRESHED);
+	    	handler.sendEmptyMessage(VideoActivity.MSG_DRAFT_REFRESHED);
 		}
     }
 	
@@ -97,7 +98,7 @@ public class SyncVideoListThread extends Thread{
 					clearLocalVideos();
 				}else {
 					if (notifyOnEmpty) {
-						handler.sendEmptyMessage(24);
+						handler.sendEmptyMessage(VideoActivity.MSG_DOWNLOADING_WORKS);
 					}
 				}
                 int length = jsonData.length();
@@ -202,8 +203,8 @@ public class SyncVideoListThread extends Thread{
 	    				//让主线程提前刷新列表
 	    				Collections.sort(ownVideos, comparator);
 						Collections.sort(sharedVideos, comparator);
-	    				handler.sendEmptyMessage(2);
-	    				handler.sendEmptyMessage(3);
+	    				handler.sendEmptyMessage(VideoActivity.MSG_VIDEO_RESULT);
+	    				handler.sendEmptyMessage(VideoActivity.MSG_NOTE_RESULT);
 	    			}
                 }
                 //比较完成后，删除在服务器已经不存在的数据,遍历map的方法
@@ -232,8 +233,8 @@ public class SyncVideoListThread extends Thread{
         		}  
         		// Refresh only if something was removed.
         		if(localPaths.size() > 0) {
-        			handler.sendEmptyMessage(2);
-                	handler.sendEmptyMessage(3);
+        			handler.sendEmptyMessage(VideoActivity.MSG_VIDEO_RESULT);
+                	handler.sendEmptyMessage(VideoActivity.MSG_NOTE_RESULT);
         		}
                 return true;
             } else {
