@@ -284,8 +284,8 @@ public class VideoActivity extends PenBaseActivity implements
 							+ "'order by CREATE_TIME desc");
 			if (list.size() > 0)
 				hasVideo = true;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return hasVideo;
 	}

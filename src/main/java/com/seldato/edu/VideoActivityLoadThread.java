@@ -5,9 +5,8 @@ import com.seldato.edu.util.SyncTask;
 class VideoActivityLoadThread extends Thread {
     final VideoActivity activity;
 
-    VideoActivityLoadThread(VideoActivity videoactivity) {
-
-        activity = videoactivity;
+    VideoActivityLoadThread(VideoActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -10,9 +10,8 @@ import java.io.File;
 class VideoAuthorLoader implements Runnable {
     final VideoActivity activity;
 
-    VideoAuthorLoader(VideoActivity videoactivity) {
-
-        activity = videoactivity;
+    VideoAuthorLoader(VideoActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

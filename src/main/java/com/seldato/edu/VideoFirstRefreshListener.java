@@ -7,9 +7,8 @@ import com.seldato.edu.util.SyncVideoListThread;
 class VideoFirstRefreshListener implements PullToRefreshView.OnRefreshListener {
     final VideoRefreshSetup setup;
 
-    VideoFirstRefreshListener(VideoRefreshSetup videorefreshsetup) {
-
-        setup = videorefreshsetup;
+    VideoFirstRefreshListener(VideoRefreshSetup setup) {
+        this.setup = setup;
     }
 
     public void onRefresh() {

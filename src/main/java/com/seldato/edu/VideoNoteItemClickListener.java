@@ -16,9 +16,9 @@ class VideoNoteItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // i indexes draftVideos, so the adapter must show that list in the same order.
-        AppSettings video = activity.draftVideos.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes draftVideos, so the adapter must show that list in the same order.
+        AppSettings video = activity.draftVideos.get(position);
         if (video.getDownloaded() == 1) {
             Intent intent = new Intent(activity, NotePlayerActivity.class);
             Bundle bundle = new Bundle();

@@ -3,23 +3,21 @@ package com.seldato.edu;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.seldato.edu.model.AppSettings;
 
 class VideoPersonalItemClickListener implements AdapterView.OnItemClickListener {
     final VideoActivity activity;
 
-    VideoPersonalItemClickListener(VideoActivity videoactivity) {
-
-        activity = videoactivity;
+    VideoPersonalItemClickListener(VideoActivity activity) {
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // i indexes mineVideos directly. A downloaded lesson plays at once; any other opens the
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes mineVideos directly. A downloaded lesson plays at once; any other opens the
         // helper dialog for the item.
-        if (activity.mineVideos.get(i).getDownloaded() == 1) {
-            activity.playVideo(activity.mineVideos.get(i), "PERSONAL", false);
+        if (activity.mineVideos.get(position).getDownloaded() == 1) {
+            activity.playVideo(activity.mineVideos.get(position), "PERSONAL", false);
         } else {
-            activity.loadDialog.prepare((AppSettings) activity.mineVideos.get(i), "PERSONAL");
+            activity.loadDialog.prepare(activity.mineVideos.get(position), "PERSONAL");
             activity.loadDialog.show();
         }
     }

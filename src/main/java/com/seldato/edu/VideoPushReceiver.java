@@ -6,9 +6,8 @@ import android.os.Handler;
 class VideoPushReceiver extends com.umeng.message.o {
     final VideoActivity activity;
 
-    VideoPushReceiver(VideoActivity videoactivity) {
-
-        activity = videoactivity;
+    VideoPushReceiver(VideoActivity activity) {
+        this.activity = activity;
     }
 
     /**

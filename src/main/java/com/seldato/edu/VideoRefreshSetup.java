@@ -3,9 +3,8 @@ package com.seldato.edu;
 class VideoRefreshSetup implements Runnable {
     final VideoActivityLoadThread thread;
 
-    VideoRefreshSetup(VideoActivityLoadThread videoactivityloadthread) {
-
-        thread = videoactivityloadthread;
+    VideoRefreshSetup(VideoActivityLoadThread thread) {
+        this.thread = thread;
     }
 
     /**

@@ -24,8 +24,8 @@ class VideoRemoveConfirmListener implements DialogInterface.OnClickListener {
         videoList = arraylist;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         // The dialog is stored on the activity so handler cases that check loadingDialog can close
         // it.
         activity.loadingDialog = new LoadingDialog(activity, R.string.video_remove);

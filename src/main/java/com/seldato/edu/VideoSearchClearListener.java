@@ -6,9 +6,8 @@ import android.view.View;
 class VideoSearchClearListener implements View.OnClickListener {
     final VideoSearchActivity activity;
 
-    VideoSearchClearListener(VideoSearchActivity videosearchactivity) {
-
-        activity = videosearchactivity;
+    VideoSearchClearListener(VideoSearchActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -11,9 +11,8 @@ class VideoSearchHandler extends Handler {
     String keyword;
     final VideoSearchActivity activity;
 
-    VideoSearchHandler(VideoSearchActivity videosearchactivity) {
-
-        activity = videosearchactivity;
+    VideoSearchHandler(VideoSearchActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {

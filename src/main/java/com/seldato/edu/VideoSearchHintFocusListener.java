@@ -6,21 +6,19 @@ import android.widget.EditText;
 class VideoSearchHintFocusListener implements View.OnFocusChangeListener {
     final VideoSearchActivity activity;
 
-    VideoSearchHintFocusListener(VideoSearchActivity videosearchactivity) {
-
-        activity = videosearchactivity;
+    VideoSearchHintFocusListener(VideoSearchActivity activity) {
+        this.activity = activity;
     }
 
-    public void onFocusChange(View view, boolean flag) {
-        EditText edittext = (EditText) view;
+    public void onFocusChange(View view, boolean hasFocus) {
+        EditText editText = (EditText) view;
         // Hide the hint while focused and restore it from the tag afterwards
-        if (flag) {
-            String s = edittext.getHint().toString();
-            edittext.setTag(s);
-            edittext.setHint("");
+        if (hasFocus) {
+            editText.setTag(editText.getHint().toString());
+            editText.setHint("");
         } else {
             // Depends on the tag stored when focus was gained.
-            edittext.setHint(edittext.getTag().toString());
+            editText.setHint(editText.getTag().toString());
         }
     }
 }

@@ -15,9 +15,9 @@ class VideoSearchItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // i indexes videoList, the list behind the result grid.
-        AppSettings video = activity.videoList.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes videoList, the list behind the result grid.
+        AppSettings video = activity.videoList.get(position);
         // Downloaded notes open in the note player, other downloaded items play, and the rest
         // open the helper dialog.
         if (video.getDownloaded() == 1) {

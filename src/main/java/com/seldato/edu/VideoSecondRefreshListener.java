@@ -7,9 +7,8 @@ import com.seldato.edu.util.SyncVideoListThread;
 class VideoSecondRefreshListener implements PullToRefreshView.OnRefreshListener {
     final VideoRefreshSetup setup;
 
-    VideoSecondRefreshListener(VideoRefreshSetup videorefreshsetup) {
-
-        setup = videorefreshsetup;
+    VideoSecondRefreshListener(VideoRefreshSetup setup) {
+        this.setup = setup;
     }
 
     public void onRefresh() {

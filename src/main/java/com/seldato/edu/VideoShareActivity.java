@@ -35,27 +35,27 @@ public class VideoShareActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.ll_share_wxfrined:
 			target = SHARE_MEDIA.WEIXIN;
-			listener = new VideoShareFinishListener(this);
+			listener = new VideoShareWeixinListener(this);
 			break;
 		case R.id.ll_share_frined_circle:
 			target = SHARE_MEDIA.WEIXIN_CIRCLE;
-			listener = new VideoShareFinishListenerB(this);
+			listener = new VideoShareCircleListener(this);
 			break;
 		case R.id.ll_share_qq:
 			target = SHARE_MEDIA.QQ;
-			listener = new VideoShareListener(this);
+			listener = new VideoShareQqListener(this);
 			break;
 		case R.id.ll_share_sina:
 			target = SHARE_MEDIA.SINA;
-			listener = new VideoShareEmptyListener(this);
+			listener = new VideoShareSinaListener(this);
 			break;
 		case R.id.ll_share_email:
 			target = SHARE_MEDIA.EMAIL;
-			listener = new VideoShareIdleListener(this);
+			listener = new VideoShareEmailListener(this);
 			break;
 		case R.id.ll_share_evnote:
 			target = SHARE_MEDIA.EVERNOTE;
-			listener = new VideoShareSilentListener(this);
+			listener = new VideoShareEvernoteListener(this);
 			break;
 		default:
 			finish();

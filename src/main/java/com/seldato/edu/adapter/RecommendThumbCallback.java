@@ -22,8 +22,8 @@ class RecommendThumbCallback implements ImageLoader.ImageCallback{
 	 @Override
 	 public void onLoaded(String path, Bitmap bitmap)
 	    {
-	        ImageView imageview = (ImageView)adapter.gridView.findViewWithTag(tag);
-	        if(imageview != null)
-	            imageview.setImageBitmap(bitmap);
+	        ImageView imageView = (ImageView)adapter.gridView.findViewWithTag(tag);
+	        if(imageView != null)
+	            imageView.setImageBitmap(bitmap);
 	    }
 }

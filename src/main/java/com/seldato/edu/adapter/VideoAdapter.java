@@ -159,7 +159,7 @@ public class VideoAdapter extends BaseAdapter {
     	
     	String url = videos.get(position).getScreenshotS();
     	
-    	// VideoClickListener2 matches buttons by this path tag, and ThumbnailLoadListener finds
+    	// VideoAdapterClickListener matches buttons by this path tag, and ThumbnailLoadListener finds
     	// the thumbnail by this url tag, or by its path when it has no url (the thumbnail comes
     	// before the button in the row). Rows sharing a path cannot be told apart.
     	holder.moreButton.setTag(path);
@@ -199,11 +199,11 @@ public class VideoAdapter extends BaseAdapter {
             }
     	}
 
-    	// Holds the button of whichever row was bound last. VideoClickListener2 uses it for
+    	// Holds the button of whichever row was bound last. VideoAdapterClickListener uses it for
     	// position 0.
     	moreButton = holder.moreButton;
     	
-    	moreButton.setOnClickListener(new VideoClickListener2(this,position,path));
+    	moreButton.setOnClickListener(new VideoAdapterClickListener(this,position,path));
     	
         return convertView;
     }

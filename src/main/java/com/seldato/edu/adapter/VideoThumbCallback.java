@@ -20,9 +20,9 @@ class VideoThumbCallback implements ImageLoader.ImageCallback {
 
 	@Override
 	public void onLoaded(String path, Bitmap bitmap) {
-		ImageView imageview = (ImageView) adapter.gridView
+		ImageView imageView = (ImageView) adapter.gridView
 				.findViewWithTag(tag);
-		if (imageview != null)
-			imageview.setImageBitmap(bitmap);
+		if (imageView != null)
+			imageView.setImageBitmap(bitmap);
 	}
 }

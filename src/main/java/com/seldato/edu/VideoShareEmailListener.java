@@ -6,13 +6,13 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * 视频分享回调处理
  * 
  */
-class VideoShareSilentListener implements SocializeListeners.SnsPostListener {
+class VideoShareEmailListener implements SocializeListeners.SnsPostListener {
 	final VideoShareActivity activity;
 
 	/**
-	 * Same as VideoShareIdleListener: neither callback has any effect.
+	 * Unlike the finish listeners, neither callback here touches the activity.
 	 */
-	VideoShareSilentListener(VideoShareActivity activity) {
+	VideoShareEmailListener(VideoShareActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,13 +6,13 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * 视频分享回调处理
  * 
  */
-class VideoShareEmptyListener implements SocializeListeners.SnsPostListener {
+class VideoShareSinaListener implements SocializeListeners.SnsPostListener {
 	final VideoShareActivity activity;
 
 	/**
-	 * Same as VideoShareIdleListener: neither callback has any effect.
+	 * Same as VideoShareEmailListener: neither callback has any effect.
 	 */
-	VideoShareEmptyListener(VideoShareActivity activity) {
+	VideoShareSinaListener(VideoShareActivity activity) {
 		this.activity = activity;
 	}
 

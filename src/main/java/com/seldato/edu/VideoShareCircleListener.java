@@ -6,18 +6,19 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * 视频分享回调处理
  * 
  */
-class VideoShareIdleListener implements SocializeListeners.SnsPostListener {
+class VideoShareCircleListener implements SocializeListeners.SnsPostListener {
 	final VideoShareActivity activity;
 
 	/**
-	 * Unlike the finish listeners, neither callback here touches the activity.
+	 * Same behaviour as VideoShareWeixinListener: the no-argument a() finishes the activity.
 	 */
-	VideoShareIdleListener(VideoShareActivity activity) {
+	VideoShareCircleListener(VideoShareActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void a() {
+		activity.finish();
 	}
 
 	@Override

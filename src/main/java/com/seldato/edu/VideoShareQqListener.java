@@ -2,12 +2,11 @@ package com.seldato.edu;
 
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
-class VideoShareListener implements SocializeListeners.SnsPostListener {
+class VideoShareQqListener implements SocializeListeners.SnsPostListener {
     final VideoShareActivity activity;
 
-    VideoShareListener(VideoShareActivity videoshareactivity) {
-
-        activity = videoshareactivity;
+    VideoShareQqListener(VideoShareActivity activity) {
+        this.activity = activity;
     }
 
     /**

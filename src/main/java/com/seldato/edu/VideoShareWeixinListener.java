@@ -6,13 +6,13 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * 视频分享回调处理
  * 
  */
-class VideoShareFinishListenerB implements SocializeListeners.SnsPostListener {
+class VideoShareWeixinListener implements SocializeListeners.SnsPostListener {
 	final VideoShareActivity activity;
 
 	/**
-	 * Same behaviour as VideoShareFinishListener: the no-argument a() finishes the activity.
+	 * Keeps the activity so that the no-argument a() can finish it.
 	 */
-	VideoShareFinishListenerB(VideoShareActivity activity) {
+	VideoShareWeixinListener(VideoShareActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,19 +6,18 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * 视频分享回调处理
  * 
  */
-class VideoShareFinishListener implements SocializeListeners.SnsPostListener {
+class VideoShareEvernoteListener implements SocializeListeners.SnsPostListener {
 	final VideoShareActivity activity;
 
 	/**
-	 * Keeps the activity so that the no-argument a() can finish it.
+	 * Same as VideoShareEmailListener: neither callback has any effect.
 	 */
-	VideoShareFinishListener(VideoShareActivity activity) {
+	VideoShareEvernoteListener(VideoShareActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void a() {
-		activity.finish();
 	}
 
 	@Override

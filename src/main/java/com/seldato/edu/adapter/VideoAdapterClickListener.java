@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import java.util.Map;
 
-class VideoClickListener2 implements View.OnClickListener {
+class VideoAdapterClickListener implements View.OnClickListener {
 	private final int position;
 	private final String tag;
 	final VideoAdapter adapter;
 	
-	VideoClickListener2( VideoAdapter videoAdapter,int position,String tag ) {
+	VideoAdapterClickListener( VideoAdapter videoAdapter,int position,String tag ) {
 		this.adapter = videoAdapter;
 		this.position = position;
 		this.tag = tag;
