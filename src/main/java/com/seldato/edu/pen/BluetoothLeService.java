@@ -79,8 +79,8 @@ public class BluetoothLeService extends Service {
     /**
      * setup {@link BluetoothAdapter}
      */
-    public void setBluetoothAdapter(BluetoothAdapter paramBluetoothAdapter) {
-        this.bluetoothAdapter = paramBluetoothAdapter;
+    public void setBluetoothAdapter(BluetoothAdapter bluetoothAdapter) {
+        this.bluetoothAdapter = bluetoothAdapter;
     }
 
     /**
@@ -93,41 +93,41 @@ public class BluetoothLeService extends Service {
     /**
      * set connection state
      */
-    public void setConnectionState(int paramInt) {
-        this.connectionState = paramInt;
+    public void setConnectionState(int connectionState) {
+        this.connectionState = connectionState;
     }
 
     /**
      * setup bluetooth connection state listener
      */
-    public void setActionListener(PenBaseActivity paramPenBaseActivity) {
-        this.actionListener = paramPenBaseActivity;
+    public void setActionListener(PenBaseActivity actionListener) {
+        this.actionListener = actionListener;
     }
 
     /**
      * send connection state broadcast
      */
-    private void broadcastAction(String paramString) {
-        Intent localIntent = new Intent(paramString);
-        sendBroadcast(localIntent);
+    private void broadcastAction(String action) {
+        Intent intent = new Intent(action);
+        sendBroadcast(intent);
     }
 
     /**
      * pass characteristic value to the data listener
      */
-    private void broadcastCharacteristic(String paramString,
-                                         BluetoothGattCharacteristic paramBluetoothGattCharacteristic) {
-        // paramString is not used here. The bytes passed on are the value the characteristic
+    private void broadcastCharacteristic(String action,
+                                         BluetoothGattCharacteristic characteristic) {
+        // action is not used here. The bytes passed on are the value the characteristic
         // object currently holds.
-        byte[] arrayOfByte = paramBluetoothGattCharacteristic.getValue();
-        this.dataListener.onDataReceived(arrayOfByte);
+        byte[] value = characteristic.getValue();
+        this.dataListener.onDataReceived(value);
     }
 
     /**
      * setup data listener
      */
-    public void setDataListener(PenCallback paramDataListener) {
-        this.dataListener = paramDataListener;
+    public void setDataListener(PenCallback dataListener) {
+        this.dataListener = dataListener;
     }
 
     private final BluetoothGattCallback gattCallback;
@@ -150,7 +150,7 @@ public class BluetoothLeService extends Service {
     private final IBinder binder = new LocalBinder();
 
     @Override
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         // The binder is returned whatever initialize() reports. Without an adapter, the connection
         // methods below log and return early.
         initialize();
@@ -158,10 +158,10 @@ public class BluetoothLeService extends Service {
     }
 
     @Override
-    public boolean onUnbind(Intent paramIntent) {
+    public boolean onUnbind(Intent intent) {
         // Releases the gatt when clients unbind, so a later bind starts from a fresh connection.
         close();
-        return super.onUnbind(paramIntent);
+        return super.onUnbind(intent);
     }
 
     /**
@@ -188,19 +188,19 @@ public class BluetoothLeService extends Service {
     /**
      * attempt to connect given bluetooth address
      */
-    public synchronized boolean connect(String paramString) {
+    public synchronized boolean connect(String address) {
         // True means an attempt has started, not that the device is connected; the outcome arrives
         // in BleGattCallback.onConnectionStateChange. Synchronized with disconnect so the state
         // and the gatt change together.
         boolean result = true;
-        if ((this.bluetoothAdapter == null) || (paramString == null)) {
+        if ((this.bluetoothAdapter == null) || (address == null)) {
             Log.e(TAG, "====BluetoothAdapter not initialized or unspecified address.======================");
             return false;
         }
         // The same address with a live gatt reuses it through BluetoothGatt.connect() instead of
         // opening a second client.
         if ((this.bluetoothDeviceAddress != null)
-                && (paramString.equals(this.bluetoothDeviceAddress))
+                && (address.equals(this.bluetoothDeviceAddress))
                 && (this.bluetoothGatt != null)) {
             Log.e(TAG, "===========Trying to use an existing mBluetoothGatt for connection.");
             if (this.bluetoothGatt.connect()) {
@@ -210,20 +210,20 @@ public class BluetoothLeService extends Service {
             }
             return result;
         }
-        BluetoothDevice localBluetoothDevice = this.bluetoothAdapter
-                .getRemoteDevice(paramString);
-        if (localBluetoothDevice == null) {
+        BluetoothDevice device = this.bluetoothAdapter
+                .getRemoteDevice(address);
+        if (device == null) {
             Log.e(TAG, "======Device not found.  Unable to connect.");
             return false;
         }
         // A gatt left from another address is released first. autoConnect false asks for a direct
         // attempt to the device now.
         close();
-        this.bluetoothGatt = localBluetoothDevice.connectGatt(this, false,
+        this.bluetoothGatt = device.connectGatt(this, false,
                 this.gattCallback);
         Log.d(TAG, "+++++++++++++Trying to create a new connection.");
         // Remembered so that a repeat connect to this address takes the reuse path above.
-        this.bluetoothDeviceAddress = paramString;
+        this.bluetoothDeviceAddress = address;
         this.connectionState = STATE_CONNECTING;
         return true;
     }
@@ -257,32 +257,32 @@ public class BluetoothLeService extends Service {
     /**
      * write given bluetooth characteristic data
      */
-    public void writeCharacteristic(BluetoothGattCharacteristic paramBluetoothGattCharacteristic) {
+    public void writeCharacteristic(BluetoothGattCharacteristic characteristic) {
         if ((this.bluetoothAdapter == null) || (this.bluetoothGatt == null)) {
             Log.w(TAG, "BluetoothAdapter not initialized");
             return;
         }
         // The result flag is discarded. Completion is reported in
         // BleGattCallback.onCharacteristicWrite.
-        this.bluetoothGatt.writeCharacteristic(paramBluetoothGattCharacteristic);
+        this.bluetoothGatt.writeCharacteristic(characteristic);
     }
 
     /**
      * read given bluetooth characteristic data from remote device
      */
-    public void readCharacteristic(BluetoothGattCharacteristic paramBluetoothGattCharacteristic) {
+    public void readCharacteristic(BluetoothGattCharacteristic characteristic) {
         if ((this.bluetoothAdapter == null) || (this.bluetoothGatt == null)) {
             Log.w(TAG, "BluetoothAdapter not initialized");
             return;
         }
-        this.bluetoothGatt.readCharacteristic(paramBluetoothGattCharacteristic);
+        this.bluetoothGatt.readCharacteristic(characteristic);
     }
 
     /**
      * set notification for given characteristic and enable it on the remote descriptor
      */
     public void setCharacteristicNotification(
-            BluetoothGattCharacteristic paramBluetoothGattCharacteristic, boolean paramBoolean) {
+            BluetoothGattCharacteristic characteristic, boolean enabled) {
         if ((this.bluetoothAdapter == null) || (this.bluetoothGatt == null)) {
             Log.w(TAG, "BluetoothAdapter not initialized");
             return;
@@ -290,15 +290,15 @@ public class BluetoothLeService extends Service {
         // This only enables local delivery. The device sends notifications once the client
         // configuration descriptor below is written.
         this.bluetoothGatt.setCharacteristicNotification(
-                paramBluetoothGattCharacteristic, paramBoolean);
-        BluetoothGattDescriptor localBluetoothGattDescriptor = paramBluetoothGattCharacteristic
+                characteristic, enabled);
+        BluetoothGattDescriptor descriptor = characteristic
                 .getDescriptor(UUID.fromString(GattAttributes.CLIENT_CHARACTERISTIC_CONFIG));
         // If the characteristic has no such descriptor, only the local flag is set.
-        if (localBluetoothGattDescriptor != null) {
+        if (descriptor != null) {
             System.out.println("write descriptor");
-            localBluetoothGattDescriptor
+            descriptor
                     .setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-            this.bluetoothGatt.writeDescriptor(localBluetoothGattDescriptor);
+            this.bluetoothGatt.writeDescriptor(descriptor);
         }
     }
 

@@ -26,8 +26,8 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         // Both scans are stopped before the choice is saved, because ongoing discovery slows a
         // following connection.
         if (activity.useBleScan) {
@@ -35,9 +35,9 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
         }
         activity.bluetoothAdapter.cancelDiscovery();
 
-        paramView.setBackgroundDrawable(
+        view.setBackgroundDrawable(
                 activity.getResources().getDrawable(R.drawable.ico_nav_down));
-        TitledPair device = activity.devices.get(paramInt);
+        TitledPair device = activity.devices.get(position);
         // The name is the pair key and the address is the pair value; both are saved for the next
         // connection.
         PreferenceHelper.putString(activity, PreferenceHelper.BLUETOOTH_NAME_KEY, device.getKey());

@@ -24,14 +24,14 @@ class DiscoveryReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String action = paramIntent.getAction();
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
         // Classic discovery reports each device in its own ACTION_FOUND broadcast.
         if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 
-            BluetoothDevice tmpBluetoothDevice = paramIntent
+            BluetoothDevice device = intent
                     .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            String deviceName = tmpBluetoothDevice.getName();
+            String deviceName = device.getName();
             // Devices without a name are skipped.
             if (null != deviceName) {
                 Log.e("RECEIVER_DEVICE",
@@ -39,14 +39,14 @@ class DiscoveryReceiver extends BroadcastReceiver {
                 // Only names starting with "Mobile", "Digital" or "Sync" are listed.
                 // DeviceFoundTask applies the same filter to BLE results.
                 if (deviceName.startsWith("Mobile")) {
-                    activity.addDevice(tmpBluetoothDevice.getName(),
-                            tmpBluetoothDevice.getAddress());
+                    activity.addDevice(device.getName(),
+                            device.getAddress());
                 } else if (deviceName.startsWith("Digital")) {
-                    activity.addDevice(tmpBluetoothDevice.getName(),
-                            tmpBluetoothDevice.getAddress());
+                    activity.addDevice(device.getName(),
+                            device.getAddress());
                 } else if (deviceName.startsWith("Sync")) {
-                    activity.addDevice(tmpBluetoothDevice.getName(),
-                            tmpBluetoothDevice.getAddress());
+                    activity.addDevice(device.getName(),
+                            device.getAddress());
                 }
             }
             // Set on every found event, including devices that were filtered out.

@@ -23,46 +23,46 @@ class PenDataListener implements PenCallback {
     }
 
     @Override
-    public void onDataReceived(byte[] paramArrayOfByte) {
+    public void onDataReceived(byte[] data) {
         try {
             // checkState 0 means no check is running. State 1 captures the area size and state 2
             // the offset.
             if (activity.checkState == 0) {
                 return;
             }
-            if (null != paramArrayOfByte) {
+            if (null != data) {
                 byte[] xb = new byte[2];
                 byte[] yb = new byte[2];
                 // packets are 6 bytes: two header bytes, then x and y
-                for (int i = 0; i < paramArrayOfByte.length / 6 * 6; i += 6) {
+                for (int i = 0; i < data.length / 6 * 6; i += 6) {
                     // A 14-byte buffer gives 14 / 6 * 6 = 12, so packets at offsets 0 and 6 are
                     // read and the last 2 bytes are dropped.
                     int start = i;
-                    String os = activity.byteToHex(paramArrayOfByte[start]);
+                    String os = activity.byteToHex(data[start]);
                     // Only a 0x80 header followed by 0x00, 0x81 or 0x88 is parsed. All other
                     // packets are skipped.
                     if (os.equals("80")
                             && (activity
-                            .byteToHex(paramArrayOfByte[(start + 1)])
+                            .byteToHex(data[(start + 1)])
                             .equals("00")
                             || activity
-                            .byteToHex(paramArrayOfByte[(start + 1)])
+                            .byteToHex(data[(start + 1)])
                             .equals("81") || activity
-                            .byteToHex(paramArrayOfByte[(start + 1)])
+                            .byteToHex(data[(start + 1)])
                             .equals("88"))) {
-                        xb[0] = paramArrayOfByte[(start + 2)];
-                        xb[1] = paramArrayOfByte[(start + 3)];
+                        xb[0] = data[(start + 2)];
+                        xb[1] = data[(start + 3)];
 
-                        yb[0] = paramArrayOfByte[(start + 4)];
-                        yb[1] = paramArrayOfByte[(start + 5)];
+                        yb[0] = data[(start + 4)];
+                        yb[1] = data[(start + 5)];
                         // x comes from bytes 2-3 of the packet and y from bytes 4-5.
                         short x = activity.readShortLE(xb);
 
                         short y = activity.readShortLE(yb);
-                        if (activity.byteToHex(paramArrayOfByte[start]).equals(
+                        if (activity.byteToHex(data[start]).equals(
                                 "80")
                                 && activity.byteToHex(
-                                paramArrayOfByte[(start + 1)]).equals(
+                                data[(start + 1)]).equals(
                                 "81")) {
                             // A 0x81 packet marks a start. Its coordinates are stored as the area
                             // size in state 1 or as the offset in state 2, and later 0x81 packets
@@ -77,9 +77,9 @@ class PenDataListener implements PenCallback {
                                 activity.offsetY = y;
                             }
                         } else if (activity
-                                .byteToHex(paramArrayOfByte[start]).equals("80")
+                                .byteToHex(data[start]).equals("80")
                                 && activity.byteToHex(
-                                paramArrayOfByte[(start + 1)])
+                                data[(start + 1)])
                                 .equals("88")) {
                             // An end packet with no start is skipped; the packets after it
                             // are still read.
@@ -106,7 +106,7 @@ class PenDataListener implements PenCallback {
                     }
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

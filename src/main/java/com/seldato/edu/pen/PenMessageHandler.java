@@ -6,16 +6,16 @@ import android.os.Message;
 class PenMessageHandler extends Handler {
 	final PenBaseActivity activity;
 
-	PenMessageHandler(PenBaseActivity paramPenBaseActivity) {
-		this.activity = paramPenBaseActivity;
+	PenMessageHandler(PenBaseActivity activity) {
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message message) {
 		// The state is stored before the switch, so codes without a case (ERROR, NOTIFYING,
 		// WRITING) still update connectionState. Every handled code leads to the same
 		// handleStateChanged call.
-		PenBaseActivity.connectionState = paramMessage.what;
-		switch (paramMessage.what) {
+		PenBaseActivity.connectionState = message.what;
+		switch (message.what) {
 		case PenBaseActivity.STATE_DISCONNECTED:
 			this.activity.handleStateChanged();
 			break;

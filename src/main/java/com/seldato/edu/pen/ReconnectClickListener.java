@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class ReconnectClickListener implements DialogInterface.OnClickListener {
 	final PenConnectActivity activity;
 
-	ReconnectClickListener(PenConnectActivity paramPenConnectActivity) {
-		this.activity = paramPenConnectActivity;
+	ReconnectClickListener(PenConnectActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public void onClick(DialogInterface dialog,
+			int which) {
 		PenConnectActivity.connected = false;
 		// disconnectPen runs on a new thread so the dialog's main-thread callback does not wait on
 		// Bluetooth calls.

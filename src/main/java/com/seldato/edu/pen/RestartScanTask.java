@@ -19,7 +19,7 @@ class RestartScanTask implements Runnable {
             // Stops the pen manager before connecting again. Any exception ends the task silently.
             activity.stopPenManager();
             activity.connectPen();
-        } catch (Exception localException) {
+        } catch (Exception e) {
             return;
         }
     }

@@ -18,7 +18,7 @@ class RssiPollTask implements Runnable {
         try {
             // Only reconnects the pen. Exceptions are swallowed.
             activity.connectPen();
-        } catch (Exception localException) {
+        } catch (Exception e) {
             return;
         }
     }

@@ -18,7 +18,7 @@ class ScanRetryTask implements Runnable {
 		try {
 			// Exceptions from disconnecting end the task silently.
 			activity.disconnectPen();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			return;
 		}
 	}

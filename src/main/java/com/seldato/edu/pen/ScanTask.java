@@ -18,7 +18,7 @@ class ScanTask implements Runnable {
 		try {
 			// Exceptions from disconnecting are ignored.
 			activity.disconnectPen();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

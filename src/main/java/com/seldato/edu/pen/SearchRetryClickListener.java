@@ -8,18 +8,18 @@ import com.seldato.edu.storage.AppConfig;
 class SearchRetryClickListener implements DialogInterface.OnClickListener {
 	final PenConnectActivity activity;
 
-	SearchRetryClickListener(PenConnectActivity paramPenConnectActivity) {
-		this.activity = paramPenConnectActivity;
+	SearchRetryClickListener(PenConnectActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public void onClick(DialogInterface dialog,
+			int which) {
 		// Turns off automatic connection and forgets the device, so initBluetooth falls back to
 		// the feature check. The search result comes back with request code 1.
 		AppConfig.autoConnect = false;
 		PenBaseActivity.remoteDevice = null;
-		Intent localIntent = new Intent(this.activity.getApplicationContext(),
+		Intent intent = new Intent(this.activity.getApplicationContext(),
 				BluetoothSearchActivity.class);
-		this.activity.startActivityForResult(localIntent, 1);
+		this.activity.startActivityForResult(intent, 1);
 	}
 }
