@@ -484,10 +484,10 @@ public class WacomViewPlayer extends View{
 	    // Only the direction is taken from these truncated ends; the tip of the head stays at the
 	    // float end point. Start and end must differ after truncation, since rotateVector divides
 	    // by the vector length.
-	    int x1 = new Float(lastX).intValue();
-	    int y1 = new Float(lastY).intValue();
-	    int x2 = new Float(lastX2).intValue();
-	    int y2 = new Float(lastY2).intValue();
+	    int x1 = (int) lastX;
+	    int y1 = (int) lastY;
+	    int x2 = (int) lastX2;
+	    int y2 = (int) lastY2;
 	    
 	    //choose appropriate length & angle for the arrow head
 	    double barb = 8;
@@ -506,11 +506,11 @@ public class WacomViewPlayer extends View{
 	    double newPointL_X = (lastX2-newPointL[0]);
 	    double newPointL_Y = (lastY2-newPointL[1]);
 	    
-	    // intValue truncates toward zero, so the corner (92,-3.5) becomes (92,-3).
-	    int newPointR_x = new Double(newPointR_X).intValue();
-	    int newPointR_y = new Double(newPointR_Y).intValue();
-	    int newPointL_x = new Double(newPointL_X).intValue();
-	    int newPointL_y = new Double(newPointL_Y).intValue();
+	    // The int cast truncates toward zero, so the corner (92,-3.5) becomes (92,-3).
+	    int newPointR_x = (int) newPointR_X;
+	    int newPointR_y = (int) newPointR_Y;
+	    int newPointL_x = (int) newPointL_X;
+	    int newPointL_y = (int) newPointL_Y;
 	    
 	    //draw the triangle of the arrow head
 	    Path path = new Path();
