@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.seldato.edu.fremework.ActivityStack;
 import com.seldato.edu.fremework.BaseActivity;
 import com.seldato.edu.fremework.ClickDebouncer;
-import com.seldato.edu.popup.SharePopup2;
+import com.seldato.edu.popup.CenterSharePopup;
 import com.seldato.edu.util.CommonUtils;
 
 /**
@@ -18,7 +18,7 @@ public class AboutUsActivty extends BaseActivity implements View.OnClickListener
 
 	private RelativeLayout backLayout;
 	private RelativeLayout shareLayout;
-	private SharePopup2 shareDialog;
+	private CenterSharePopup shareDialog;
 	private TextView versionText;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class AboutUsActivty extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 			case R.id.aboutus_share_rl://分享
 				if(shareDialog==null){
-					shareDialog = new SharePopup2(null,this, null, -1, null);
+					shareDialog = new CenterSharePopup(null,this, null, -1, null);
 				}
 				shareDialog.showCentered(shareLayout);
 				break;

@@ -28,7 +28,7 @@ import com.seldato.edu.model.AppSettings;
 import com.seldato.edu.pen.PenBaseActivity;
 import com.seldato.edu.player.VideoPlayerActivity;
 import com.seldato.edu.popup.MoreMenuPopup;
-import com.seldato.edu.popup.SharePopup2;
+import com.seldato.edu.popup.CenterSharePopup;
 import com.seldato.edu.popup.VideoLoadDialog;
 import com.seldato.edu.fremework.ActivityStack;
 import com.seldato.edu.record.ScreenCAPActivity;
@@ -139,7 +139,7 @@ public class VideoActivity extends PenBaseActivity implements
 	private int horizontalSpacing = 0;
 
 	LoadingDialog loadingDialog = null;
-	SharePopup2 sharePopup = null;
+	CenterSharePopup sharePopup = null;
 	Thread syncThread = new VideoActivityLoadThread(this);
 	boolean paused = true;
 	private long lastBackPressTime = 0L;

@@ -30,10 +30,10 @@ public class BackgroundSetDialog extends Dialog implements View.OnClickListener 
     private int selectedBg = 1;
     private DrawHost saveListener;
 
-    public BackgroundSetDialog(ScreenCAPActivity activity, DrawHost saveListener2) {
+    public BackgroundSetDialog(ScreenCAPActivity activity, DrawHost saveListener) {
         super(activity, R.style.EditVideoDialogTheme);
         this.activity = activity;
-        saveListener = saveListener2;
+        this.saveListener = saveListener;
     }
 
     protected void onCreate(Bundle savedInstanceState) {

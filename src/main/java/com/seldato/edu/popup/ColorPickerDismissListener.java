@@ -5,11 +5,11 @@ import android.widget.PopupWindow;
 class ColorPickerDismissListener implements PopupWindow.OnDismissListener {
 	private final EditPopup editPopup;
 
-	final ColorPickerPopup2 picker;
+	final ColorPickerPopup picker;
 
-	ColorPickerDismissListener(ColorPickerPopup2 picker, EditPopup editPopup2) {
+	ColorPickerDismissListener(ColorPickerPopup picker, EditPopup editPopup) {
 		this.picker = picker;
-		editPopup = editPopup2;
+		this.editPopup = editPopup;
 	}
 
 	/**

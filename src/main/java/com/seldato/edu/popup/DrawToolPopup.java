@@ -75,7 +75,7 @@ public class DrawToolPopup implements View.OnClickListener {
                 // Only the pencil choice sets AppConfig.penMode to false. The other tools leave it
                 // as it is.
                 com.seldato.edu.storage.AppConfig.penMode = false;
-                Toast.makeText(this.activity, "切换到手写状态", 0).show();
+                Toast.makeText(this.activity, "切换到手写状态", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.opt_hand_btn:

@@ -40,7 +40,7 @@ public class EditPopup implements View.OnClickListener {
 	 * Set after delete so that no later commit records an update for the removed item.
 	 */
 	private boolean changed = false;
-	private ColorPickerPopup2 colorPicker;
+	private ColorPickerPopup colorPicker;
 	private ScreenCAPActivity activity;
 	private DrawHost canvas;
 
@@ -60,7 +60,7 @@ public class EditPopup implements View.OnClickListener {
 		colorBtn.setOnClickListener(this);
 		deleteBtn.setOnClickListener(this);
 		lockBtn.setOnClickListener(this);
-		colorPicker = new ColorPickerPopup2(activity, this);
+		colorPicker = new ColorPickerPopup(activity, this);
 		Popup_font_set = new PopupWindow(view, (int) (380 * StorageConfig
 				.peekInstance().getDensity()), (int) (60 * StorageConfig
 				.peekInstance().getDensity()));

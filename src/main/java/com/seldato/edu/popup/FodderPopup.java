@@ -73,7 +73,7 @@ public class FodderPopup implements View.OnClickListener {
 	 * Opens to the left of the anchor. x is the anchor's left edge minus 280 dp (560 px at density
 	 * 2.0); y is the anchor's top. The animation starts on the content before the window is shown.
 	 */
-	public void show5(View v, DrawHost canvas) {
+	public void show(View v, DrawHost canvas) {
 		this.canvas = canvas;
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);

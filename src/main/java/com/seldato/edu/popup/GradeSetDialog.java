@@ -67,7 +67,7 @@ public class GradeSetDialog extends Dialog implements View.OnClickListener {
 			gradeIndex = 0;
 			subjects = grades.get(gradeIndex).getChildren();
 		}
-		gradeGrid.setOnItemClickListener(new GradeItemClickListener2(this));
+		gradeGrid.setOnItemClickListener(new GradeSetItemClickListener(this));
 
 		subjectAdapter = new GradeSetAdapter(activity, subjects);
 		subjectGrid.setAdapter(subjectAdapter);

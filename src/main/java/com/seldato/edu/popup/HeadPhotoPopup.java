@@ -3,6 +3,7 @@ package com.seldato.edu.popup;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -59,18 +60,18 @@ public class HeadPhotoPopup implements View.OnClickListener {
             case R.id.modify_camera_tv:
                 try {
                     String sdStatus = Environment.getExternalStorageState();
-                    if (sdStatus.equals("mounted")) {
-                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // Each capture gets a new timestamp-named .png. The activity must use
                         // tempFileName to find the file, because the camera writes to the "output"
                         // path rather than returning the image.
-                        this.tempFileName = new StringBuilder(String.valueOf(DateUtils.getTimestampString())).append(".png").toString();
+                        this.tempFileName = DateUtils.getTimestampString() + ".png";
                         // getTempDir is joined to the name directly, so it must end with a path
                         // separator.
-                        intent.putExtra("output", Uri.fromFile(new File(new StringBuilder(String.valueOf(StorageConfig.peekInstance().getTempDir())).append(this.tempFileName).toString())));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(StorageConfig.peekInstance().getTempDir() + this.tempFileName)));
                         this.activity.startActivityForResult(intent, 100);
                     } else {
-                        Toast.makeText(this.activity, R.string.SD_sure, 1).show();
+                        Toast.makeText(this.activity, R.string.SD_sure, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -36,7 +36,7 @@ class ListLoadHandler extends Handler {
 					materialPdfDialog.secondAdapter.notifyDataSetInvalidated();
 					break;
 				case 3:
-					Toast.makeText(materialPdfDialog.activity, R.string.Image_load_fail, 0).show();
+					Toast.makeText(materialPdfDialog.activity, R.string.Image_load_fail, Toast.LENGTH_SHORT).show();
 					materialPdfDialog.loadingDialog.dismiss();
 					break;
 				case 4:
@@ -46,11 +46,11 @@ class ListLoadHandler extends Handler {
 					break;
 				case 7:
 					materialPdfDialog.loadingDialog.dismiss();
-					Toast.makeText(materialPdfDialog.activity, R.string.no_material, 0).show();
+					Toast.makeText(materialPdfDialog.activity, R.string.no_material, Toast.LENGTH_SHORT).show();
 					break;
 				case 6:
 					materialPdfDialog.loadingDialog.dismiss();
-					Toast.makeText(materialPdfDialog.activity, R.string.no_material, 0).show();
+					Toast.makeText(materialPdfDialog.activity, R.string.no_material, Toast.LENGTH_SHORT).show();
 					break;
 				case 1:
 					materialPdfDialog.firstAdapter.setItems(new ArrayList<TaskInfo>());

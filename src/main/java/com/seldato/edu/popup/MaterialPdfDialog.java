@@ -120,7 +120,7 @@ public class MaterialPdfDialog extends Dialog implements android.view.View.OnCli
 		apiClient = ApiClient.getInstance();
 		// Without a network the load never starts and the document grid stays empty.
 		if(!CommonUtils.isNetworkConnected(activity)){
-			Toast.makeText(activity, R.string.no_network, 0).show();
+			Toast.makeText(activity, R.string.no_network, Toast.LENGTH_SHORT).show();
 		}else{
 			loadingDocs = true;
 			// The dialog is made here, on the UI thread; the loader only closes it.
@@ -252,7 +252,7 @@ public class MaterialPdfDialog extends Dialog implements android.view.View.OnCli
 						activity.addMaterialImages(selectedItems);
 						dismiss();
 					}else{
-						Toast.makeText(activity, R.string.select_image, 0).show();
+						Toast.makeText(activity, R.string.select_image, Toast.LENGTH_SHORT).show();
 					}
 					break;
 					default:break;

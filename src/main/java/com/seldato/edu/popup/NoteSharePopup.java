@@ -22,7 +22,7 @@ public class NoteSharePopup implements View.OnClickListener {
     private int currentPosition;
     private AppSettings noteBean;
     private ImageView anchorView;
-    private SharePopup2 shareTask;
+    private CenterSharePopup shareTask;
     private Activity activity;
     private RelativeLayout currentShareView;
     private RelativeLayout allShareView;
@@ -67,13 +67,13 @@ public class NoteSharePopup implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.note_share_current_rl:
-                // A new SharePopup2 is built on each tap. The share branches leave this menu open.
-                shareTask = new SharePopup2(null, activity, noteBean, currentPosition, null);
+                // A new CenterSharePopup is built on each tap. The share branches leave this menu open.
+                shareTask = new CenterSharePopup(null, activity, noteBean, currentPosition, null);
                 shareTask.showCentered(anchorView);
                 break;
 
             case R.id.note_share_all_rl:
-                shareTask = new SharePopup2(null, activity, noteBean, -1, null);
+                shareTask = new CenterSharePopup(null, activity, noteBean, -1, null);
                 shareTask.showCentered(anchorView);
                 break;
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -82,15 +83,15 @@ public class RecommendDialog extends Dialog implements View.OnClickListener {
      * The thread is created here but started in onCreate. Thread.start throws if called twice, so
      * onCreate must run only once per instance.
      */
-    public RecommendDialog(ScreenCAPActivity activity2, String mode) {
-        super(activity2, R.style.RecommendDialogTheme);
+    public RecommendDialog(ScreenCAPActivity activity, String mode) {
+        super(activity, R.style.RecommendDialogTheme);
         this.modeFirst = 1;
         this.modeSecond = 2;
         this.modeThird = 3;
         this.typeImages = new HashMap<>();
         this.workerThread = new SearchThread(this);
         this.uiHandler = new SearchHandler(this);
-        this.activity = activity2;
+        this.activity = activity;
         this.currentMode = mode;
     }
 
@@ -146,7 +147,7 @@ public class RecommendDialog extends Dialog implements View.OnClickListener {
         if (mode.equals("web")) {
             this.typeButton.setText(R.string.web_search);
         } else {
-            this.typeButton.setText((int) R.string.sk_recommend);
+            this.typeButton.setText(R.string.sk_recommend);
         }
         this.searchKeys.clear();
         if ("web".equals(mode)) {
@@ -209,36 +210,36 @@ public class RecommendDialog extends Dialog implements View.OnClickListener {
                 case R.id.fodder_type_btn:
                     // 8 is View.GONE and 0 is View.VISIBLE, so this toggles the type menu.
                     if (this.typeLayout.getVisibility() == 8) {
-                        this.typeLayout.setVisibility(0);
+                        this.typeLayout.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        this.typeLayout.setVisibility(8);
+                        this.typeLayout.setVisibility(View.GONE);
                         return;
                     }
 
                 case R.id.recomm_btn:
                     // Switches only from web mode. In any other mode the tap just closes the menu.
                     if (this.currentMode.equals("web")) {
-                        this.typeButton.setText((int) R.string.sk_recommend);
+                        this.typeButton.setText(R.string.sk_recommend);
                         switchMode("know");
                     }
-                    this.typeLayout.setVisibility(8);
+                    this.typeLayout.setVisibility(View.GONE);
                     return;
 
                 case R.id.search_btn:
-                    this.typeLayout.setVisibility(8);
+                    this.typeLayout.setVisibility(View.GONE);
                     String searchKey = this.searchEdit.getText().toString().trim();
                     // Empty or whitespace-only input shows a toast and leaves searchKeys
                     // untouched.
                     if ("".equals(searchKey)) {
-                        Toast.makeText(this.activity, (int) R.string.input_search, 0).show();
+                        Toast.makeText(this.activity, R.string.input_search, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.searchEdit.getWindowToken(), 0);
                     this.searchKeys.clear();
                     this.searchKeys.add(searchKey);
                     // A new LoadingDialog is created for each search and stored in loadingDialog.
-                    this.loadingDialog = new LoadingDialog(this.activity, (int) R.string.image_load);
+                    this.loadingDialog = new LoadingDialog(this.activity, R.string.image_load);
                     this.loadingDialog.show();
                     synchronized (this.workerThread) {
                         this.workerThread.notify();
@@ -255,37 +256,37 @@ public class RecommendDialog extends Dialog implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.typeLayout.setVisibility(8);
+                    this.typeLayout.setVisibility(View.GONE);
                     // The dialog is dismissed even if the picker failed to start.
                     dismiss();
                     return;
                 case R.id.camera_btn:
                     try {
-                        if (Environment.getExternalStorageState().equals("mounted")) {
-                            Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                            Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             // The capture path comes from CommandRecorder's title, set here to a
                             // timestamp plus ".pdt". The title must stay unchanged until the
                             // result returns.
-                            CommandRecorder.getInstance().setTitle(new StringBuilder(String.valueOf(DateUtils.getTimestampString())).append(".pdt").toString());
-                            intent2.putExtra("output", Uri.fromFile(new File(new StringBuilder(String.valueOf(StorageConfig.peekInstance().getTempDir())).append(CommandRecorder.getInstance().getTitle()).toString())));
+                            CommandRecorder.getInstance().setTitle(DateUtils.getTimestampString() + ".pdt");
+                            intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(StorageConfig.peekInstance().getTempDir() + CommandRecorder.getInstance().getTitle())));
                             this.activity.startActivityForResult(intent2, 100);
                         } else {
-                            Toast.makeText(this.activity.getApplicationContext(), (int) R.string.SD_sure, Toast.LENGTH_LONG).show();
+                            Toast.makeText(this.activity.getApplicationContext(), R.string.SD_sure, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    this.typeLayout.setVisibility(8);
+                    this.typeLayout.setVisibility(View.GONE);
                     dismiss();
                     return;
                 case R.id.web_btn:
                     // Mirrors recomm_btn: switches only from "know", and any other mode is left as
                     // it is.
                     if (this.currentMode.equals("know")) {
-                        this.typeButton.setText((int) R.string.web_search);
+                        this.typeButton.setText(R.string.web_search);
                         switchMode("web");
                     }
-                    this.typeLayout.setVisibility(8);
+                    this.typeLayout.setVisibility(View.GONE);
                     return;
             }
         }

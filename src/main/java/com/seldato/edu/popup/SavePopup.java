@@ -47,7 +47,7 @@ public class SavePopup implements View.OnClickListener {
     }
 
 
-    public void show4(View v) {
+    public void show(View v) {
         int[] pos = new int[2];
         v.getLocationOnScreen(pos);
         // Gravity 0 treats the values as absolute screen coordinates: 140dp left of and 100dp

@@ -18,10 +18,9 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// Moves the highlight from the previously chosen subject cell to the clicked one. Text
-		// colour -1 is white.
+		// Moves the highlight from the previously chosen subject cell to the clicked one.
 		view.setBackgroundResource(R.drawable.grid_item_sel);
-		((TextView) view.findViewById(R.id.grade_tv)).setTextColor(-1);
+		((TextView) view.findViewById(R.id.grade_tv)).setTextColor(Color.WHITE);
 		if (dialog.subjectIndex != position) {
 			parent.getChildAt(dialog.subjectIndex).setBackgroundResource(
 					R.drawable.grid_item_nor);

@@ -41,7 +41,7 @@ class UiHandler extends Handler {
 				case 3:
 					materialPdfDialog.loadingImages = false;
 					materialPdfDialog.loadingDocs = false;
-					Toast.makeText(materialPdfDialog.activity, R.string.Image_load_fail, 0).show();
+					Toast.makeText(materialPdfDialog.activity, R.string.Image_load_fail, Toast.LENGTH_SHORT).show();
 					materialPdfDialog.loadingDialog.dismiss();
 					break;
 				case 4:
@@ -52,12 +52,12 @@ class UiHandler extends Handler {
 				case 7:
 					materialPdfDialog.loadingDocs = false;
 					materialPdfDialog.loadingDialog.dismiss();
-					Toast.makeText(materialPdfDialog.activity, R.string.no_material, 0).show();
+					Toast.makeText(materialPdfDialog.activity, R.string.no_material, Toast.LENGTH_SHORT).show();
 					break;
 				case 6:
 					materialPdfDialog.loadingImages = false;
 					materialPdfDialog.loadingDialog.dismiss();
-					Toast.makeText(materialPdfDialog.activity, R.string.no_material, 0).show();
+					Toast.makeText(materialPdfDialog.activity, R.string.no_material, Toast.LENGTH_SHORT).show();
 					break;
 				case 1:
 					materialPdfDialog.docAdapter.setItems(new ArrayList<TaskInfo>());

@@ -253,7 +253,7 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 			showColors(v);
 			break;
 		case R.id.fodder_btn:
-			fodderPopup.show5(v, screenView);
+			fodderPopup.show(v, screenView);
 			break;
 		case R.id.front_btn:
 			screenView.commandHistory.undo(screenView.board);
@@ -272,7 +272,7 @@ public class ScreenCAPActivity extends PenBaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.save_btn:
-			new SavePopup(this, StorageConfig.peekInstance().getCurrentLesson()).show4(v);
+			new SavePopup(this, StorageConfig.peekInstance().getCurrentLesson()).show(v);
 			break;
 		case R.id.pre_btn:
 			if (pageIndex > 0) {

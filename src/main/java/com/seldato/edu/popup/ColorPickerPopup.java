@@ -21,7 +21,7 @@ import com.seldato.edu.util.BitmapUtil;
  * Grid of fixed colour swatches. Picking one recolours the target text and closes this popup. Its
  * dismiss listener then reopens the edit toolbar.
  */
-public class ColorPickerPopup2 implements AdapterView.OnItemClickListener {
+public class ColorPickerPopup implements AdapterView.OnItemClickListener {
 	private PopupWindow Popup_colorset;
 	private EditableTextView target;
 	private int colors[] = {
@@ -44,7 +44,7 @@ public class ColorPickerPopup2 implements AdapterView.OnItemClickListener {
 	private Bitmap swatches[];
 	private float scale = 1.0F;
 
-	public ColorPickerPopup2(ScreenCAPActivity activity, EditPopup editPopup) {
+	public ColorPickerPopup(ScreenCAPActivity activity, EditPopup editPopup) {
 		// The sizes below are dp values times display density. At density 2.0, swatches are 80 px
 		// with a 20 px corner radius and the popup is 600x200 px.
 		scale = StorageConfig.peekInstance().getDensity();

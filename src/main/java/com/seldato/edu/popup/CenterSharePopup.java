@@ -26,14 +26,14 @@ import java.util.List;
  * (one page, or all pages for page -1) written into NoteSharePopup.shareName; without a note the
  * app itself is shared. text is the message shared with it.
  */
-public class SharePopup2 implements View.OnClickListener {
+public class CenterSharePopup implements View.OnClickListener {
 	private final UMSocialService service;
 	private final Activity activity;
 	private final AppSettings note;
 	private final int page;
 	private final PopupWindow popup;
 
-	public SharePopup2(UMSocialService service, Activity activity, AppSettings note, int page, String text) {
+	public CenterSharePopup(UMSocialService service, Activity activity, AppSettings note, int page, String text) {
 		this.service = service == null ? new UMSocialService() : service;
 		this.activity = activity;
 		this.note = note;

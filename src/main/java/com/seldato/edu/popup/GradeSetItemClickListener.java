@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.seldato.edu.R;
 
-class GradeItemClickListener2 implements AdapterView.OnItemClickListener {
-	GradeItemClickListener2(GradeSetDialog dialog) {
+class GradeSetItemClickListener implements AdapterView.OnItemClickListener {
+	GradeSetItemClickListener(GradeSetDialog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -17,10 +17,9 @@ class GradeItemClickListener2 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Moves the highlight from the previously chosen grade cell to the clicked one. Text
-		// colour -1 is white.
+		// Moves the highlight from the previously chosen grade cell to the clicked one.
 		view.setBackgroundResource(R.drawable.grid_item_sel);
-		((TextView) view.findViewById(R.id.grade_tv)).setTextColor(-1);
+		((TextView) view.findViewById(R.id.grade_tv)).setTextColor(Color.WHITE);
 		parent.getChildAt(dialog.gradeIndex).setBackgroundResource(
 				R.drawable.grid_item_nor);
 		((TextView) parent.getChildAt(dialog.gradeIndex).findViewById(
