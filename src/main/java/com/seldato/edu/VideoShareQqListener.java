@@ -1,5 +1,7 @@
 package com.seldato.edu;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class VideoShareQqListener implements SocializeListeners.SnsPostListener {
@@ -12,9 +14,9 @@ class VideoShareQqListener implements SocializeListeners.SnsPostListener {
     /**
      * Both share callbacks are empty, so nothing happens on this screen when they fire.
      */
-    public void a() {
+    public void onStart() {
     }
 
-    public void a(com.umeng.socialize.bean.g target, int i, com.umeng.socialize.bean.m info) {
+    public void onComplete(SHARE_MEDIA target, int i, SocializeEntity info) {
     }
 }

@@ -1,5 +1,7 @@
 package com.seldato.edu;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -17,12 +19,12 @@ class VideoShareSinaListener implements SocializeListeners.SnsPostListener {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(com.umeng.socialize.bean.g platform,
-			int stCode, com.umeng.socialize.bean.m entity) {
+	public void onComplete(SHARE_MEDIA platform,
+			int stCode, SocializeEntity entity) {
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.seldato.edu;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -10,19 +12,19 @@ class VideoShareWeixinListener implements SocializeListeners.SnsPostListener {
 	final VideoShareActivity activity;
 
 	/**
-	 * Keeps the activity so that the no-argument a() can finish it.
+	 * Keeps the activity so that onStart() can finish it.
 	 */
 	VideoShareWeixinListener(VideoShareActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		activity.finish();
 	}
 
 	@Override
-	public void a(com.umeng.socialize.bean.g platform,
-			int stCode, com.umeng.socialize.bean.m entity) {
+	public void onComplete(SHARE_MEDIA platform,
+			int stCode, SocializeEntity entity) {
 	}
 }

@@ -3,5 +3,5 @@ package com.umeng.socialize.bean;
 /**
  * Stand-in for what a share posted.
  */
-public class SocializeEntity extends m {
+public class SocializeEntity {
 }

@@ -13,9 +13,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class UMSocialService {
 	public void b(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
 		listener.onStart();
-		listener.a();
 		SocializeEntity entity = new SocializeEntity();
 		listener.onComplete(platform, 200, entity);
-		listener.a(platform, 200, entity);
 	}
 }
