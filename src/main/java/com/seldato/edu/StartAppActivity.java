@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.d.a.c_2;
+import com.net.http.HttpDownloader;
 import com.seldato.edu.imageloader.ApiClient;
 import com.seldato.edu.ui.LoadingDialog;
 import com.seldato.edu.util.CommonUtils;
@@ -177,8 +177,8 @@ public class StartAppActivity extends Activity {
 	 */
 	protected void downloadApk() {
 
-		c_2 http = new c_2();
-		http.a(downloadUrl, apkPath,
+		HttpDownloader http = new HttpDownloader();
+		http.download(downloadUrl, apkPath,
 				new StartAppApkDownloadCallback(this));
 
 	}
