@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bitmap.loader.BitmapDisplayer;
+import com.image.display.ImageDisplayer;
 import com.seldato.edu.R;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class CameraImageAdapter extends BaseAdapter {
 			holder = (CameraViewHolder) contentView.getTag();
 		}
 		String path = paths.get(position);
-		BitmapDisplayer imageRequester = new BitmapDisplayer(context);
+		ImageDisplayer imageRequester = new ImageDisplayer(context);
 		imageRequester.display(holder.imageView, path);
 		if (editMode) {
 			// Every position needs a flag here, so setEditMode must have run after the last path

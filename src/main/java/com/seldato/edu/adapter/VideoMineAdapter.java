@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bitmap.loader.BitmapDisplayer;
+import com.image.display.ImageDisplayer;
 import com.seldato.edu.VideoActivity;
 import com.seldato.edu.R;
 import com.seldato.edu.VideoSearchActivity;
@@ -42,7 +42,7 @@ public class VideoMineAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private RelativeLayout.LayoutParams imageParams;
 	private boolean editMode = false;
-	private BitmapDisplayer imageRequester;
+	private ImageDisplayer imageRequester;
 	private List<AppSettings> selectedVideos;
 	private HashMap<Integer, Boolean> checkedStates;
 
@@ -65,7 +65,7 @@ public class VideoMineAdapter extends BaseAdapter {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		imageParams.width = width;
 		imageParams.height = height;
-		imageRequester = new BitmapDisplayer(activity);
+		imageRequester = new ImageDisplayer(activity);
 		selectedVideos = new ArrayList<AppSettings>();
 		checkedStates = new HashMap<Integer, Boolean>();
 	}

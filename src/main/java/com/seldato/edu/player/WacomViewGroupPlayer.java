@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldato.edu.R;
-import com.image.loader.ImageWorker;
+import com.image.display.ImageDisplayer;
 
 /**
  * Hosts the drawing canvas together with text and image items. Each item is tracked in
@@ -257,12 +257,12 @@ public class WacomViewGroupPlayer extends ViewGroup {
 	public void addImageItemFromUrl(WacomViewGroupPlayer wg, Context context, String filePath,
 			int id, int note_x, int note_y, int width, int height, boolean animated) {
 		if (filePath != null) {
-			// The item exists before its picture is loaded; ImageWorker fills it from filePath.
+			// The item exists before its picture is loaded; ImageDisplayer fills it from filePath.
 			imageItem = new ImageItem(wg, player, note_x, note_y, filePath, id, width, height);
 			// 加载图片
-			ImageWorker imageWorker = new ImageWorker(
+			ImageDisplayer imageDisplayer = new ImageDisplayer(
 					player.getApplicationContext());
-			imageWorker.loadImage(imageItem, filePath);
+			imageDisplayer.display(imageItem, filePath);
 			if (animated == true) {
 				addView(imageItem);
 				this.bringChildToFront(player.canvasView);
