@@ -37,8 +37,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	LoginThread loginThread;
 	LoadingDialog loadingDialog;
 
-	private final int SUCCESS_WHAT = 1;
-	private final int FAILURE_WHAT = 2;
+	static final int SUCCESS_WHAT = 1;
+	static final int FAILURE_WHAT = 2;
 
 	private EditText userNameEdit;
 	private EditText passwordEdit;

@@ -21,7 +21,7 @@ class LoginHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (activity.loggedIn) {
 			switch (msg.what) {
-			case 1:
+			case LoginActivity.SUCCESS_WHAT:
 				// 登录后跳转
 				activity.showThrottledToast(R.string.login_succeed);
 				Intent intent = new Intent(activity, VideoActivity.class);
@@ -29,7 +29,7 @@ class LoginHandler extends Handler {
 				activity.loadSyncSettings();
 				ActivityStack.getInstance().removeActivity(activity);
 				break;
-			case 2:
+			case LoginActivity.FAILURE_WHAT:
 				// 显示错误信息
 				activity.showThrottledToast((Integer) msg.obj);
 				break;

@@ -137,10 +137,10 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 	/**用户信息改变**/
 	boolean infoChanged = false;
 	
-	private final int MSG_INFO_UPDATED = 10;
-	private final int MSG_SCHOOL_LOADED = 11;	
-	private final int MSG_EXIT_SAVE = 12;
-	private final int MSG_LOGOUT = 13;
+	static final int MSG_INFO_UPDATED = 10;
+	static final int MSG_SAVE_FAILED = 11;	
+	static final int MSG_EXIT_SAVE = 12;
+	static final int MSG_LOGOUT = 13;
 	
 	Runnable schoolTask = new ModifyUserMsgLoadTask(this);
 	Runnable logoutTask = new ModifyUserMsgSaveTask(this);
@@ -322,7 +322,7 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 				} else {
 					//用户信息发生了修改
 					if(infoChanged || avatarChanged){											
-						handler.sendEmptyMessage(this.MSG_EXIT_SAVE);													
+						handler.sendEmptyMessage(MSG_EXIT_SAVE);													
 					} else {
 						ActivityStack.getInstance().removeActivity(ModifyUserMsgActivity.this);
 					}
@@ -387,7 +387,7 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 					logoutThread.start();		
 				} else {
 					//无网络时直接登出
-					handler.sendEmptyMessage(this.MSG_LOGOUT);					
+					handler.sendEmptyMessage(MSG_LOGOUT);					
 				}		
 				break;
 			default:
@@ -637,7 +637,7 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 			} else {				
 				//用户信息发生了修改
 				if(infoChanged || avatarChanged){						
-					handler.sendEmptyMessage(this.MSG_EXIT_SAVE);
+					handler.sendEmptyMessage(MSG_EXIT_SAVE);
 				} else {
 					ActivityStack.getInstance().removeActivity(ModifyUserMsgActivity.this);
 				}

@@ -28,22 +28,22 @@ class ModifyUserMsgHandler extends Handler {
 		case 3:
 			activity.showThrottledToast(R.string.save_fail);// 保存失败
 			break;
-		case 10:
+		case ModifyUserMsgActivity.MSG_INFO_UPDATED:
 			// 保存成功
 			ActivityStack.getInstance().removeActivity(activity);
 			ActivityStack.getInstance().removeActivity(activity);
 			break;
-		case 11:
+		case ModifyUserMsgActivity.MSG_SAVE_FAILED:
 			// 保存失败
 			activity.showThrottledToast(R.string.save_fail);
 			ActivityStack.getInstance().removeActivity(activity);
 			break;
-		case 12:
+		case ModifyUserMsgActivity.MSG_EXIT_SAVE:
 			// 无网络，保存失败
 			activity.showThrottledToast(R.string.save_fail_no_net);
 			ActivityStack.getInstance().removeActivity(activity);
 			break;
-		case 13:
+		case ModifyUserMsgActivity.MSG_LOGOUT:
 			// 跳转登录
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);

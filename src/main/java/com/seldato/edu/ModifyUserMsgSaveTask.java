@@ -36,7 +36,7 @@ class ModifyUserMsgSaveTask implements Runnable {
 
 			// 11 means failure and 10 means success. ModifyUserMsgHandler handles both.
 			if (res == null) {
-				activity.handler.sendEmptyMessage(11);
+				activity.handler.sendEmptyMessage(ModifyUserMsgActivity.MSG_SAVE_FAILED);
 			} else {
 				JSONObject jsonObj = new JSONObject(res);
 				// The local user is updated only after the server returns "1".
@@ -95,13 +95,13 @@ class ModifyUserMsgSaveTask implements Runnable {
 					}
 					// If an exception occurs after the fields are copied, 11 is sent, but
 					// currentUser keeps the new values.
-					activity.handler.sendEmptyMessage(10);
+					activity.handler.sendEmptyMessage(ModifyUserMsgActivity.MSG_INFO_UPDATED);
 				} else {
-					activity.handler.sendEmptyMessage(11);
+					activity.handler.sendEmptyMessage(ModifyUserMsgActivity.MSG_SAVE_FAILED);
 				}
 			}
 		} catch (Exception e) {
-			activity.handler.sendEmptyMessage(11);
+			activity.handler.sendEmptyMessage(ModifyUserMsgActivity.MSG_SAVE_FAILED);
 		}
 	}
 }

@@ -30,9 +30,9 @@ public class ResetPwdTwoActivity extends BaseActivity implements
 	private InputMethodManager inputMethodManager;
 	private ApiClient api;
 	LoadingDialog progressDialog;
-	private final int MSG_SUCCESS = 4; // 重置密码成功
-	private final int MSG_FAILED = 5; // 重置密码失败
-	private final int MSG_RESET_REJECTED = 6; // 重置密码被拒(重置密码的权限被拒绝)
+	static final int MSG_SUCCESS = 4; // 重置密码成功
+	static final int MSG_FAILED = 5; // 重置密码失败
+	static final int MSG_RESET_REJECTED = 6; // 重置密码被拒(重置密码的权限被拒绝)
 	
 	String newPassword;
 	String phone; //手机号

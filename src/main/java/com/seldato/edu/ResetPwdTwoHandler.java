@@ -20,7 +20,7 @@ class ResetPwdTwoHandler extends Handler {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
-		if (msg.what == 4) {
+		if (msg.what == ResetPwdTwoActivity.MSG_SUCCESS) {
 			Toast.makeText(activity, R.string.reset_pw_succeed, Toast.LENGTH_SHORT).show();
 			activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("phone", activity.phone)
 					.putExtra("pwd", activity.confirmEditText.getText().toString().trim()));
