@@ -360,8 +360,8 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
      */
     private String apkPath = getStoragePath()+"";
     final void downloadApk(){
-    	HttpDownloader httpUtils = new HttpDownloader();
-    	httpUtils.download(downloadUrl, apkPath, new AppSetDownloadCallback(this));
+    	HttpDownloader http = new HttpDownloader();
+    	http.download(downloadUrl, apkPath, new AppSetDownloadCallback(this));
     }
     
     /**

@@ -143,7 +143,7 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 	static final int MSG_LOGOUT = 13;
 	
 	Runnable schoolTask = new ModifyUserMsgLoadTask(this);
-	Runnable logoutTask = new ModifyUserMsgSaveTask(this);
+	Runnable saveTask = new ModifyUserMsgSaveTask(this);
 	Handler handler = new ModifyUserMsgHandler(this);
 	
 	@Override
@@ -317,7 +317,7 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 			case R.id.mod_user_back_re: //返回按钮				
 				if(CommonUtils.isNetworkConnected(getApplicationContext())){
 					//有网络时在后台线程中处理退出
-					Thread newThread = new Thread(logoutTask);
+					Thread newThread = new Thread(saveTask);
 					newThread.start();						
 				} else {
 					//用户信息发生了修改
@@ -632,7 +632,7 @@ public class ModifyUserMsgActivity extends BaseActivity implements OnClickListen
 		case KeyEvent.KEYCODE_BACK:
 			//非离线启动
 			if(CommonUtils.isNetworkConnected(getApplicationContext())){
-				Thread newThread = new Thread(this.logoutTask);
+				Thread newThread = new Thread(this.saveTask);
 				newThread.start();
 			} else {				
 				//用户信息发生了修改

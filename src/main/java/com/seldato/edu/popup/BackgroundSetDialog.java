@@ -28,12 +28,12 @@ public class BackgroundSetDialog extends Dialog implements View.OnClickListener 
      * Defaults to 1, the white code, although no tile is highlighted when the dialog opens.
      */
     private int selectedBg = 1;
-    private DrawHost saveListener;
+    private DrawHost drawHost;
 
-    public BackgroundSetDialog(ScreenCAPActivity activity, DrawHost saveListener) {
+    public BackgroundSetDialog(ScreenCAPActivity activity, DrawHost drawHost) {
         super(activity, R.style.EditVideoDialogTheme);
         this.activity = activity;
-        this.saveListener = saveListener;
+        this.drawHost = drawHost;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class BackgroundSetDialog extends Dialog implements View.OnClickListener 
                 break;
             case R.id.bgset_confirm_tv:
                 // The chosen code reaches the host only here. Cancel discards it.
-                saveListener.applyBackground(selectedBg, true, true);
+                drawHost.applyBackground(selectedBg, true, true);
                 dismiss();
                 break;
             case R.id.bgset_cancel_tv:

@@ -22,7 +22,7 @@ public class NoteSharePopup implements View.OnClickListener {
     private int currentPosition;
     private AppSettings noteBean;
     private ImageView anchorView;
-    private CenterSharePopup shareTask;
+    private CenterSharePopup sharePopup;
     private Activity activity;
     private RelativeLayout currentShareView;
     private RelativeLayout allShareView;
@@ -68,13 +68,13 @@ public class NoteSharePopup implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.note_share_current_rl:
                 // A new CenterSharePopup is built on each tap. The share branches leave this menu open.
-                shareTask = new CenterSharePopup(null, activity, noteBean, currentPosition, null);
-                shareTask.showCentered(anchorView);
+                sharePopup = new CenterSharePopup(null, activity, noteBean, currentPosition, null);
+                sharePopup.showCentered(anchorView);
                 break;
 
             case R.id.note_share_all_rl:
-                shareTask = new CenterSharePopup(null, activity, noteBean, -1, null);
-                shareTask.showCentered(anchorView);
+                sharePopup = new CenterSharePopup(null, activity, noteBean, -1, null);
+                sharePopup.showCentered(anchorView);
                 break;
 
             case R.id.note_edit_rl:

@@ -35,7 +35,7 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
     private EditText titleEdit;
     private EditText tagEdit;
     private TextView titleLabel;
-    private SelectBoxPopup topicAdapter;
+    private SelectBoxPopup topicPopup;
     /**
      * A value of -1 means no topic has been picked.
      */
@@ -89,7 +89,7 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
         }
         // May be null. The topic box checks for that before opening.
         this.topics = CatalogManager.getInstance().getGrades();
-        this.topicAdapter = new SelectBoxPopup(activity);
+        this.topicPopup = new SelectBoxPopup(activity);
         this.periodBox.setImgResouce(R.drawable.select_down);
         this.periodBox.setText(getContext().getString(R.string.topic_1));
         this.cancelBtn.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
                     Toast.makeText(activity, R.string.no_topic, Toast.LENGTH_SHORT).show();
                 } else {
                     this.periodBox.setImgResouce(R.drawable.select_up);//下拉箭头变上拉
-                    this.topicAdapter.show(this.periodBox, this, this.topics, 1);
+                    this.topicPopup.show(this.periodBox, this, this.topics, 1);
                 }
                 break;
             default:
